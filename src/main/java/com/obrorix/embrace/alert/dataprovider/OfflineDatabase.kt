@@ -1,0 +1,15 @@
+package com.obrorix.embrace.alert.dataprovider
+
+import unnamed.AlertRecordDao
+import unnamed.BaseDatabase
+import unnamed.DeviceEventRecordDao
+import unnamed.SeizureRecordDao
+
+/**
+ * Exposes the three record DAOs; each is nullable, so callers must handle null.
+ */
+abstract class OfflineDatabase : BaseDatabase() {
+    abstract val primaryDao: SeizureRecordDao?
+    abstract val secondaryDao: DeviceEventRecordDao?
+    abstract val tertiaryDao: AlertRecordDao?
+}

@@ -1,0 +1,183 @@
+package com.obrorix.embrace.alert.viewmodel;
+
+import android.bluetooth.BluetoothAdapter;
+
+import com.obrorix.embrace.alert.R;
+
+import javax.inject.Inject;
+
+import unnamed.EmbraceManager;
+import unnamed.DeviceState;
+import unnamed.ObservableBoolean;
+import unnamed.ObservableInt;
+import unnamed.EventBus;
+import unnamed.Subscribe;
+import unnamed.UserPreferences;
+import unnamed.AnalyticsTracker;
+import unnamed.EmbraceInfoHolder;
+import unnamed.PagerView;
+
+/**
+ * Shows the watch connection and battery state, updated from event bus device status.
+ */
+public class WatchDogFreeTierViewModel extends BaseViewModel {
+
+    public final ObservableInt titleRes = new ObservableInt();
+    public final ObservableInt subtitleRes = new ObservableInt();
+    public final ObservableBoolean showStatus = new ObservableBoolean();
+    public final ObservableInt batteryIconRes = new ObservableInt();
+    public final ObservableBoolean charging = new ObservableBoolean();
+    public final ObservableBoolean lowBatteryWarning = new ObservableBoolean();
+    public final ObservableBoolean hasBatteryInfo = new ObservableBoolean();
+    public final ObservableBoolean showDeviceWarning = new ObservableBoolean();
+    private final AnalyticsTracker analytics;
+    private DeviceState batteryInfo;
+    private EmbraceManager deviceStore;
+
+    @Override
+    public void setView(Object view) {
+        this.bindView((PagerView)view);
+    }
+
+    @Inject
+    public WatchDogFreeTierViewModel(AnalyticsTracker analytics, EmbraceManager deviceStore) {
+        this.analytics = analytics;
+        this.deviceStore = deviceStore;
+        // Sets the title and subtitle before any device status arrives.
+        this.showConnectingMessage();
+    }
+
+    public void bindView(PagerView view) {
+        super.setView(view);
+        EventBus.a().a(this);
+
+        // Refresh views
+        final String mac = UserPreferences.getInstance().getPairedEmbrace();
+        this.updateBattery(this.deviceStore.getStatus(mac));
+    }
+
+    @Override
+    public void clearData() {
+        super.clearData();
+        EventBus.a().c(this);
+    }
+
+    public void onRetryClick(Object view) {
+        if (this.getData() != null) {
+            ((PagerView) this.getData()).onNextPage();
+        }
+    }
+
+    public void onCancelClick(Object view) {
+        if (this.getData() != null) {
+            ((PagerView) this.getData()).onResetPager();
+        }
+    }
+
+    public void onSettingsClick(Object view) {
+        if (this.getData() != null) {
+            ((PagerView) this.getData()).onSelectPage();
+        }
+    }
+
+    @Subscribe
+    public void onEvent(EmbraceInfoHolder embraceInfo) {
+        this.updateBattery(embraceInfo.getEmbraceInfo());
+    }
+
+    private void updateBattery(DeviceState batteryInfo) {
+        if (batteryInfo == null)
+            return;
+        // Ignore updates reporting a lower level than the one already shown
+        if (this.batteryInfo != null && this.batteryInfo.getBatteryPercent() > batteryInfo.getBatteryPercent()) {
+            return;
+        }
+        this.batteryInfo = batteryInfo;
+        this.updateBatteryIcon();
+        this.showStatus.a(true);
+        this.hasBatteryInfo.a(batteryInfo.isCalibrated());
+        this.showDeviceWarning.a(batteryInfo.isWorn());
+        try {
+            // Any exception from the adapter check is treated as disconnected. getDefaultAdapter()
+            // returns null on hardware without Bluetooth.
+            if (!batteryInfo.isEnabled() || !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+                this.showDisconnectedMessage();
+                return;
+            }
+        } catch (Exception ex) {
+            this.showDisconnectedMessage();
+            return;
+        }
+        if (!batteryInfo.isWorn()) {
+            this.hideBatteryWarning();
+        }
+        // The first unmet condition decides the message, so the order of these checks matters.
+        if (!batteryInfo.isCalibrated()) {
+            this.showConnectingMessage();
+        } else if (!batteryInfo.isPaired()) {
+            this.showLowBatteryMessage();
+        } else if (!batteryInfo.isBonded()) {
+            this.showChargingMessage();
+        } else {
+            this.showConnectedMessage();
+        }
+    }
+
+    private void showConnectedMessage() {
+        this.titleRes.b(R.string.connected);
+        this.subtitleRes.b(R.string.watch_tap_retry);
+    }
+
+    private void showConnectingMessage() {
+        this.titleRes.b(R.string.connecting);
+        this.subtitleRes.b(R.string.watch_connecting);
+    }
+
+    private void hideBatteryWarning() {
+        this.showDeviceWarning.a(false);
+    }
+
+    private void showChargingMessage() {
+        this.titleRes.b(R.string.charging);
+        this.subtitleRes.b(R.string.charging_device);
+    }
+
+    private void showLowBatteryMessage() {
+        this.titleRes.b(R.string.low_battery);
+        this.subtitleRes.b(R.string.low_battery_subtitle);
+    }
+
+    private void showDisconnectedMessage() {
+        this.titleRes.b(R.string.disconnected);
+        this.subtitleRes.b(R.string.no_watch_connection);
+        this.showStatus.a(false);
+    }
+
+    private void updateBatteryIcon() {
+        if (this.batteryInfo == null)
+            return;
+        // Each later threshold overwrites the earlier one, so the lowest match wins. For example,
+        // 70 gives ic_battery_75 and 30 gives ic_battery_20. Above 100, no icon is set and the
+        // previous icon stays.
+        int level = (int) Math.ceil(this.batteryInfo.getBatteryPercent());
+        if (level <= 100)
+            this.batteryIconRes.b(R.drawable.ic_battery_100);
+        if (level <= 85)
+            this.batteryIconRes.b(R.drawable.ic_battery_75);
+        if (level <= 65)
+            this.batteryIconRes.b(R.drawable.ic_battery_50);
+        if (level <= 35)
+            this.batteryIconRes.b(R.drawable.ic_battery_20);
+        if (level <= 1)
+            this.batteryIconRes.b(R.drawable.ic_battery_0);
+        this.charging.a(this.batteryInfo.hasStatus());
+        // While hasStatus() is true, 92 or more overrides the level icon with the fully charged
+        // one.
+        if (this.batteryInfo.hasStatus() && level >= 92)
+            this.batteryIconRes.b(R.drawable.ic_battery_fully_charged);
+        // Below this firmware, lowBatteryWarning is left at its previous value.
+        if (this.batteryInfo.getFirmwareVersion().getMajor() >= 0 && this.batteryInfo.getFirmwareVersion().getMinor() >= 22) {
+            this.lowBatteryWarning.a(!this.batteryInfo.getStatusFlags().isActive());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.obrorix.lib.datamodel.request
+
+/**
+ * equals and hashCode compare both email and password.
+ */
+data class LoginRequest(
+    var email: String, var password: String
+)

@@ -1,0 +1,13 @@
+package com.obrorix.lib.datamodel.response
+
+import com.obrorix.lib.datamodel.AccessTokenData
+
+/**
+ * Response from a [retrofit2.http.POST] for the access token.
+ */
+internal class AccessTokenResponse : AbstractResponse() {
+    /**
+     * The access token data.
+     */
+    var payload: AccessTokenData? = null
+}

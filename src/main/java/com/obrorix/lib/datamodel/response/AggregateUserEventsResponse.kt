@@ -1,0 +1,11 @@
+package com.obrorix.lib.datamodel.response
+
+/**
+ * Response from a [retrofit2.http.GET] for the user events in Embrace.
+ */
+internal class AggregateUserEventsResponse : AbstractResponse() {
+    /**
+     * Holds the events and errors of the aggregate call as one EventResponse object.
+     */
+    var payload: EventResponse? = null
+}

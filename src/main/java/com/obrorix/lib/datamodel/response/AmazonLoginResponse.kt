@@ -1,0 +1,13 @@
+package com.obrorix.lib.datamodel.response
+
+import com.obrorix.lib.datamodel.AmazonLoginPayload
+
+/**
+ * Response from a [retrofit2.http.GET] for the token from AWS.
+ */
+internal class AmazonLoginResponse : AbstractResponse() {
+    /**
+     * The payload data.
+     */
+    var payload: AmazonLoginPayload? = null
+}

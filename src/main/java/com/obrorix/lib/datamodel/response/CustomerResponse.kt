@@ -1,0 +1,13 @@
+package com.obrorix.lib.datamodel.response
+
+import com.obrorix.lib.datamodel.subscription.Customer
+
+/**
+ * Response from a [retrofit2.http.GET] a customer object.
+ */
+internal class CustomerResponse: AbstractResponse() {
+    /**
+     * The payload will contain a [Customer] object.
+     */
+    var payload: Customer? = null
+}

@@ -1,0 +1,13 @@
+package com.obrorix.lib.datamodel.response
+
+import com.obrorix.lib.datamodel.device.DevicePairing
+
+/**
+ * Response from a [retrofit2.http.POST] for a newly made device pairing.
+ */
+internal class DevicePairingResponse : AbstractResponse() {
+    /**
+     * The payload will contain the [DevicePairing] data.
+     */
+    var payload: DevicePairing? = null
+}

@@ -1,0 +1,11 @@
+package com.obrorix.lib.datamodel.response
+
+/**
+ * Response for an error.
+ */
+internal class ErrorResponse : AbstractResponse() {
+    /**
+     * The payload will contain the error or failure message.
+     */
+    var payload: String? = null
+}

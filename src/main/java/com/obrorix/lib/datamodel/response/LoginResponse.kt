@@ -1,0 +1,13 @@
+package com.obrorix.lib.datamodel.response
+
+import com.obrorix.lib.datamodel.LoginData
+
+/**
+ * Response from a [retrofit2.http.POST] for login.
+ */
+internal class LoginResponse : AbstractResponse() {
+    /**
+     * The payload will contain [LoginData].
+     */
+    var payload: LoginData? = null
+}

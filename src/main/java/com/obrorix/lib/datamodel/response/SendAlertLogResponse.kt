@@ -1,0 +1,13 @@
+package com.obrorix.lib.datamodel.response
+
+import com.obrorix.lib.datamodel.AlertLog
+
+/**
+ * Response for when an alert is sent.
+ */
+internal class SendAlertLogResponse : AbstractResponse() {
+    /**
+     * The payload will contain the [AlertLog] object.
+     */
+    var payload: AlertLog? = null
+}

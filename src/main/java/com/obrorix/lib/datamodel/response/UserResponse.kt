@@ -1,0 +1,13 @@
+package com.obrorix.lib.datamodel.response
+
+import com.obrorix.lib.datamodel.User
+
+/**
+ * Response from a [retrofit2.http.GET] for the user data.
+ */
+internal class UserResponse : AbstractResponse() {
+    /**
+     * The payload with [User] data.
+     */
+    var payload: User? = null
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obrorix.embrace.alert.viewmodel.AlertHistoryViewModel;
+import com.obrorix.embrace.alert.viewmodel.AlertLogViewModel;
+
+import javax.inject.Inject;
+
+/**
+ * One tab of alerts: tabIndex 0 shows alertsList, and any other value shows reviewedAlerts.
+ */
+public class AlertHistoryListFragment extends Fragment implements ScreenView {
+
+    @Inject
+    ModelProvider.Factory viewModelFactory;
+
+    private AlertHistoryViewModel viewModel;
+
+
+    private int tabIndex;
+
+
+
+    /**
+     * tabIndex is kept in a field, not in arguments, so a recreated fragment gets 0 (the open
+     * tab).
+     */
+    public static AlertHistoryListFragment newInstance(AlertHistoryViewModel viewModel, int tabIndex) {
+        AlertHistoryListFragment fragment = new AlertHistoryListFragment();
+        fragment.tabIndex = tabIndex;
+        return fragment;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AlertListBinding binding = (AlertListBinding) BindingInflater.inflate(inflater, R.layout.alert_list, container, false);
+        binding.alertList.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        // The view model is scoped to this fragment, so viewModelFactory must be injected before
+        // onCreateView.
+        viewModel = ModelProviders.of(this, viewModelFactory).get(AlertHistoryViewModel.class);
+        binding.setViewModel(viewModel);
+
+        BindableList<AlertLogViewModel> data;
+        if (tabIndex == 0) {
+            data = viewModel.alertsList;
+        } else {
+            data = viewModel.reviewedAlerts;
+        }
+        binding.setAlerts(data);
+        // The empty view is chosen once from the size at inflation; later list changes do not
+        // update it here.
+        binding.setEmptyVisibility(data.size() == 0 ? View.VISIBLE : View.GONE);
+
+        binding.refreshLayout.setOnRefreshListener(() -> refresh());
+
+        return binding.getRoot();
+    }
+
+    private void refresh() {
+        // A refresh before onCreateView finds viewModel null and does nothing.
+        if (viewModel != null) {
+          viewModel.loadHistory();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.polidea.rxandroidble2.exceptions.BleScanException
+
+/**
+ * Scan results arrive as a map keyed by String, with Alert values.
+ */
+interface BleScanView : ProgressListener2 {
+  fun showScanError(error: BleScanException)
+  fun showScanResults(results: Map<String, Alert>)
+  fun onScanStart()
+  fun onScanStop()
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obrorix.embrace.alert.ui.widget.CircleImageView;
+import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
+
+/**
+ * Base binding for a caregiver row: name text, circular avatar and container, all driven by a
+ * CaregiverModel.
+ */
+public abstract class CaregiverBinding2 extends ViewDataBinding {
+  public final TextView nameView;
+
+  public final CircleImageView avatarView;
+
+  public final LinearLayout container;
+
+  protected CaregiverModel model;
+
+  protected CaregiverBinding2(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+      TextView nameView, CircleImageView avatarView, LinearLayout container) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.nameView = nameView;
+    this.avatarView = avatarView;
+    this.container = container;
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A lifecycle view that also accepts retry and cancel actions.
+ */
+interface ConfirmableView : LifecycleView {
+  fun onRetry()
+  fun onCancel()
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * Implemented by SessionManager, which EmbraceSession exposes as storage.
+ */
+interface EmbraceStarter {
+    fun setObserver(o: SessionObserver)
+    fun init(context: Context)
+}

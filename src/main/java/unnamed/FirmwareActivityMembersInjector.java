@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+import com.obrorix.embrace.alert.ui.activity.FirmwareActivity;
+
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the inherited fragment injector first, then the analytics tracker of a FirmwareActivity.
+ */
+public final class FirmwareActivityMembersInjector implements MembersInjector {
+   private Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
+
+   private Provider<AnalyticsTracker> analyticsProvider;
+
+   @Override
+   public void injectMembers(Object instance) {
+      this.inject((FirmwareActivity) instance);
+   }
+
+   public void inject(FirmwareActivity activity) {
+      // Reuses the base class's static setter so the inherited field is assigned the same way for
+      // every subclass.
+      EmpaActivityMembersInjector.injectFragmentInjector(activity, this.fragmentInjectorProvider.get());
+      injectAnalytics(activity, this.analyticsProvider.get());
+   }
+
+   public static void injectAnalytics(FirmwareActivity activity, AnalyticsTracker analytics) {
+      activity.analytics = analytics;
+   }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.obrorix.lib.datamodel.device.Firmware
+
+/**
+ * Updates are shown against a FirmwareVersion, alongside the list of available firmwares.
+ */
+interface FirmwareUpdateView : ProgressListener2 {
+  fun showFirmwareUpdates(version: FirmwareVersion , firmwares: List<Firmware>)
+  fun showError(message: String)
+  fun showProgress()
+  fun hideProgress()
+  fun onRetry()
+}

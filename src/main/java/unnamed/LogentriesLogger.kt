@@ -1,0 +1,79 @@
+package unnamed
+
+import android.content.Context
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class LogentriesLogger(
+        applicationContext: Context,
+        logentriesKey: String) : Logger {
+
+    // This date format belongs to ISO 8601
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH)
+    private val gson: Gson
+
+    init {
+        // HTML escaping is off, so characters like < and = stay literal in the JSON.
+        gson = GsonBuilder().disableHtmlEscaping().create()
+
+        CrashReporter.plant(CrashlyticsLogTree())
+
+        // A failure here is only printed, so the logger still works with the Crashlytics tree
+        // alone.
+        try {
+            CrashReporter.plant(LogentriesTree(applicationContext, logentriesKey))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    /**
+     * A new header is built for each entry, so user, paired device and date reflect the moment of
+     * logging.
+     */
+    private fun buildLogEntry(level: String) =
+            LogHeader(
+                    level = level,
+                    userid = Storage.getInstance().userId.toLong(),
+                    appversion = "3.6.5",
+                    appbuild = 18102515,
+                    osversion = android.os.Build.VERSION.RELEASE,
+                    device = AlertPreferences.getInstance().pairedEmbraceSerial,
+                    date = dateFormat.format(Date()),
+                    brand = AppUtils.getDeviceName())
+
+
+    override fun recordTrace(vararg items: Loggable) {
+        CrashReporter.debug(serialize(buildLogEntry("D"), *items))
+    }
+
+    override fun recordWarning(vararg items: Loggable) {
+        CrashReporter.info(serialize(buildLogEntry("I"), *items))
+    }
+
+    override fun recordDebug(vararg items: Loggable) {
+        CrashReporter.warn(serialize(buildLogEntry("W"), *items))
+    }
+
+    override fun recordError(vararg items: Loggable) {
+        CrashReporter.error(serialize(buildLogEntry("E"), *items))
+    }
+
+    /**
+     * Keys are merged in order. A loggable key overrides a header key of the same name, and later
+     * loggables override earlier ones.
+     */
+    private fun serialize(header: LogHeader, vararg messages: Loggable): String =
+            HashMap<String, Any>().apply {
+                putAll(header.toMap())
+                for (loggable in messages) {
+                    putAll(loggable.toMap())
+                }
+            }.let { log -> gson.toJson(log) }
+
+
+}

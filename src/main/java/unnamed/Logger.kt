@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Each method takes any number of entries, so one call can record several.
+ */
+internal interface Logger {
+
+    fun recordInfo(vararg entries: Loggable)
+
+    fun recordWarning(vararg entries: Loggable)
+
+    fun recordDebug(vararg entries: Loggable)
+
+    fun recordError(vararg entries: Loggable)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Progress is reported as progress together with maxProgress, not as a percentage.
+ */
+interface ProgressListener2 {
+  fun onProgress(progress: Int, maxProgress: Int)
+  val isFinished: Boolean
+  fun onDone()
+}

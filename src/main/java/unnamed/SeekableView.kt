@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * onSizeChanged takes height before width, so check the argument order when calling it.
+ */
+interface SeekableView : LifecycleView {
+  fun onSizeChanged(height: Int, width: Int)
+  fun onScrolled(dx: Int, dy: Int)
+  fun onPause()
+  fun onResume2()
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.obrorix.lib.datamodel.User
+
+/**
+ * Password checking is delegated to the view through isValidPassword.
+ */
+interface UserView : LifecycleView {
+  fun showUser(user: User)
+  fun isValidPassword(password: String): Boolean
+  fun onSignIn()
+  fun onSignOut()
+  fun onRegister()
+  fun onRecover()
+}
