@@ -9,7 +9,7 @@ import android.view.View;
 public abstract class AbstractCaregiverItemBinding extends android.databinding.ViewDataBinding {
 
     protected AbstractCaregiverItemBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
-        , android.widget.TextView nameView, android.widget.TextView statusView, com.obrorix.embrace.alert.ui.widget.CircleImageView avatarView
+        , android.widget.TextView nameView, android.widget.TextView statusView, de.hdodenhof.circleimageview.CircleImageView avatarView
         , android.widget.ImageView iconView) {
         super(bindingComponent, root_, localFieldCount);
         this.nameView = nameView;
@@ -19,7 +19,7 @@ public abstract class AbstractCaregiverItemBinding extends android.databinding.V
     }
     public final android.widget.TextView nameView;
     public final android.widget.TextView statusView;
-    public final com.obrorix.embrace.alert.ui.widget.CircleImageView avatarView;
+    public final de.hdodenhof.circleimageview.CircleImageView avatarView;
     public final android.widget.ImageView iconView;
     // variables
     protected com.obrorix.embrace.alert.viewmodel.CaregiverModel caregiverModel;

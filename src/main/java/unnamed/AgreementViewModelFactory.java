@@ -4,12 +4,13 @@ import com.obrorix.embrace.alert.viewmodel.AgreementViewModel;
 import com.obrorix.lib.embrace.api.EmbraceApiInterface;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds AgreementViewModel from a session provider and an API provider. Every get() constructs a
  * new view model.
  */
-public final class AgreementViewModelFactory implements cke {
+public final class AgreementViewModelFactory implements Factory {
   private final Provider<TokenManager> sessionProvider;
   private final Provider<EmbraceApiInterface> apiProvider;
 

@@ -22,7 +22,7 @@ public final class AlertApplicationInjector implements MembersInjector<AlertAppl
     private Provider<DispatchingAndroidInjector<BroadcastReceiver>> receiverInjector;
     private Provider<EmbraceSession> appDependencies;
     private Provider<EmbraceApiInterface> embraceApi;
-    private Provider<Analytics> userSession;
+    private Provider<AnalyticsTracker> userSession;
     private Provider<TokenManager> callbacks;
     private Provider<Configuration> settings;
 
@@ -73,7 +73,7 @@ public final class AlertApplicationInjector implements MembersInjector<AlertAppl
         instance.embraceApi = embraceApi;
     }
 
-    public static void setUserSession(AlertApplication instance, Analytics userSession) {
+    public static void setUserSession(AlertApplication instance, AnalyticsTracker userSession) {
         instance.dataStore = userSession;
     }
 

@@ -13,6 +13,10 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obrorix.embrace.alert.viewmodel.AlertDetectedViewModel;
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableInt;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ObservableList;
 
 /**
  * Binds AlertDetectedViewModel to the alert screen. Local fields 0-8 each own one dirty bit, 1 <<
@@ -85,10 +89,10 @@ public class AlertDetectedBinding extends AlertDetectedBaseBinding {
         this.messageText.setTag(null);
         this.actionsText.setTag(null);
         setRootTag(root);
-        setDirtyAndRebind();
+        invalidateAll();
     }
 
-    public void setDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x400 is in every update mask, so this refreshes all views. Assigning instead of
             // OR-ing loses nothing, because 0x400 already covers every block.
@@ -251,7 +255,7 @@ public class AlertDetectedBinding extends AlertDetectedBaseBinding {
         int FlagOneVisibility = 0;
         int CountThreeGet = 0;
         int CountFourGet = 0;
-        ItemBinding<CaregiverModel> ViewModelCreateCaregiverAdapter = null;
+        BindingSelector<CaregiverModel> ViewModelCreateCaregiverAdapter = null;
         int FlagFourVisibility = 0;
 
         // 0x7ff covers bits 0x1 through 0x400; with none set there is nothing to compute.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.AlertHistoryViewModel;
 import com.obrorix.embrace.alert.viewmodel.AlertLogViewModel;
+import android.databinding.ObservableList;
 
 /**
  * Binds the alert list layout from three variables: logs, an int position and an
@@ -27,11 +28,11 @@ public class AlertHistoryBinding2 extends AlertListBinding  {
     private final RelativeLayout mboundView0;
     private final TextView mboundView2;
 
-    public AlertHistoryBinding2(bf bindingComponent, View root) {
+    public AlertHistoryBinding2(DataBindingComponent bindingComponent, View root) {
         // Four slots, 0 to 3, matching the indexes the private constructor casts.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private AlertHistoryBinding2(bf bindingComponent, View root, Object[] bindings) {
+    private AlertHistoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local observable field: logs, under local field id 0.
         super(bindingComponent, root, 1
             , (RecyclerView) bindings[1]
@@ -53,7 +54,7 @@ public class AlertHistoryBinding2 extends AlertListBinding  {
                 // covers any bits set before.
                 mDirtyFlags = 0x8L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -71,7 +72,7 @@ public class AlertHistoryBinding2 extends AlertListBinding  {
         // Ids 7, 10 and 6 are logs, position and viewModel. Any other id returns false, so the
         // caller can tell this layout does not use it.
         if (7 == variableId) {
-            setLogs((bk<AlertLogViewModel>) variable);
+            setLogs((ObservableList<AlertLogViewModel>) variable);
         }
         else if (10 == variableId) {
             setPosition((int) variable);
@@ -86,14 +87,14 @@ public class AlertHistoryBinding2 extends AlertListBinding  {
     }
 
     @Override
-    public void setLogs(bk<AlertLogViewModel> Logs) {
-        a(0, Logs);
+    public void setLogs(ObservableList<AlertLogViewModel> Logs) {
+        updateRegistration(0, Logs);
         this.mLogs = Logs;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(7);
-        super.g();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
     @Override
     public void setPosition(int Position) {
@@ -101,8 +102,8 @@ public class AlertHistoryBinding2 extends AlertListBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(10);
-        super.g();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(AlertHistoryViewModel ViewModel) {
@@ -110,19 +111,19 @@ public class AlertHistoryBinding2 extends AlertListBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(6);
-        super.g();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLogs((bk<AlertLogViewModel>) object, fieldId);
+                return onChangeLogs((ObservableList<AlertLogViewModel>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLogs(bk<AlertLogViewModel> LogsObservableList, int fieldId) {
+    private boolean onChangeLogs(ObservableList<AlertLogViewModel> LogsObservableList, int fieldId) {
         // Only field id 0 marks logs dirty. Any other field id leaves the flags alone and returns
         // false.
         if (fieldId == 0) {
@@ -146,7 +147,7 @@ public class AlertHistoryBinding2 extends AlertListBinding  {
 
         // localize variables for thread safety
         // logs
-        bk<AlertLogViewModel> logs = mLogs;
+        ObservableList<AlertLogViewModel> logs = mLogs;
         // position
         int position = mPosition;
         // viewModel
@@ -154,11 +155,11 @@ public class AlertHistoryBinding2 extends AlertListBinding  {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         BindingSelector<AlertLogViewModel> bindingAdapterViewModelPrimaryBinding = null;
-        // viewModel.createItemClickListener()
-        BindingSelector<AlertLogViewModel> viewModelPrimaryBinding = null;
-        ItemDecorator<AlertLogViewModel> bindingAdapterViewModelDivider = null;
         // viewModel.createAdapter()
-        ItemDecorator<AlertLogViewModel> viewModelDivider = null;
+        BindingSelector<AlertLogViewModel> viewModelPrimaryBinding = null;
+        ItemClickListener<AlertLogViewModel> bindingAdapterViewModelDivider = null;
+        // viewModel.createItemClickListener()
+        ItemClickListener<AlertLogViewModel> viewModelDivider = null;
 
         // 0xc is viewModel or full rebind. Example: after only setPosition the flags are 0x2, so
         // the adapter and click setup are skipped and only the 0xa block runs. A null viewModel
@@ -167,8 +168,8 @@ public class AlertHistoryBinding2 extends AlertListBinding  {
             // viewModel != null
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelDivider = viewModel.createAdapter();
-                viewModelPrimaryBinding = viewModel.createItemClickListener();
+                viewModelDivider = viewModel.createItemClickListener();
+                viewModelPrimaryBinding = viewModel.createAdapter();
             }
         }
         if (((dirtyFlags & 0xcL)) != 0) {

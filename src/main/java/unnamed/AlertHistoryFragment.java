@@ -27,6 +27,7 @@ import com.obrorix.lib.datamodel.User;
 import com.obrorix.lib.datamodel.subscription.EmpaSubscription;
 
 import javax.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Alert history screen with two tabs (open and reviewed), a trial banner and a premium prompt.
@@ -47,7 +48,7 @@ public class AlertHistoryFragment extends BaseFragment implements Html.ImageGett
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    binding = (AlertHistoryBinding) BindingInflater.inflate(inflater, R.layout.alert_history, container, false);
+    binding = (AlertHistoryBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_alert_history, container, false);
     binding.setViewModel(viewModel);
     binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override

@@ -11,6 +11,10 @@ import com.obrorix.embrace.alert.viewmodel.AlertHistoryViewModel;
 import com.obrorix.embrace.alert.viewmodel.AlertLogViewModel;
 
 import javax.inject.Inject;
+import android.databinding.ObservableList;
+import android.databinding.DataBindingUtil;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * One tab of alerts: tabIndex 0 shows alertsList, and any other value shows reviewedAlerts.
@@ -18,7 +22,7 @@ import javax.inject.Inject;
 public class AlertHistoryListFragment extends Fragment implements ScreenView {
 
     @Inject
-    ModelProvider.Factory viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     private AlertHistoryViewModel viewModel;
 
@@ -45,15 +49,15 @@ public class AlertHistoryListFragment extends Fragment implements ScreenView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AlertListBinding binding = (AlertListBinding) BindingInflater.inflate(inflater, R.layout.alert_list, container, false);
+        AlertListBinding binding = (AlertListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_alert_history_list, container, false);
         binding.alertList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The view model is scoped to this fragment, so viewModelFactory must be injected before
         // onCreateView.
-        viewModel = ModelProviders.of(this, viewModelFactory).get(AlertHistoryViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(AlertHistoryViewModel.class);
         binding.setViewModel(viewModel);
 
-        BindableList<AlertLogViewModel> data;
+        ObservableList<AlertLogViewModel> data;
         if (tabIndex == 0) {
             data = viewModel.alertsList;
         } else {

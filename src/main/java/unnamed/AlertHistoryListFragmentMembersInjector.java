@@ -3,13 +3,14 @@ package unnamed;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import android.arch.lifecycle.ViewModelProvider;
 
 /**
  * Fills the fragment's view model factory field from the provider on each injection.
  */
 public final class AlertHistoryListFragmentMembersInjector implements MembersInjector {
 
-    private Provider<ModelProvider.Factory> viewModelFactoryProvider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
     @Override
     public void injectMembers(Object instance) {
@@ -20,7 +21,7 @@ public final class AlertHistoryListFragmentMembersInjector implements MembersInj
         setViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
-    public static void setViewModelFactory(AlertHistoryListFragment instance, ModelProvider.Factory viewModelFactoryProvider) {
+    public static void setViewModelFactory(AlertHistoryListFragment instance, ViewModelProvider.Factory viewModelFactoryProvider) {
         instance.viewModelFactory = viewModelFactoryProvider;
     }
 }

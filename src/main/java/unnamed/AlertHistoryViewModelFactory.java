@@ -4,12 +4,13 @@ import com.obrorix.embrace.alert.viewmodel.AlertHistoryViewModel;
 import com.obrorix.lib.embrace.api.EmbraceApiInterface;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds AlertHistoryViewModel from session, API and tracker providers. Every get() constructs a
  * new view model.
  */
-public final class AlertHistoryViewModelFactory implements cke {
+public final class AlertHistoryViewModelFactory implements Factory {
   private final Provider<TokenManager> sessionProvider;
   private final Provider<EmbraceApiInterface> apiProvider;
   private final Provider<AnalyticsTracker> trackerProvider;

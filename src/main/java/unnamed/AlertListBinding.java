@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.obrorix.embrace.alert.viewmodel.AlertHistoryViewModel;
 import com.obrorix.embrace.alert.viewmodel.AlertLogViewModel;
+import android.databinding.ObservableList;
 
 /**
  * Base for the alert list layout: a RecyclerView and a SwipeRefreshLayout bound to a list of

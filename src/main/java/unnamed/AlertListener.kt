@@ -6,10 +6,10 @@ package unnamed
 interface AlertListener {
     fun onStatusChanged(currentStatus: Boolean?, totalAlerts: Boolean?, hasuserEvents: Boolean?)
 
-    fun onAlert(alert: Alert)
+    fun onAlert(alert: OngoingAlert)
 
-    fun onAlertMessage(alert: Alert, message: String)
+    fun onAlertMessage(alert: OngoingAlert, message: String)
 
-    fun onAlertAcknowledged(alert: Alert, status: Boolean)
-    fun onAlertProgress(alert: Alert, progress: Int)
+    fun onAlertAcknowledged(alert: OngoingAlert, status: Boolean)
+    fun onAlertProgress(alert: OngoingAlert, progress: Int)
 }

@@ -18,7 +18,7 @@ public abstract class AlertLogBinding extends android.databinding.ViewDataBindin
     public final com.google.android.gms.maps.MapView mapView;
     public final android.widget.TextView titleText;
 
-    protected AlertLogBinding(bf bindingComponent, View root, int localFieldCount
+    protected AlertLogBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.ImageView icon
         , android.widget.RelativeLayout container
         , android.widget.LinearLayout infoLayout

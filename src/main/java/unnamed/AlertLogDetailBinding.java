@@ -7,13 +7,16 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.AlertLogViewModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one alert log in detail. Bits 0x1 to 0x400 each mark one observable field of the model,
  * 0x800 the model itself and 0x1000 a full rebind. Bits from 0x2000 up are set only on the local
  * copy in executeBindings, to record which side of each condition was taken.
  */
-public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallback.Listener {
+public class AlertLogDetailBinding extends AlertLogBinding implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -47,10 +50,10 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
     private final android.view.View.OnClickListener mCallback3;
     private final android.view.View.OnClickListener mCallback4;
 
-    public AlertLogDetailBinding(bf bindingComponent, View root) {
+    public AlertLogDetailBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
-    private AlertLogDetailBinding(bf bindingComponent, View root, Object[] bindings) {
+    private AlertLogDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Eleven local observable fields, ids 0 to 10, one per case in onFieldChange.
         super(bindingComponent, root, 11
             , (android.widget.ImageView) bindings[23]
@@ -101,9 +104,9 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         this.mapView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new ClickCallback(this, 1);
-        mCallback3 = new ClickCallback(this, 3);
-        mCallback4 = new ClickCallback(this, 2);
+        mCallback5 = new PositionClickListener(this, 1);
+        mCallback3 = new PositionClickListener(this, 3);
+        mCallback4 = new PositionClickListener(this, 2);
         invalidateAll();
     }
 
@@ -113,7 +116,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
                 // method sets it, so it also decides when click listeners are attached.
                 mDirtyFlags = 0x1000L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -145,8 +148,8 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
             // 0x800 is in every per-field mask, so a new model makes every field be read again.
             mDirtyFlags |= 0x800L;
         }
-        a(6);
-        super.g();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -157,31 +160,31 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         // 7 hasLocation, 8 isAutomatic, 9 timeText and 10 isReviewed.
         switch (localFieldId) {
             case 0 :
-                return onChangeTitle((bm<String>) object, fieldId);
+                return onChangeTitle((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeActive((bl) object, fieldId);
+                return onChangeActive((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeTime((bm<String>) object, fieldId);
+                return onChangeTime((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeContact((bm<String>) object, fieldId);
+                return onChangeContact((ObservableField<String>) object, fieldId);
             case 4 :
-                return onChangeAddress((bm<String>) object, fieldId);
+                return onChangeAddress((ObservableField<String>) object, fieldId);
             case 5 :
-                return onChangeNotes((bm<String>) object, fieldId);
+                return onChangeNotes((ObservableField<String>) object, fieldId);
             case 6 :
-                return onChangeResolved((bl) object, fieldId);
+                return onChangeResolved((ObservableBoolean) object, fieldId);
             case 7 :
-                return onChangeMuted((bl) object, fieldId);
+                return onChangeMuted((ObservableBoolean) object, fieldId);
             case 8 :
-                return onChangeSelected((bl) object, fieldId);
+                return onChangeSelected((ObservableBoolean) object, fieldId);
             case 9 :
-                return onChangeName((bm<String>) object, fieldId);
+                return onChangeName((ObservableField<String>) object, fieldId);
             case 10 :
-                return onChangeEnabled((bl) object, fieldId);
+                return onChangeEnabled((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitle(bm<String> TitleObservableField, int fieldId) {
+    private boolean onChangeTitle(ObservableField<String> TitleObservableField, int fieldId) {
         // Only field id 0 counts as a change. Other ids leave the flags alone and return false,
         // the same in every handler below.
         if (fieldId == 0) {
@@ -192,7 +195,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         }
         return false;
     }
-    private boolean onChangeActive(bl ActiveObservableBoolean, int fieldId) {
+    private boolean onChangeActive(ObservableBoolean ActiveObservableBoolean, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -201,7 +204,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         }
         return false;
     }
-    private boolean onChangeTime(bm<String> TimeObservableField, int fieldId) {
+    private boolean onChangeTime(ObservableField<String> TimeObservableField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -210,7 +213,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         }
         return false;
     }
-    private boolean onChangeContact(bm<String> ContactObservableField, int fieldId) {
+    private boolean onChangeContact(ObservableField<String> ContactObservableField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -219,7 +222,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         }
         return false;
     }
-    private boolean onChangeAddress(bm<String> AddressObservableField, int fieldId) {
+    private boolean onChangeAddress(ObservableField<String> AddressObservableField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -228,7 +231,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         }
         return false;
     }
-    private boolean onChangeNotes(bm<String> NotesObservableField, int fieldId) {
+    private boolean onChangeNotes(ObservableField<String> NotesObservableField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -237,7 +240,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         }
         return false;
     }
-    private boolean onChangeResolved(bl ResolvedObservableBoolean, int fieldId) {
+    private boolean onChangeResolved(ObservableBoolean ResolvedObservableBoolean, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -246,7 +249,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         }
         return false;
     }
-    private boolean onChangeMuted(bl MutedObservableBoolean, int fieldId) {
+    private boolean onChangeMuted(ObservableBoolean MutedObservableBoolean, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -255,7 +258,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         }
         return false;
     }
-    private boolean onChangeSelected(bl SelectedObservableBoolean, int fieldId) {
+    private boolean onChangeSelected(ObservableBoolean SelectedObservableBoolean, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -264,7 +267,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         }
         return false;
     }
-    private boolean onChangeName(bm<String> NameObservableField, int fieldId) {
+    private boolean onChangeName(ObservableField<String> NameObservableField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -273,7 +276,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         }
         return false;
     }
-    private boolean onChangeEnabled(bl EnabledObservableBoolean, int fieldId) {
+    private boolean onChangeEnabled(ObservableBoolean EnabledObservableBoolean, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -324,28 +327,28 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
             // Example: only dateText changing gives 0x1, so just this block and the date view
             // update.
             if ((dirtyFlags & 0x1801L) != 0) {
-                bm<String> dateTextField = null;
+                ObservableField<String> dateTextField = null;
                 if (viewModel != null) {
                     // read viewModel.dateText
                     dateTextField = viewModel.dateText;
                 }
                 // Local field id 0 here is the id onFieldChange turns back into bit 0x1.
-                a(0, dateTextField);
+                updateRegistration(0, dateTextField);
                 if (dateTextField != null) {
                     // read viewModel.dateText.get()
-                    viewModelDateText = dateTextField.b();
+                    viewModelDateText = dateTextField.get();
                 }
             }
             if ((dirtyFlags & 0x1802L) != 0) {
-                bl isHighSensitivityField = null;
+                ObservableBoolean isHighSensitivityField = null;
                 if (viewModel != null) {
                     // read viewModel.isHighSensitivity
                     isHighSensitivityField = viewModel.isHighSensitivity;
                 }
-                a(1, isHighSensitivityField);
+                updateRegistration(1, isHighSensitivityField);
                 boolean viewModelIsHighSensitivity = false;
                 if (isHighSensitivityField != null) {
-                    viewModelIsHighSensitivity = isHighSensitivityField.b();
+                    viewModelIsHighSensitivity = isHighSensitivityField.get();
                 }
                 if ((dirtyFlags & 0x1802L) != 0) {
                     if(viewModelIsHighSensitivity) {
@@ -359,15 +362,15 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
                 highSensitivityText = ((viewModelIsHighSensitivity) ? (mboundView8.getResources().getString(2131755397)) : (mboundView8.getResources().getString(2131755396)));
             }
             if ((dirtyFlags & 0x1804L) != 0) {
-                bm<String> noteTextField = null;
+                ObservableField<String> noteTextField = null;
                 if (viewModel != null) {
                     // read viewModel.noteText
                     noteTextField = viewModel.noteText;
                 }
-                a(2, noteTextField);
+                updateRegistration(2, noteTextField);
                 if (noteTextField != null) {
                     // read viewModel.noteText.get()
-                    viewModelNoteText = noteTextField.b();
+                    viewModelNoteText = noteTextField.get();
                 }
                 // An empty note counts as present; only null switches to the missing-note views.
                 // The two flags are exact opposites, so exactly one pair of note views is visible.
@@ -393,27 +396,27 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
                 noteVisibility = ((viewModelNoteTextJavaLangObjectNotNull) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0x1810L) != 0) {
-                bm<String> callsTextField = null;
+                ObservableField<String> callsTextField = null;
                 if (viewModel != null) {
                     // read viewModel.callsText
                     callsTextField = viewModel.callsText;
                 }
-                a(4, callsTextField);
+                updateRegistration(4, callsTextField);
                 if (callsTextField != null) {
                     // read viewModel.callsText.get()
-                    viewModelCallsText = callsTextField.b();
+                    viewModelCallsText = callsTextField.get();
                 }
             }
             if ((dirtyFlags & 0x1820L) != 0) {
-                bm<String> durationTextField = null;
+                ObservableField<String> durationTextField = null;
                 if (viewModel != null) {
                     // read viewModel.durationText
                     durationTextField = viewModel.durationText;
                 }
-                a(5, durationTextField);
+                updateRegistration(5, durationTextField);
                 if (durationTextField != null) {
                     // read viewModel.durationText.get()
-                    viewModelDurationText = durationTextField.b();
+                    viewModelDurationText = durationTextField.get();
                 }
                 // Same rule as the note: a null duration shows views 11 and 12, anything else
                 // shows 13 and 14.
@@ -443,14 +446,14 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
             // through here. Example: with hasLocation true, a contactText change gives 0x8, this
             // block sets 0x40000000 and the new contact is read.
             if ((dirtyFlags & 0x1888L) != 0) {
-                bl hasLocationField = null;
+                ObservableBoolean hasLocationField = null;
                 if (viewModel != null) {
                     // read viewModel.hasLocation
                     hasLocationField = viewModel.hasLocation;
                 }
-                a(7, hasLocationField);
+                updateRegistration(7, hasLocationField);
                 if (hasLocationField != null) {
-                    viewModelHasLocation = hasLocationField.b();
+                    viewModelHasLocation = hasLocationField.get();
                 }
                 if ((dirtyFlags & 0x1888L) != 0) {
                     if(viewModelHasLocation) {
@@ -480,14 +483,14 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
             // Also runs on isResolved (0x40), because the resolved views depend on isAutomatic as
             // well, so both are read again together.
             if ((dirtyFlags & 0x1940L) != 0) {
-                bl isAutomaticField = null;
+                ObservableBoolean isAutomaticField = null;
                 if (viewModel != null) {
                     // read viewModel.isAutomatic
                     isAutomaticField = viewModel.isAutomatic;
                 }
-                a(8, isAutomaticField);
+                updateRegistration(8, isAutomaticField);
                 if (isAutomaticField != null) {
-                    viewModelIsAutomatic = isAutomaticField.b();
+                    viewModelIsAutomatic = isAutomaticField.get();
                 }
                 if ((dirtyFlags & 0x1940L) != 0) {
                     if(viewModelIsAutomatic) {
@@ -517,27 +520,27 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
                 }
             }
             if ((dirtyFlags & 0x1a00L) != 0) {
-                bm<String> timeTextField = null;
+                ObservableField<String> timeTextField = null;
                 if (viewModel != null) {
                     // read viewModel.timeText
                     timeTextField = viewModel.timeText;
                 }
-                a(9, timeTextField);
+                updateRegistration(9, timeTextField);
                 if (timeTextField != null) {
                     // read viewModel.timeText.get()
-                    viewModelTimeText = timeTextField.b();
+                    viewModelTimeText = timeTextField.get();
                 }
             }
             if ((dirtyFlags & 0x1c00L) != 0) {
-                bl isReviewedField = null;
+                ObservableBoolean isReviewedField = null;
                 if (viewModel != null) {
                     // read viewModel.isReviewed
                     isReviewedField = viewModel.isReviewed;
                 }
-                a(10, isReviewedField);
+                updateRegistration(10, isReviewedField);
                 boolean viewModelIsReviewed = false;
                 if (isReviewedField != null) {
-                    viewModelIsReviewed = isReviewedField.b();
+                    viewModelIsReviewed = isReviewedField.get();
                 }
                 if ((dirtyFlags & 0x1c00L) != 0) {
                     if(viewModelIsReviewed) {
@@ -556,14 +559,14 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         // 0x40000000 is set above only when hasLocation is true. Without a location, contactText
         // is neither read nor given its local field id 3.
         if ((dirtyFlags & 0x40000000L) != 0) {
-            bm<String> contactTextField = null;
+            ObservableField<String> contactTextField = null;
             if (viewModel != null) {
                 // read viewModel.contactText
                 contactTextField = viewModel.contactText;
             }
-            a(3, contactTextField);
+            updateRegistration(3, contactTextField);
             if (contactTextField != null) {
-                viewModelContactText = contactTextField.b();
+                viewModelContactText = contactTextField.get();
             }
         }
         // the resolved flag is only read while the alert is automatic
@@ -572,14 +575,14 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         // True only when isAutomatic was read as true on this pass, so isResolved is only read for
         // automatic alerts.
         if ((dirtyFlags & 0x5000000L) != 0) {
-            bl isResolvedField = null;
+            ObservableBoolean isResolvedField = null;
             if (viewModel != null) {
                 // read viewModel.isResolved
                 isResolvedField = viewModel.isResolved;
             }
-            a(6, isResolvedField);
+            updateRegistration(6, isResolvedField);
             if (isResolvedField != null) {
-                viewModelIsResolved = isResolvedField.b();
+                viewModelIsResolved = isResolvedField.get();
             }
             // The unresolved view shows only for an automatic alert whose isResolved is false.
             showUnresolved = (dirtyFlags & 0x1000000L) != 0 && !viewModelIsResolved;
@@ -632,30 +635,30 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
         }
         if ((dirtyFlags & 0x1880L) != 0) {
             this.mapView.setVisibility(locationVisibility);
-            bw.a(this.mboundView6, locationStatusText);
+            TextViewBindingAdapter.setText(this.mboundView6, locationStatusText);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            bw.a(this.mboundView1, viewModelDateText);
+            TextViewBindingAdapter.setText(this.mboundView1, viewModelDateText);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
             this.mboundView11.setVisibility(durationMissingVisibility);
             this.mboundView12.setVisibility(durationMissingVisibility);
             this.mboundView13.setVisibility(durationVisibility);
-            bw.a(this.mboundView14, viewModelDurationText);
+            TextViewBindingAdapter.setText(this.mboundView14, viewModelDurationText);
             this.mboundView14.setVisibility(durationVisibility);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
             this.mboundView16.setVisibility(noteMissingVisibility);
             this.mboundView17.setVisibility(noteMissingVisibility);
             this.mboundView18.setVisibility(noteVisibility);
-            bw.a(this.mboundView19, viewModelNoteText);
+            TextViewBindingAdapter.setText(this.mboundView19, viewModelNoteText);
             this.mboundView19.setVisibility(noteVisibility);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
-            bw.a(this.mboundView2, viewModelTimeText);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelTimeText);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
-            bw.a(this.mboundView20, reviewButtonText);
+            TextViewBindingAdapter.setText(this.mboundView20, reviewButtonText);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
             this.mboundView3.setVisibility(manualVisibility);
@@ -665,17 +668,17 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
             this.mboundView5.setVisibility(resolvedVisibility);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-            bw.a(this.mboundView5, viewModelCallsText);
+            TextViewBindingAdapter.setText(this.mboundView5, viewModelCallsText);
         }
         if ((dirtyFlags & 0x1888L) != 0) {
-            bw.a(this.mboundView7, contactOrDefaultText);
+            TextViewBindingAdapter.setText(this.mboundView7, contactOrDefaultText);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
-            bw.a(this.mboundView8, highSensitivityText);
+            TextViewBindingAdapter.setText(this.mboundView8, highSensitivityText);
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         AlertLogViewModel viewModel = mViewModel;
@@ -685,7 +688,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements ClickCallb
 
 
         // Reads the current model at click time, so a click with a null model does nothing.
-        // sourceId is the id each ClickCallback got in the constructor.
+        // sourceId is the id each PositionClickListener got in the constructor.
         switch(sourceId) {
             case 3: {
                 // viewModel != null

@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 
 import com.obrorix.embrace.alert.viewmodel.AlertLogViewModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one alert log row to an AlertLogViewModel. Each bit of mDirtyFlags marks one changed

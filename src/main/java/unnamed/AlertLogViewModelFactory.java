@@ -4,20 +4,21 @@ import com.obrorix.embrace.alert.viewmodel.AlertLogViewModel;
 import com.obrorix.lib.embrace.api.EmbraceApiInterface;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AlertLogViewModel on every get(). Each dependency is pulled from its provider at
  * that moment rather than held from construction.
  */
-public final class AlertLogViewModelFactory implements cke {
+public final class AlertLogViewModelFactory implements Factory<AlertLogViewModel> {
   private final Provider<TokenManager> repoProvider;
 
   private final Provider<EmbraceApiInterface> apiProvider;
 
-  private final Provider<Analytics> prefsProvider;
+  private final Provider<AnalyticsTracker> prefsProvider;
 
   public AlertLogViewModelFactory(Provider<TokenManager> repoProvider,
-      Provider<EmbraceApiInterface> apiProvider, Provider<Analytics> prefsProvider) {
+      Provider<EmbraceApiInterface> apiProvider, Provider<AnalyticsTracker> prefsProvider) {
     this.repoProvider = repoProvider;
     this.apiProvider = apiProvider;
     this.prefsProvider = prefsProvider;
@@ -33,12 +34,12 @@ public final class AlertLogViewModelFactory implements cke {
    * analytics.
    */
   public static AlertLogViewModel provideViewModel(Provider<TokenManager> repoProvider,
-      Provider<EmbraceApiInterface> apiProvider, Provider<Analytics> prefsProvider) {
+      Provider<EmbraceApiInterface> apiProvider, Provider<AnalyticsTracker> prefsProvider) {
     return new AlertLogViewModel(repoProvider.get(), apiProvider.get(), prefsProvider.get());
   }
 
   public static AlertLogViewModelFactory create(Provider<TokenManager> repoProvider,
-      Provider<EmbraceApiInterface> apiProvider, Provider<Analytics> prefsProvider) {
+      Provider<EmbraceApiInterface> apiProvider, Provider<AnalyticsTracker> prefsProvider) {
     return new AlertLogViewModelFactory(repoProvider, apiProvider, prefsProvider);
   }
 }

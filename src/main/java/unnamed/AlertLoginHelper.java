@@ -9,6 +9,9 @@ import com.obrorix.lib.embrace.api.EmbraceApiInterface;
 import com.obrorix.lib.embrace.api.login.LoginCallBack;
 import com.obrorix.lib.embrace.api.login.LoginHelper;
 import com.obrorix.lib.retrofit.RetrofitException;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Static helper for the login flow. It cannot be instantiated.
@@ -45,8 +48,8 @@ public class AlertLoginHelper {
                                 }
                         )
                         .flatMap(userAgreementResponse -> apiInterface.getCustomer(token, id))
-                        .subscribeOn(dcd.b())
-                        .observeOn(cpq.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(customerResponse -> {
                             User u = SessionStore.getInstance().getUser();
                             u.setCurrentCustomer(customerResponse.getPayload());
@@ -99,7 +102,7 @@ public class AlertLoginHelper {
                     ClinicalTrialApi.fetchAgreement(apiInterface, token, customerId, new ClinicalTrialApi.ClinicalTrialCallback() {
                         @Override
                         public void onSuccess(ClinicalTrialAgreement agreement) {
-                            dhy.a().d(new ReminderScheduleEvent());
+                            EventBus.getDefault().post(new ReminderScheduleEvent());
                             if (callback != null) {
                                 User u = SessionStore.getInstance().getUser();
                                 callback.onLogin(token, u);
@@ -108,7 +111,7 @@ public class AlertLoginHelper {
 
                         @Override
                         public void onError(ErrorResponse error) {
-                            dhy.a().d(new ReminderScheduleEvent());
+                            EventBus.getDefault().post(new ReminderScheduleEvent());
                             if (callback != null) {
                                 User u = SessionStore.getInstance().getUser();
                                 callback.onLogin(token, u);
@@ -120,7 +123,7 @@ public class AlertLoginHelper {
                     // before they are saved.
                     loginUser.setClinicalTrial(true);
                     SessionStore.getInstance().setUser(loginUser);
-                    dhy.a().d(new ReminderScheduleEvent());
+                    EventBus.getDefault().post(new ReminderScheduleEvent());
                     if (callback != null) {
                         callback.onLogin(token, loginUser);
                     }

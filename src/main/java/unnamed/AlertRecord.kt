@@ -11,7 +11,7 @@ class AlertRecord {
     var timestamp: Long = 0
     var reason: Int = 0
 
-    companion object {
+    companion object FACTORY {
         fun create(timestamp: Long, alertStatus: AlertStatus): AlertRecord {
             val alertRecord = AlertRecord()
             alertRecord.timestamp = timestamp

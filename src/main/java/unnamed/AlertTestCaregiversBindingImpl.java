@@ -5,6 +5,8 @@ import android.support.v4.R;
 import android.view.View;
 
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableArrayList;
 
 /**
  * Binds an AlertTestCaregiversViewModel to the caregiver list, add button, image and empty text.
@@ -148,14 +150,14 @@ public class AlertTestCaregiversBindingImpl extends CaregiversBinding  {
         }
         // The defaults apply when viewModel is null: listeners and adapter become null and
         // emptyText becomes INVISIBLE.
-        CaregiverSelectListener<CaregiverModel> viewModelCreateAdapter = null;
+        BindingSelector<CaregiverModel> viewModelCreateAdapter = null;
         ObservableBoolean viewModelLoading = null;
         com.obrorix.embrace.alert.viewmodel.AlertTestCaregiversViewModel viewModel = this.viewModel;
         int viewModelLoadingViewEMPTYViewVISIBLE = 0;
         boolean viewModelLoadingGet = false;
         OnCaregiversChangedListener viewModelOnCaregiversChangedAndroidViewView = null;
         OnSubmitListener viewModelOnSubmitAndroidViewView = null;
-        CaregiverLongClickListener<CaregiverModel> viewModelCreateClickListener = null;
+        ItemClickListener<CaregiverModel> viewModelCreateClickListener = null;
         ObservableArrayList<CaregiverModel> viewModelCaregivers = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -230,13 +232,13 @@ public class AlertTestCaregiversBindingImpl extends CaregiversBinding  {
 
             // With a null view model these receive null, removing the previous listeners.
             this.addButton.setOnClickListener(viewModelOnSubmitAndroidViewView);
-            RecyclerViewBindingAdapters.setClickListener(this.caregiversList, viewModelCreateClickListener);
-            RecyclerViewBindingAdapters.setupAdapter(this.caregiversList, viewModelCreateAdapter);
+            RecyclerViewBindings.setClickListener(this.caregiversList, viewModelCreateClickListener);
+            RecyclerViewBindings.setupAdapter(this.caregiversList, viewModelCreateAdapter);
             this.imageView.setOnClickListener(viewModelOnCaregiversChangedAndroidViewView);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            RecyclerViewBindingAdapters.setItems(this.caregiversList, viewModelCaregivers);
+            RecyclerViewBindings.setItems(this.caregiversList, viewModelCaregivers);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

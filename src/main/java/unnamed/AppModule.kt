@@ -1,10 +1,13 @@
 package unnamed
 
 import android.app.Application
+import android.arch.persistence.room.Room
 import android.os.Build
 import com.obrorix.embrace.alert.dataprovider.OfflineDatabase
 import com.obrorix.lib.embrace.api.EmbraceApi
 import com.obrorix.lib.embrace.api.EmbraceApiInterface
+import com.polidea.rxandroidble2.RxBleClient
+import com.obrorix.lib.embrace.api.TokenAuthenticator
 import dagger.Module
 import dagger.Provides
 import java.io.File
@@ -21,8 +24,8 @@ class AppModule {
     @Provides
     @Singleton
     fun provideEmbraceApi(configuration: Configuration): EmbraceApiInterface {
-        // One API service, built with AlertAuthenticator, shared by every caller in the graph.
-        return EmbraceApi.createService(configuration, AlertAuthenticator())
+        // One API service, built with TokenAuthenticator, shared by every caller in the graph.
+        return EmbraceApi.createService(configuration, TokenAuthenticator())
     }
 
     @Provides
@@ -99,18 +102,18 @@ class AppModule {
     @Singleton
     fun provideOfflineDatabase(app: Application): OfflineDatabase {
         // Room database builder
-        return at.a(
+        return Room.databaseBuilder(
             app, OfflineDatabase::class.java, "offline-database"
-        ).a().b()
+        ).fallbackToDestructiveMigration().build()
     }
 
     @Provides
     @Singleton
     fun provideBleClient(
         app: Application
-    ): caq {
+    ): RxBleClient {
         // RxBleClient.create
-        return caq.a(app)
+        return RxBleClient.create(app)
     }
 
     /**

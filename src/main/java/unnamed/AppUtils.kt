@@ -12,11 +12,15 @@ import com.obrorix.embrace.alert.service.KeepAliveService
 import com.obrorix.embrace.alert.ui.activity.StartActivity
 import com.obrorix.lib.datamodel.User
 import com.obrorix.lib.datamodel.subscription.Subscriptions
+import unnamed.TokenUtils.capitalizeWords
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.SocketAddress
 import java.util.concurrent.Callable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class AppUtils {
     companion  object AppUtilsHelper {
@@ -65,8 +69,8 @@ class AppUtils {
         fun checkInternetAsync(): Single<Boolean> {
             return Single
                     .fromCallable(ConnectionProbe)
-                    .b(dcd.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
         }
 
         /**
@@ -120,20 +124,20 @@ class AppUtils {
         @JvmStatic
         fun logout(context: Context) {
             // Read before storage is cleared, because the welcome flags are keyed by this id.
-            val userId = Storage.getInstance().userId
-            AlertPreferences.getInstance().setShowWelcome(userId, true)
-            AlertPreferences.getInstance().setLastWelcome(userId, 0)
+            val userId = SessionStore.getInstance().userId
+            UserPreferences.getInstance().setShowWelcome(userId, true)
+            UserPreferences.getInstance().setLastWelcome(userId, 0)
 
             // These two values are saved here and written back after clearing, so they survive
             // logout.
-            val newApp = AlertPreferences.getInstance().newAppDaysVersion
-            val startIntro = AlertPreferences.getInstance().isStartIntro
+            val newApp = UserPreferences.getInstance().newAppDaysVersion
+            val startIntro = UserPreferences.getInstance().isStartIntro
 
-            Storage.getInstance().clear2()
-            AlertPreferences.getInstance().clearPreferences()
+            SessionStore.getInstance().clear()
+            UserPreferences.getInstance().clearPreferences()
 
-            AlertPreferences.getInstance().setNewAppDaysVersion(newApp)
-            AlertPreferences.getInstance().setStartIntro(startIntro)
+            UserPreferences.getInstance().setNewAppDaysVersion(newApp)
+            UserPreferences.getInstance().setStartIntro(startIntro)
 
             context.stopService(Intent(context, KeepAliveService::class.java))
             val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -167,8 +171,8 @@ class AppUtils {
 
         @JvmStatic
         fun getEmbraceStatus(embraceManager: EmbraceManager): LogInfo {
-            val user = Storage.getInstance().user
-            val paired = AlertPreferences.getInstance().pairedEmbraceAddress
+            val user = SessionStore.getInstance().user
+            val paired = UserPreferences.getInstance().pairedEmbrace
             val embraceInfo = embraceManager.getStatus(paired)
             // These defaults are reported when there is no customer or no active subscription.
             var plan = "free"
@@ -202,15 +206,15 @@ class AppUtils {
             }
             // Sync is reported as false whenever location is disabled for this user.
             var synced = embraceInfo.isSynced
-            if (!AlertPreferences.getInstance().isLocationUserEnabled(user.id)) {
+            if (!UserPreferences.getInstance().isLocationUserEnabled(user.id)) {
                 synced = false
             }
             return LogInfo(
                     plan,
                     addons,
-                    embraceInfo.embraceConfig.isKindThree,
+                    embraceInfo.statusFlags.isKindThree,
                     synced,
-                    !embraceInfo.embraceConfig.isIdle,
+                    !embraceInfo.statusFlags.isIdle,
                     user.clinicalTrial,
                     0)
         }

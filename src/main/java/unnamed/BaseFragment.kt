@@ -18,7 +18,7 @@ abstract class BaseFragment : Fragment(), ProgressListener2 {
      * When offline, shows the info dialog and reports false.
      */
     override fun isFinished(): Boolean {
-        return if (!AppUtils.isConnected(activity)) {
+        return if (!AppUtils.isNetworkAvailable(activity)) {
             DialogUtils.showInfoDialog(activity)
             false
         } else {

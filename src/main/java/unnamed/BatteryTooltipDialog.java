@@ -9,6 +9,7 @@ import android.view.View;
 import com.obrorix.embrace.alert.viewmodel.ContextHelpViewModel;
 
 import javax.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Battery tooltip with fixed content ids. The view model's third counter decides whether the body
@@ -43,7 +44,7 @@ public class BatteryTooltipDialog extends AppCompatDialogFragment implements Scr
         getDialog().getWindow().setBackgroundDrawableResource(2131099822);
 
         LayoutInflater themedInflater = LayoutInflater.from(getContext());
-        ContextHelpBinding2 binding = (ContextHelpBinding2) bg.a(themedInflater, 2131558488, null, false);
+        ContextHelpBinding2 binding = (ContextHelpBinding2) DataBindingUtil.inflate(themedInflater, 2131558488, null, false);
         binding.setViewModel(viewModel);
 
         // A third count of 0 turns bodyText into the button that dismisses the dialog.
@@ -54,7 +55,7 @@ public class BatteryTooltipDialog extends AppCompatDialogFragment implements Scr
 
         viewModel.setView(this);
 
-        dialog.setContentView(binding.f());
+        dialog.setContentView(binding.getRoot());
 
         analyticsTracker.trackScreen("tooltip_battery");
 

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
+import android.databinding.ObservableArrayList;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableList;
 
 /**
  * Inflates each row by data binding and follows an ObservableList's changes through a weakly held
@@ -48,7 +51,7 @@ public class BindingAdapter<T> extends RecyclerView.Adapter<BindingAdapter.Bindi
         // Old rows are announced as removed, and the old list stops reporting to this adapter.
         if (items != null) {
             previousSize = items.size();
-            items.removeListener(observer);
+            items.removeOnListChangedCallback(observer);
             notifyItemRangeRemoved(0, previousSize);
         }
 
@@ -57,12 +60,12 @@ public class BindingAdapter<T> extends RecyclerView.Adapter<BindingAdapter.Bindi
             // observer.
             items = (ObservableList) newDataSet;
             notifyItemRangeInserted(0, items.size());
-            items.addListener(observer);
+            items.addOnListChangedCallback(observer);
         } else if (newDataSet != null) {
             // Other collections are copied. The listener is attached before addAll so that the
             // insert is announced through observer.
             items = new ObservableArrayList<>();
-            items.addListener(observer);
+            items.addOnListChangedCallback(observer);
             items.addAll(newDataSet);
         } else {
             // null empties the adapter, and getItemCount then reports 0.
@@ -73,7 +76,7 @@ public class BindingAdapter<T> extends RecyclerView.Adapter<BindingAdapter.Bindi
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (items != null) {
-            items.removeListener(observer);
+            items.removeOnListChangedCallback(observer);
         }
     }
 
@@ -161,7 +164,7 @@ public class BindingAdapter<T> extends RecyclerView.Adapter<BindingAdapter.Bindi
         }
     }
 
-    static class AdapterChangeObserver<T> extends ObservableList.ObservableListListener {
+    static class AdapterChangeObserver<T> extends ObservableList.OnListChangedCallback {
 
         private final WeakReference<BindingAdapter<T>> adapterRef;
 
@@ -194,7 +197,7 @@ public class BindingAdapter<T> extends RecyclerView.Adapter<BindingAdapter.Bindi
         }
 
         @Override
-        public void onItemMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount) {
+        public void onItemRangeMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount) {
             final BindingAdapter rv = adapterRef.get();
             if (rv != null) {
                 rv.notifyItemMoved(fromPosition, toPosition);

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.polidea.rxandroidble2.RxBleDevice
 import com.polidea.rxandroidble2.exceptions.BleScanException
 
 /**
@@ -7,7 +8,10 @@ import com.polidea.rxandroidble2.exceptions.BleScanException
  */
 interface BleScanView : ProgressListener2 {
   fun showScanError(error: BleScanException)
-  fun showScanResults(results: Map<String, Alert>)
+  fun showScanResults(results: Map<String, RxBleDevice>)
   fun onScanStart()
   fun onScanStop()
+  fun showError(titleRes: Int, messageRes: Int)
+  val isReady: Boolean
+  fun showRetry()
 }

@@ -14,6 +14,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.Completable
 
 /**
  * Turns Bluetooth adapter changes, device callbacks and connectivity polling into one DeviceState,
@@ -46,12 +48,12 @@ class BluetoothAlertListener(private val context: Context,
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == BluetoothAdapter.ACTION_STATE_CHANGED) {
                 val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)
-                val prefs = AlertPreferences.getInstance()
+                val prefs = UserPreferences.getInstance()
                 val address = prefs.pairedEmbrace
                 when (state) {
                     BluetoothAdapter.STATE_OFF -> {
                         Logger2.logInfo("Bluetooth switched Off")
-                        embraceInfo.enabled = false
+                        embraceInfo.isEnabled = false
                     }
                     BluetoothAdapter.STATE_TURNING_OFF -> {
                         // The disconnect runs while the adapter is still turning off, before
@@ -60,13 +62,13 @@ class BluetoothAlertListener(private val context: Context,
                     }
                     BluetoothAdapter.STATE_ON -> {
                         Logger2.logInfo("Bluetooth switched On")
-                        embraceInfo.enabled = true
+                        embraceInfo.isEnabled = true
                         if (address != null) embraceManager.forgetDevice(address)
                     }
                 }
                 // Published for every adapter state, including ones not handled above, such as
                 // STATE_TURNING_ON.
-                dhy.a().d(EmbraceInfoHolder(embraceInfo))
+                EventBus.getDefault().post(EmbraceInfoHolder(embraceInfo))
             }
         }
 
@@ -108,7 +110,7 @@ class BluetoothAlertListener(private val context: Context,
     }
 
     private fun registerAddress() {
-        val prefs = AlertPreferences.getInstance()
+        val prefs = UserPreferences.getInstance()
         val address = prefs.pairedEmbrace
         if (address != null) {
             embraceManager.connectDevice(address)
@@ -122,7 +124,7 @@ class BluetoothAlertListener(private val context: Context,
         if (connectionState == ConnectionState.DISCONNECTED) {
             // The device is forgotten 10 s after a disconnect, and failures go to
             // ReconnectErrorHandler. The new state below is recorded at once, without waiting.
-            cop.a(10, TimeUnit.SECONDS).a({
+            Completable.timer(10, TimeUnit.SECONDS).subscribe({
                 embraceManager.forgetDevice(currentAddress)
             }, ReconnectErrorHandler)
         }
@@ -131,7 +133,7 @@ class BluetoothAlertListener(private val context: Context,
     }
 
     override fun recordStatus(currentAddress: String, embraceInfo: DeviceState) {
-        val prefs = AlertPreferences.getInstance()
+        val prefs = UserPreferences.getInstance()
         val address = prefs.pairedEmbrace
         // Drops a status when nothing is paired or when it comes from any other address.
         if (address == null || address != currentAddress) return
@@ -142,15 +144,15 @@ class BluetoothAlertListener(private val context: Context,
     }
 
     override fun recordEventData(currentAddress: String, dfuEvent: Packet) {
-        val prefs = AlertPreferences.getInstance()
+        val prefs = UserPreferences.getInstance()
         if (prefs.pairedEmbrace != currentAddress) return
-        dhy.a().d(dfuEvent)
+        EventBus.getDefault().post(dfuEvent)
     }
 
     override fun recordFlag(currentAddress: String, flag: Boolean) {
-        val prefs = AlertPreferences.getInstance()
+        val prefs = UserPreferences.getInstance()
         if (prefs.pairedEmbrace != currentAddress) return
-        dhy.a().d(EnabledFlag(flag))
+        EventBus.getDefault().post(EnabledFlag(flag))
     }
 
     override fun registerDevice(address: String) {
@@ -176,7 +178,7 @@ class BluetoothAlertListener(private val context: Context,
     }
 
     private fun applySettings(address: String?) {
-        val prefs = AlertPreferences.getInstance()
+        val prefs = UserPreferences.getInstance()
         if (prefs.pairedEmbraceSerial == null) {
             // The serial is taken from the first status seen and is never overwritten after that.
             prefs.pairedEmbraceSerial = embraceInfo.name
@@ -185,11 +187,11 @@ class BluetoothAlertListener(private val context: Context,
         when (embraceInfo.connectionState) {
             // States not listed here leave calibrated and enabled as they were.
             ConnectionState.CONNECTED, ConnectionState.SYNCHRONIZING, ConnectionState.DFU -> {
-                embraceInfo.calibrated = true
-                embraceInfo.enabled = true
+                embraceInfo.isCalibrated = true
+                embraceInfo.isEnabled = true
             }
             ConnectionState.DISCONNECTED -> {
-                embraceInfo.calibrated = false
+                embraceInfo.isCalibrated = false
             }
             else -> {}
         }
@@ -197,21 +199,21 @@ class BluetoothAlertListener(private val context: Context,
         if (address != null) {
             // Primary: light on, and alert on unless idle. Secondary and not idle: both on.
             // Secondary and idle: no call.
-            if (tokenManager.hasPermission("seizure:alert") && embraceInfo.embraceConfig.isEnabled) {
-                if (embraceInfo.embraceConfig.isPrimary) {
-                    if (embraceInfo.embraceConfig.isIdle) {
+            if (tokenManager.hasPermission("seizure:alert") && embraceInfo.statusFlags.isEnabled) {
+                if (embraceInfo.statusFlags.isPrimary) {
+                    if (embraceInfo.statusFlags.isIdle) {
                         embraceManager.setFlags(address, flagAlert = false, flagLight = true)
                     } else {
                         embraceManager.setFlags(address, flagAlert = true, flagLight = true)
                     }
-                } else if (embraceInfo.embraceConfig.isSecondary && !embraceInfo.embraceConfig.isIdle) {
+                } else if (embraceInfo.statusFlags.isSecondary && !embraceInfo.statusFlags.isIdle) {
                     embraceManager.setFlags(address, flagAlert = true, flagLight = true)
                 }
             } else {
                 // Flags are cleared when the device is not primary, or is both primary and
                 // secondary. A device that is primary only keeps its flags.
-                if (embraceInfo.embraceConfig.isPrimary) {
-                    if (embraceInfo.embraceConfig.isSecondary) {
+                if (embraceInfo.statusFlags.isPrimary) {
+                    if (embraceInfo.statusFlags.isSecondary) {
                         embraceManager.setFlags(address, flagAlert = false, flagLight = false)
                     }
                 } else {
@@ -220,21 +222,21 @@ class BluetoothAlertListener(private val context: Context,
             }
 
             // Send command 2 when adjusting the sensitivity is not permitted
-            if (embraceInfo.embraceConfig.isKindThree &&
+            if (embraceInfo.statusFlags.isKindThree &&
                     !tokenManager.hasPermission("seizure:adjust:sensitivity")) {
-                if (embraceInfo.embraceConfig.isEnabled) {
+                if (embraceInfo.statusFlags.isEnabled) {
                     embraceManager.sendCommand(address, 2)
                 }
             }
 
-            val user = Storage.getInstance().user
-            if (user != null && embraceInfo.embraceConfig.isEnabled) {
-                if (user.hasClinicalTrialAgreement() && !embraceInfo.embraceConfig.isActive) {
+            val user = SessionStore.getInstance().user
+            if (user != null && embraceInfo.statusFlags.isEnabled) {
+                if (user.hasClinicalTrialAgreement() && !embraceInfo.statusFlags.isActive) {
                     // Sends true when the user has the agreement but the config is inactive, and
                     // false in the reverse case. When they already match, nothing is sent.
                     embraceManager.getFlag(address, true)
                 }
-                if (!user.hasClinicalTrialAgreement() && embraceInfo.embraceConfig.isActive) {
+                if (!user.hasClinicalTrialAgreement() && embraceInfo.statusFlags.isActive) {
                     embraceManager.getFlag(address, false)
                 }
             }
@@ -246,29 +248,29 @@ class BluetoothAlertListener(private val context: Context,
         if (sizeBusy > 0 && sizeBusy <= 10) {
             // The warning is logged only when the state flips.
             if (embraceInfo.isBonded) Logger2.logWarning("Memory full")
-            embraceInfo.bonded = false
+            embraceInfo.isBonded = false
         } else {
             if (!embraceInfo.isBonded) Logger2.logWarning("Memory Ok")
-            embraceInfo.bonded = true
+            embraceInfo.isBonded = true
         }
 
-        embraceInfo.paired = true
+        embraceInfo.isPaired = true
         // Rounded up first, so 15.2 becomes 16 and stays paired. Values 0 to 15 inclusive clear
         // paired, and negatives are outside that range.
         val batteryLevel = ceil(embraceInfo.batteryPercent.toDouble()).toInt()
         if (batteryLevel in 0..15) {
-            embraceInfo.paired = false
+            embraceInfo.isPaired = false
         }
 
         // synced needs the seizure:gps permission, the GPS provider enabled and fine location
         // granted. Any failed check clears it.
-        embraceInfo.synced = tokenManager.hasPermission("seizure:gps")
+        embraceInfo.isSynced = tokenManager.hasPermission("seizure:gps")
         if (embraceInfo.isSynced) {
             // Check if phone gps is enabled
             try {
                 val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
                 if (!manager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    embraceInfo.synced = false
+                    embraceInfo.isSynced = false
                 }
             } catch (e: Exception) {
                 // A failed lookup is reported and leaves synced as it was.
@@ -276,20 +278,20 @@ class BluetoothAlertListener(private val context: Context,
             }
 
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                embraceInfo.synced = false
+                embraceInfo.isSynced = false
             }
         }
 
         // Published after every status, even when address is null.
-        dhy.a().d(EmbraceInfoHolder(embraceInfo))
+        EventBus.getDefault().post(EmbraceInfoHolder(embraceInfo))
     }
 
     @SuppressLint("CheckResult")
     fun refreshInternetStatus() {
         // The result arrives asynchronously. worn is set here from internet reachability.
-        AppUtils.getInternetStatus().d { hasInternet ->
-            embraceInfo.worn = hasInternet
-            dhy.a().d(EmbraceInfoHolder(embraceInfo))
+        AppUtils.checkInternetAsync().subscribe { hasInternet ->
+            embraceInfo.isWorn = hasInternet
+            EventBus.getDefault().post(EmbraceInfoHolder(embraceInfo))
         }
     }
 }

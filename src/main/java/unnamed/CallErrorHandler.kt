@@ -25,7 +25,7 @@ class CallErrorHandler<T>(private val callback: ResultCallback<String>) : Consum
                                 // fails, the catch falls back to the generic warning.
                                 val elioError = error.convertErrorBody<ElioErrorResponse>(ElioErrorResponse::class.java)
                                 if (elioError != null) {
-                                        Logger2.logError("postCall Error " + elioError.getError().getCode() + " " + elioError.getError().getMessage())
+                                        Logger2.logError("postCall Error " + elioError.error.code + " " + elioError.error.message)
                                 } else {
                                         Logger2.logWarning("postCall Error - " + error.message)
                                 }

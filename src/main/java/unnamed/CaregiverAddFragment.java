@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.obrorix.embrace.alert.ui.activity.CaregiverAddActivity;
 import com.obrorix.embrace.alert.ui.activity.CaregiverOnboardActivity;
+import android.databinding.DataBindingUtil;
 
 /**
  * Onboarding page. The host activity must be CaregiverOnboardActivity, otherwise the casts below
@@ -19,7 +20,7 @@ public class CaregiverAddFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DeviceSetupBinding binding = (DeviceSetupBinding) BindingInflater.inflate(inflater, R.layout.caregiver_add, container, false);
+        DeviceSetupBinding binding = (DeviceSetupBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_onboard_caregiver1, container, false);
         binding.addCaregiverButton.setOnClickListener(view -> onAddCaregiverClicked(view));
         binding.onboardButton.setOnClickListener(view -> onOnboardClicked(view));
         return binding.getRoot();

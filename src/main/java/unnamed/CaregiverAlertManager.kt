@@ -14,6 +14,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Polls one device event for caregiver acknowledgements every 20 s, for at most 5 minutes.
@@ -77,23 +79,23 @@ class CaregiverAlertManager(private val context: Context, private val embraceApi
 
     @SuppressLint("CheckResult")
     private fun checkEventStatus() {
-        val userId = Storage.getInstance().userId
-        val jwtToken = Storage.getInstance().getJwtToken()
+        val userId = SessionStore.getInstance().userId
+        val jwtToken = SessionStore.getInstance().getJwtToken()
         // A run that fires after the watch stopped finds no event and sends no request.
         if (deviceEvent == null) {
             return
         }
 
-        Logger.logDebug("checkEventStatus - looking for confirmation")
+        Logger2.logDebug("checkEventStatus - looking for confirmation")
 
         embraceApiInterface.getDeviceEvent(jwtToken, userId, deviceEvent!!.id)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deviceEventResponse ->
                     val acks = ArrayList<AlertCall>()
                     val payload = deviceEventResponse.payload
 
-                    for (call in payload!!.alertCalls) {
+                    for (call in payload!!.alertCalls!!) {
                         if (call.ack == true) {
                             acks.add(call)
                         }
@@ -122,14 +124,14 @@ class CaregiverAlertManager(private val context: Context, private val embraceApi
                             val response = error.convertErrorBody(ErrorResponse::class.java)
                             // The base URL prefix is replaced by "/" so only the request path is
                             // logged.
-                            Logger.logResponseError("GET", error.url.replace(error.retrofit.baseUrl().url().toString(), "/"), response)
+                            Logger2.logResponseError("GET", error.url.replace(error.retrofit.baseUrl().url().toString(), "/"), response)
                         } catch (e1: Exception) {
-                            Logger.logWarning("Error retrieving device event status - error - " + error.message)
+                            Logger2.logWarning("Error retrieving device event status - error - " + error.message)
                         }
 
                     }
                     else {
-                        Logger.logWarning("Error retrieving device event status - error - " + error.message)
+                        Logger2.logWarning("Error retrieving device event status - error - " + error.message)
                     }
                 })
     }

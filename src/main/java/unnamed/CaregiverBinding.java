@@ -26,7 +26,7 @@ public abstract class CaregiverBinding extends ViewDataBinding {
 
   public final Guideline guidelineTop;
 
-  public final com.obrorix.embrace.alert.ui.widget.CircleImageView avatar;
+  public final de.hdodenhof.circleimageview.CircleImageView avatar;
 
   public final TextView subtitle;
 
@@ -41,7 +41,7 @@ public abstract class CaregiverBinding extends ViewDataBinding {
   protected CaregiverBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, Button button, TextView caption, Guideline guidelineBottom,
       Guideline guidelineCenter, Guideline guidelineEnd, Guideline guidelineStart,
-      Guideline guidelineTop, com.obrorix.embrace.alert.ui.widget.CircleImageView avatar,
+      Guideline guidelineTop, de.hdodenhof.circleimageview.CircleImageView avatar,
       TextView subtitle, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.button = button;

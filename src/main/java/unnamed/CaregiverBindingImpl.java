@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Observes two fields of the caregiver in local slots 0 (name) and 1 (picture). The bits are
@@ -50,7 +52,7 @@ public class CaregiverBindingImpl extends CaregiverBinding {
         , (android.support.constraint.Guideline) bindings[4]
         , (android.support.constraint.Guideline) bindings[3]
         , (android.support.constraint.Guideline) bindings[5]
-        , (com.obrorix.embrace.alert.ui.widget.CircleImageView) bindings[1]
+        , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
         , (android.widget.TextView) bindings[9]
         , (android.widget.TextView) bindings[8]
         );

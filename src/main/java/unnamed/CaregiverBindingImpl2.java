@@ -5,6 +5,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 public class CaregiverBindingImpl2 extends CaregiverBinding2 {
 
@@ -26,17 +28,17 @@ public class CaregiverBindingImpl2 extends CaregiverBinding2 {
     // Two observed slots: 0 is model.file, 1 model.name. View indices: 0 container, 1 avatar, 2
     // name.
     super(bindingComponent, root, 2, (android.widget.TextView) bindings[2],
-        (com.obrorix.embrace.alert.ui.widget.CircleImageView) bindings[1],
+        (de.hdodenhof.circleimageview.CircleImageView) bindings[1],
         (android.widget.LinearLayout) bindings[0]);
     this.nameView.setTag(null);
     this.avatarView.setTag(null);
     this.container.setTag(null);
     setRootTag(root);
     //  Invalidate after binding
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 8;
     }
@@ -145,7 +147,7 @@ public class CaregiverBindingImpl2 extends CaregiverBinding2 {
     }
     // The avatar needs both the file and the name, so any of the four bits redraws it.
     if ((dirtyFlags & 0xfL) != 0) {
-      CircleImageBindings.setAvatar(this.avatarView, modelFileGet,
+      CircleImageBindings.setImage(this.avatarView, modelFileGet,
           modelNameGet);
     }
   }

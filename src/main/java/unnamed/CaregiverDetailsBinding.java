@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obrorix.embrace.alert.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.obrorix.embrace.alert.viewmodel.CaregiverDetailsViewModel;
 
 /**
@@ -21,7 +21,7 @@ public abstract class CaregiverDetailsBinding extends ViewDataBinding {
     public final LinearLayout detailsLayout;
     public final TextView statusText;
 
-    protected CaregiverDetailsBinding(bf bindingComponent, View root, int localFieldCount
+    protected CaregiverDetailsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView nameText
         , CircleImageView avatar
         , TextView nameLabel

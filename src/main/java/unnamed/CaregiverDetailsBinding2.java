@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.obrorix.android.widget.PrefixEditText;
-import com.obrorix.embrace.alert.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.obrorix.embrace.alert.viewmodel.CaregiverDetailsViewModel;
 
 /**
@@ -44,7 +44,7 @@ public abstract class CaregiverDetailsBinding2 extends ViewDataBinding {
         , android.widget.Button submitButton
         , android.widget.Button deleteButton
         , android.support.design.widget.TextInputEditText emailInput
-        , com.obrorix.embrace.alert.ui.widget.CircleImageView photoView
+        , de.hdodenhof.circleimageview.CircleImageView photoView
         , com.obrorix.android.widget.PrefixEditText phoneInput
         , android.support.design.widget.TextInputEditText nameInput
         , android.widget.ScrollView scrollContainer

@@ -12,11 +12,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obrorix.android.widget.PrefixEditText;
-import com.obrorix.embrace.alert.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.obrorix.embrace.alert.viewmodel.CaregiverDetailsViewModel;
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
 
 import java.io.File;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.InverseBindingListener;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
 
 /**
  * Binds a CaregiverDetailsViewModel to the caregiver details layout. Each bit of mDirtyFlags marks
@@ -333,14 +338,14 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
     public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs. Pending bits are not lost, because every mask tested
-            // in d() includes 0x800.
+            // in executeBindings() includes 0x800.
             mDirtyFlags = 0x800L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -367,18 +372,18 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
     public void setViewModel(CaregiverDetailsViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // 0x400 appears in every mask in d() except the watcher-only 0x800, so a new view
+            // 0x400 appears in every mask in executeBindings() except the watcher-only 0x800, so a new view
             // model rebinds every view. The watchers stay as installed.
             mDirtyFlags |= 0x400L;
         }
         // 6 matches the variable id handled in setVariable.
         notifyPropertyChanged(6);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot passed to updateRegistration in d(). Slot 5 is the caregiver
+        // localFieldId is the slot passed to updateRegistration in executeBindings(). Slot 5 is the caregiver
         // holder. The other slots are its child fields, plus 7 for editMode.
         switch (localFieldId) {
             case 0 :
@@ -497,7 +502,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, and the views are updated outside it. A
         // change that arrives during this pass sets fresh bits and is applied on the next pass.
@@ -810,7 +815,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
         // adapter.
         if ((dirtyFlags & 0xc2cL) != 0) {
 
-            CircleImageBindingAdapters.setImage(this.photoView, viewModelCaregiverPhoto, viewModelCaregiverNotes);
+            CircleImageBindings.setImage(this.photoView, viewModelCaregiverPhoto, viewModelCaregiverNotes);
         }
         if ((dirtyFlags & 0xe20L) != 0) {
 
@@ -818,7 +823,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
         }
         if ((dirtyFlags & 0xd20L) != 0) {
 
-            CircleImageBindingAdapters.setPrefix(this.phoneInput, viewModelCaregiverPhonePrefix);
+            CircleImageBindings.setPrefix(this.phoneInput, viewModelCaregiverPhonePrefix);
         }
         if ((dirtyFlags & 0xc22L) != 0) {
 

@@ -10,6 +10,10 @@ import com.obrorix.embrace.alert.viewmodel.CaregiverDetailsViewModel;
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
 
 import java.io.File;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
+import com.obrorix.embrace.alert.BR;
 
 /**
  * Binds a CaregiverDetailsViewModel to seven views through its caregiver field and that
@@ -39,7 +43,7 @@ public class CaregiverDetailsBindingImpl extends CaregiverDetailsBinding {
         // updateRegistration.
         super(bindingComponent, root, 7
             , (android.widget.TextView) bindings[3]
-            , (com.obrorix.embrace.alert.ui.widget.CircleImageView) bindings[1]
+            , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.LinearLayout) bindings[0]

@@ -6,12 +6,13 @@ import com.obrorix.lib.embrace.api.EmbraceApiInterface;
 import java.io.File;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new CaregiverDetailsViewModel per get() and resolves all six providers anew each time.
  * Provider scoping alone decides which dependencies are shared.
  */
-public final class CaregiverDetailsViewModelFactory implements cke {
+public final class CaregiverDetailsViewModelFactory implements Factory<CaregiverDetailsViewModel> {
   private final Provider<TokenManager> repoProvider;
 
   private final Provider<EmbraceApiInterface> apiProvider;
@@ -20,7 +21,7 @@ public final class CaregiverDetailsViewModelFactory implements cke {
 
   private final Provider<ElioClient> deviceProvider;
 
-  private final Provider<Analytics> prefsProvider;
+  private final Provider<AnalyticsTracker> prefsProvider;
 
   private final Provider<Logger> profileProvider;
 
@@ -29,7 +30,7 @@ public final class CaregiverDetailsViewModelFactory implements cke {
       Provider<EmbraceApiInterface> apiProvider,
       Provider<File> filesProvider,
       Provider<ElioClient> deviceProvider,
-      Provider<Analytics> prefsProvider,
+      Provider<AnalyticsTracker> prefsProvider,
       Provider<Logger> profileProvider) {
     this.repoProvider = repoProvider;
     this.apiProvider = apiProvider;
@@ -54,7 +55,7 @@ public final class CaregiverDetailsViewModelFactory implements cke {
       Provider<EmbraceApiInterface> apiProvider,
       Provider<File> filesProvider,
       Provider<ElioClient> deviceProvider,
-      Provider<Analytics> prefsProvider,
+      Provider<AnalyticsTracker> prefsProvider,
       Provider<Logger> profileProvider) {
     return new CaregiverDetailsViewModel(
         repoProvider.get(),
@@ -70,7 +71,7 @@ public final class CaregiverDetailsViewModelFactory implements cke {
       Provider<EmbraceApiInterface> apiProvider,
       Provider<File> filesProvider,
       Provider<ElioClient> deviceProvider,
-      Provider<Analytics> prefsProvider,
+      Provider<AnalyticsTracker> prefsProvider,
       Provider<Logger> profileProvider) {
     return new CaregiverDetailsViewModelFactory(
         repoProvider, apiProvider, filesProvider, deviceProvider, prefsProvider, profileProvider);

@@ -6,6 +6,10 @@ import android.view.View;
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
 
 import java.io.File;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds a caregiver row to a CaregiverModel. Dirty bits: 0x1 image, 0x2 name, 0x4 muted, 0x8
@@ -34,7 +38,7 @@ public class CaregiverItemBinding extends AbstractCaregiverItemBinding  {
         super(bindingComponent, root, 4
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (com.obrorix.embrace.alert.ui.widget.CircleImageView) bindings[1]
+            , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             );
         this.nameView.setTag(null);
@@ -256,7 +260,7 @@ public class CaregiverItemBinding extends AbstractCaregiverItemBinding  {
         }
         if ((dirtyFlags & 0x33L) != 0) {
             // Receives null for the file or the name whenever the model or that field is null.
-            CircleImageBindings.loadImage(this.avatarView, caregiverModelImage, caregiverModelName);
+            CircleImageBindings.setImage(this.avatarView, caregiverModelImage, caregiverModelName);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.iconView, mutedIcon);

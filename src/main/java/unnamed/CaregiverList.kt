@@ -2,6 +2,7 @@ package unnamed
 
 import com.obrorix.lib.datamodel.Caregiver
 import com.obrorix.lib.datamodel.User
+import org.greenrobot.eventbus.EventBus
 
 class CaregiverList {
     companion object {
@@ -13,9 +14,9 @@ class CaregiverList {
             caregivers.add(caregiver)
             user.caregivers = caregivers
 
-            Storage.getInstance().setUser(user)
+            SessionStore.getInstance().setUser(user)
             // broadcast the change
-            dhy.a().d(CaregiversChangedEvent2())
+            EventBus.getDefault().post(CaregiversChangedEvent2())
         }
 
         @JvmStatic
@@ -26,7 +27,7 @@ class CaregiverList {
             caregivers[caregivers.indexOf(caregiver)] = caregiver
             user.caregivers = caregivers
 
-            Storage.getInstance().setUser(user)
+            SessionStore.getInstance().setUser(user)
         }
 
         @JvmStatic
@@ -39,7 +40,7 @@ class CaregiverList {
             caregivers.remove(caregiver)
             user.caregivers = caregivers
 
-            Storage.getInstance().setUser(user)
+            SessionStore.getInstance().setUser(user)
         }
     }
 }

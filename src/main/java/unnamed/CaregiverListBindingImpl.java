@@ -5,6 +5,7 @@ import android.support.v4.R;
 import android.view.View;
 
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
+import android.databinding.ObservableArrayList;
 
 public class CaregiverListBindingImpl extends CaregiverListBinding  {
 
@@ -109,7 +110,7 @@ public class CaregiverListBindingImpl extends CaregiverListBinding  {
             mDirtyFlags = 0;
         }
         CaregiverListHolder viewModel = this.viewModel;
-        CaregiverSelectListener<CaregiverModel> viewModelCreateListAdapter = null;
+        BindingSelector<CaregiverModel> viewModelCreateListAdapter = null;
         ObservableArrayList<CaregiverModel> viewModelCaregivers = null;
 
         // Any flag re-reads caregivers and moves observation to the current list. A null holder
@@ -136,11 +137,11 @@ public class CaregiverListBindingImpl extends CaregiverListBinding  {
         // adapter is installed.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            RecyclerViewBindingAdapters.setupAdapter(this.recyclerView, viewModelCreateListAdapter);
+            RecyclerViewBindings.setupAdapter(this.recyclerView, viewModelCreateListAdapter);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            RecyclerViewBindingAdapters.setItems(this.recyclerView, viewModelCaregivers);
+            RecyclerViewBindings.setItems(this.recyclerView, viewModelCaregivers);
         }
     }
     // dirty flag

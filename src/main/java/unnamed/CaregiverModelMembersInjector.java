@@ -17,7 +17,7 @@ public final class CaregiverModelMembersInjector implements MembersInjector<Care
 
   private Provider<File> fileProvider;
 
-  private Provider<Analytics> prefsProvider;
+  private Provider<AnalyticsTracker> prefsProvider;
 
   private Provider<TokenManager> repoProvider;
 
@@ -48,7 +48,7 @@ public final class CaregiverModelMembersInjector implements MembersInjector<Care
     instance.files = files;
   }
 
-  public static void setPrefs(CaregiverModel instance, Analytics prefs) {
+  public static void setPrefs(CaregiverModel instance, AnalyticsTracker prefs) {
     instance.prefs = prefs;
   }
 

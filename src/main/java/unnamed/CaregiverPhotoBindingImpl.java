@@ -7,6 +7,8 @@ import android.view.View;
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
 
 import java.io.File;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 public class CaregiverPhotoBindingImpl extends CaregiverPhotoBinding {
 
@@ -29,17 +31,17 @@ public class CaregiverPhotoBindingImpl extends CaregiverPhotoBinding {
     // Views are mapped as 0 container, 1 avatar, 2 name; two local slots observe the model's file
     // and name.
     super(bindingComponent, root, 2, (android.widget.TextView) bindings[2],
-        (com.obrorix.embrace.alert.ui.widget.CircleImageView) bindings[1],
+        (de.hdodenhof.circleimageview.CircleImageView) bindings[1],
         (android.widget.LinearLayout) bindings[0]);
     this.nameView.setTag(null);
     this.avatarView.setTag(null);
     this.container.setTag(null);
     setRootTag(root);
     //  Invalidate after binding
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 8;
     }
@@ -146,7 +148,7 @@ public class CaregiverPhotoBindingImpl extends CaregiverPhotoBinding {
     }
     // 0xf: the avatar depends on file and name, so any pending bit redraws it.
     if ((dirtyFlags & 0xfL) != 0) {
-      CircleImageBindings.setAvatar(this.avatarView, modelFileGet,
+      CircleImageBindings.setImage(this.avatarView, modelFileGet,
           modelNameGet);
     }
   }

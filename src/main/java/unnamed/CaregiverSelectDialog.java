@@ -19,6 +19,8 @@ import com.obrorix.lib.datamodel.Caregiver;
 import java.util.List;
 
 import javax.inject.Inject;
+import org.greenrobot.eventbus.EventBus;
+import android.databinding.DataBindingUtil;
 
 /**
  * Bottom sheet for picking caregivers for a test alert. The view model reports back through the
@@ -47,7 +49,7 @@ public class CaregiverSelectDialog extends BottomSheetDialogFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater themedInflater = LayoutInflater.from(getContext());
-        CaregiversBinding binding = (CaregiversBinding) bg.a(themedInflater, 2131558485, null, false);
+        CaregiversBinding binding = (CaregiversBinding) DataBindingUtil.inflate(themedInflater, 2131558485, null, false);
         binding.setViewModel(viewModel);
 
         RecyclerView viewRecyclerView = binding.caregiversList;
@@ -58,7 +60,7 @@ public class CaregiverSelectDialog extends BottomSheetDialogFragment implements 
         // reach this sheet. onDestroyView clears the view model's data again.
         viewModel.attachView(this);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -130,7 +132,7 @@ public class CaregiverSelectDialog extends BottomSheetDialogFragment implements 
         // the new list has been stored.
         analyticsTracker.trackEvent("atest_caregivers_selected", new EventProperties().put("count", caregivers.size()));
         caregiverRepository.setCaregivers(caregivers);
-        dhy.a().d(new CaregiversChangedEvent());
+        EventBus.getDefault().post(new CaregiversChangedEvent());
         dismiss();
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.obrorix.embrace.alert.ui.activity.CaregiverOnboardActivity;
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
 import com.obrorix.lib.datamodel.Caregiver;
+import android.databinding.DataBindingUtil;
 
 public class CaregiverSummaryFragment extends Fragment {
 
@@ -17,7 +18,7 @@ public class CaregiverSummaryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (CaregiverBinding) BindingInflater.inflate(inflater, R.layout.caregiver, container, false);
+        binding = (CaregiverBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_onboard_caregiver3, container, false);
         binding.skipButton.setOnClickListener(view -> onSkipClicked(view));
         return binding.getRoot();
     }

@@ -6,6 +6,13 @@ import android.widget.CompoundButton;
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
 
 import java.io.File;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.InverseBindingListener;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.databinding.adapters.Converters;
 
 /**
  * Binds a caregiver row with an on/off switch, which writes back through checkedListener. Dirty
@@ -39,7 +46,7 @@ public class CaregiverSwitchBinding extends AbstractCaregiverSwitchBinding {
     private long mDirtyFlags = -1L;
     // views
     private final android.widget.RelativeLayout rootLayout;
-    private final com.obrorix.embrace.alert.ui.widget.CircleImageView avatarView;
+    private final de.hdodenhof.circleimageview.CircleImageView avatarView;
     private final android.widget.ImageView chevronView;
 
     public CaregiverSwitchBinding(DataBindingComponent bindingComponent, View root) {
@@ -60,7 +67,7 @@ public class CaregiverSwitchBinding extends AbstractCaregiverSwitchBinding {
         this.arrowView.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.avatarView = (com.obrorix.embrace.alert.ui.widget.CircleImageView) bindings[2];
+        this.avatarView = (de.hdodenhof.circleimageview.CircleImageView) bindings[2];
         this.avatarView.setTag(null);
         this.chevronView = (android.widget.ImageView) bindings[3];
         this.chevronView.setTag(null);
@@ -424,7 +431,7 @@ public class CaregiverSwitchBinding extends AbstractCaregiverSwitchBinding {
             this.chevronView.setVisibility(chevronVisibility);
         }
         if ((dirtyFlags & 0x65L) != 0) {
-            CircleImageBindings.loadImage(this.avatarView, caregiverModelImage, caregiverModelName);
+            CircleImageBindings.setImage(this.avatarView, caregiverModelImage, caregiverModelName);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // Installed only on a full rebind (0x40), which the constructor always triggers

@@ -11,6 +11,11 @@ import android.widget.TextView;
 import com.obrorix.android.widget.HTMLTextView;
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
 import com.obrorix.embrace.alert.viewmodel.CaregiversViewModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.ObservableList;
+import com.obrorix.embrace.alert.BR;
 
 /**
  * Binds a CaregiversViewModel to the caregivers screen: list items and adapter, click listeners,
@@ -194,7 +199,7 @@ public class CaregiversBindingImpl extends CaregiversBinding2 {
         CaregiversViewModel viewModel = this.mViewModel;
         SecondaryClickListener secondaryListener = null;
         BindingSelector<CaregiverModel> bindingSelector = null;
-        CaregiverItemClickListener<CaregiverModel> itemClickListener = null;
+        ItemClickListener<CaregiverModel> itemClickListener = null;
         PrimaryClickListener primaryListener = null;
         ObservableList<CaregiverModel> viewModelCaregivers = null;
         String bodyText = null;

@@ -9,6 +9,8 @@ import com.obrorix.lib.retrofit.RetrofitException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ClinicalTrialApi {
 
@@ -29,11 +31,11 @@ class ClinicalTrialApi {
             // The request runs on the IO scheduler and results are observed on the main thread.
             // The callback and the stored-user update therefore run there.
             embraceApiInterface.getClinicalTrialAgreement(token, userId)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
                         val data = result.payload
-                        val user = Storage.getInstance().user
+                        val user = SessionStore.getInstance().user
 
                         // Every branch sets clinicalTrial to true. Only a US user whose payload is
                         // missing or unsigned is also marked clinicalTrialDeclined.
@@ -50,7 +52,7 @@ class ClinicalTrialApi {
 
                         // The changed user is written back before the callback, so onSuccess sees
                         // the updated flags.
-                        Storage.getInstance().user = user
+                        SessionStore.getInstance().user = user
                         callback.onSuccess(data!!)
                     },
         { error ->
@@ -66,11 +68,11 @@ class ClinicalTrialApi {
                     // The logged path is the full URL with its base URL replaced by "/".
                     Logger2.logResponseError("GET", fullUrl.replace(baseUrl, "/"), errorResponse)
 
-                    val user = Storage.getInstance().user
+                    val user = SessionStore.getInstance().user
                     // After an HTTP error, clinicalTrial is true only for error code 2001 from a
                     // user whose country is empty or not US. Any other error sets it to false.
                     user.clinicalTrial = errorResponse!!.errorCode == 2001 && (TextUtils.isEmpty(user.country) || "US" != user.country)
-                    Storage.getInstance().user = user
+                    SessionStore.getInstance().user = user
                     callback.onError(errorResponse)
 
                 } catch (e: Exception) {
@@ -107,7 +109,7 @@ class ClinicalTrialApi {
                                 return
                             }
 
-                            callback.onSuccess(response.body()!!.payload)
+                            callback.onSuccess(response.body()!!.payload!!)
                         }
 
                         override fun onFailure(call: Call<ClinicalTrialAgreementResponse>, throwable: Throwable) {

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Confirms the user's own number, then sends a simulated seizure alert with a caregiver list
@@ -45,7 +46,7 @@ public class ConfirmNumberDialog extends AppCompatDialogFragment implements Scre
         getDialog().getWindow().setBackgroundDrawableResource(2131099822);
 
         LayoutInflater themedInflater = LayoutInflater.from(getContext());
-        TestAlertBinding binding = (TestAlertBinding) bg.a(themedInflater, 2131558487, null, false);
+        TestAlertBinding binding = (TestAlertBinding) DataBindingUtil.inflate(themedInflater, 2131558487, null, false);
 
         // A session user is required; user.getId() below dereferences it.
         User user = SessionStore.getInstance().getUser();
@@ -71,7 +72,7 @@ public class ConfirmNumberDialog extends AppCompatDialogFragment implements Scre
         binding.actionButton.setOnClickListener(v -> onSendClicked(v));
         binding.descriptionText.setOnClickListener(v -> onCancelClicked(v));
 
-        dialog.setContentView(binding.f());
+        dialog.setContentView(binding.getRoot());
 
         analyticsTracker.trackScreen("atest_confirm_number");
     }
@@ -93,7 +94,7 @@ public class ConfirmNumberDialog extends AppCompatDialogFragment implements Scre
             return;
         }
         String mac = UserPreferences.getInstance().getPairedEmbrace();
-        if (!phoneLookup.getStatus(mac).isOk()) {
+        if (!phoneLookup.getStatus(mac).isCalibrated()) {
             DialogUtils.showTwoLineDialog(getActivity(), 2131755257, 2131755256);
             return;
         }

@@ -31,7 +31,7 @@ class ConfirmationDialog(
             null,
             false
         )
-        val user = Storage.getInstance().user
+        val user = SessionStore.getInstance().user
         val caregivers = user.caregivers
         val viewModels: MutableList<CaregiverModel> = ArrayList()
         // Keep the user's caregivers whose phone was called for this event
@@ -74,7 +74,7 @@ class ConfirmationDialog(
      */
     override fun showWithCallback(listener: AlertDialogListener?) {
         binding.actionButton.setOnClickListener {
-            listener?.onConfirmed(this@ConfirmationDialog)
+            listener?.onAction(this@ConfirmationDialog)
             dialog?.dismiss()
         }
         dialog?.show()

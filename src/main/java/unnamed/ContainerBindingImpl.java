@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  */
 public class ContainerBindingImpl extends AbstractContainerBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -24,7 +24,7 @@ public class ContainerBindingImpl extends AbstractContainerBinding {
     private long mDirtyFlags = -1L;
 
     public ContainerBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -34,7 +34,7 @@ public class ContainerBindingImpl extends AbstractContainerBinding {
         );
         this.rootContainer = (LinearLayout) bindings[0];
         this.rootContainer.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -43,7 +43,7 @@ public class ContainerBindingImpl extends AbstractContainerBinding {
             // A single bit, since there are no blocks to select.
             this.mDirtyFlags = 1L;
         }
-        this.g();
+        this.requestRebind();
     }
 
     @Override

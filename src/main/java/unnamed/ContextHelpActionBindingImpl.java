@@ -38,9 +38,9 @@ public class ContextHelpActionBindingImpl extends ContextHelpActionBinding  {
         // sViewsWithIds.
         this.container.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 1 (0x2) is the only flag. Nothing reads it, so executeBindings just clears it.
             dirtyFlags = 0x2L;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ViewDataBinding;
 import android.view.View;
+import android.databinding.ObservableInt;
 
 /**
  * Binds four ObservableInt counters and a close handler. Each counter has its own bit (0x1-0x8),
@@ -254,19 +255,19 @@ public class ContextHelpBindingImpl2 extends ContextHelpBinding2  {
         // firstCounter to bodyText2.
         if ((dirtyFlags & 0x38L) != 0) {
 
-            ViewBindingAdapters.setIntValue(this.icon, viewModelSecondCounterGet);
+            CircleImageBindings.setResource(this.icon, viewModelSecondCounterGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            ViewBindingAdapters.setIntValue(this.bodyText, viewModelThirdCounterGet);
+            CircleImageBindings.setResource(this.bodyText, viewModelThirdCounterGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            ViewBindingAdapters.setIntValue(this.titleText, viewModelFourthCounterGet);
+            CircleImageBindings.setResource(this.titleText, viewModelFourthCounterGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            ViewBindingAdapters.setIntValue(this.bodyText2, viewModelFirstCounterGet);
+            CircleImageBindings.setResource(this.bodyText2, viewModelFirstCounterGet);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obrorix.android.widget.HTMLTextView;
 import com.obrorix.embrace.alert.viewmodel.ContextHelpViewModel;
+import android.databinding.ObservableInt;
 
 /**
  * Binds a ContextHelpViewModel to the layout. Four views take resource ids from observable ints,
@@ -55,9 +56,9 @@ public class ContextHelpBindingImpl3 extends ContextHelpViewBinding  {
         setRootTag(root);
         // Replaces the -1 field initializer with only the full-rebind bit (0x20). Every mask in
         // executeBindings includes 0x20, so the first pass binds all views.
-        markAllDirty();
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x20L;
         }

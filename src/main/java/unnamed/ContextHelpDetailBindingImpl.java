@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obrorix.android.widget.HTMLTextView;
 import com.obrorix.embrace.alert.viewmodel.ContextHelpViewModel;
+import android.databinding.ObservableInt;
 
 /**
  * Binds a ContextHelpViewModel to six views. Four get resource ids from observable ints, and the
@@ -54,9 +55,9 @@ public class ContextHelpDetailBindingImpl extends ContextHelpDetailBinding  {
         setRootTag(root);
         // Overwrites the -1 initializer with bit 5 (0x20) alone. Every mask in executeBindings
         // contains it, so the first pass sets everything.
-        markAllDirty();
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x20L;
         }

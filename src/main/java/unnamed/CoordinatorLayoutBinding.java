@@ -34,10 +34,10 @@ public class CoordinatorLayoutBinding extends BaseBinding {
                 // Clears the tag that mapBindings used to find the root.
                 this.coordinatorLayout.setTag(null);
                 setRootTag(root);
-                setDirtyAndRebind();
+                invalidateAll();
         }
 
-        public void setDirtyAndRebind() {
+        public void invalidateAll() {
                 synchronized (this) {
                         mDirtyFlags = 0x1L;
                 }

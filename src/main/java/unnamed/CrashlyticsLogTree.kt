@@ -1,14 +1,15 @@
 package unnamed
 
 import com.crashlytics.android.Crashlytics
+import timber.log.Timber
 
-class CrashlyticsLogTree : CrashReporter.Tree() {
+class CrashlyticsLogTree : Timber.Tree() {
     companion object Companion {
         private var priorityKey = "priority"
         private var tagKey = "tag"
         private var messageKey = "message"
     }
-    override fun log(priority: Int, tag: String?, message: String?, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Verbose and debug entries never reach Crashlytics.
         if (priority == android.util.Log.VERBOSE || priority == android.util.Log.DEBUG) {
             return

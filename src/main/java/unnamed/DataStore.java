@@ -7,31 +7,31 @@ import java.util.List;
  */
 public interface DataStore {
 
-    void addSamples(List<Sample> samples);
+    void addSamples(List<EmbFile> samples);
 
-    void addSample(Sample sample);
+    void addSample(EmbFile sample);
 
-    void addWindow(DataWindow window);
+    void addWindow(EventKey window);
 
-    List<Sample> getSamples(long windowId);
+    List<EmbFile> getSamples(long windowId);
 
-    Sample getFirstSample(long windowId);
+    EmbFile getFirstSample(long windowId);
 
-    Sample getLastSample(long windowId);
+    EmbFile getLastSample(long windowId);
 
-    DataWindow getWindow(long windowId, long sampleId);
+    EventKey getWindow(long windowId, long sampleId);
 
-    List<Session> getAllSessions();
+    List<SessionFile> getAllSessions();
 
     long getLatestId();
 
-    Session getSessionAt(long windowId);
+    SessionFile getSessionAt(long windowId);
 
-    Session getSession(long windowId);
+    SessionFile getSession(long windowId);
 
-    long addSession(Session session);
+    long addSession(SessionFile session);
 
-    void updateSession(Session session);
+    void updateSession(SessionFile session);
 
     long getNextId(long sampleId);
 }

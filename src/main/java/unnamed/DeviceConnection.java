@@ -3,23 +3,29 @@ package unnamed;
 import android.bluetooth.BluetoothAdapter;
 
 import com.obrorix.lib.datamodel.device.Firmware;
+import com.polidea.rxandroidble2.RxBleDevice;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import com.polidea.rxandroidble2.RxBleClient;
 
 class DeviceConnection {
     private BehaviorSubject<Boolean> disconnectSignal = BehaviorSubject.create();
     private BehaviorSubject<byte[]> writeSubject = BehaviorSubject.create();
 
-    private BleClient connector;
+    private RxBleClient connector;
     private Disposable connectionSubscription;
 
-    private Alert bleDevice;
+    private RxBleDevice bleDevice;
     private String address;
-    private DeviceManagerApi manager;
+    private EmbraceManager manager;
 
     private EmbraceStarter settingsStore;
     private DeviceState deviceState;
@@ -45,7 +51,7 @@ class DeviceConnection {
     //Sync
     private long syncCounter = 0;
 
-    DeviceConnection(BleClient connector, String address, EmbraceStarter settingsStore, DeviceManagerApi manager) {
+    DeviceConnection(RxBleClient connector, String address, EmbraceStarter settingsStore, EmbraceManager manager) {
         scheduler = Executors.newSingleThreadScheduledExecutor();
         this.connector = connector;
         this.manager = manager;
@@ -102,7 +108,7 @@ class DeviceConnection {
 
         bleDevice = connector.getBleDevice(address);
         connectionSubscription = EventStream.connect(bleDevice, disconnectSignal, writeSubject)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleEvent, this::onConnectionFailure);
     }
 
@@ -438,8 +444,8 @@ class DeviceConnection {
     }
 
     void ensureSynced() {
-        DeviceStatusFlags flags = deviceState.getStatusFlags();
-        if (!flags.isRecording() || deviceState.getSequence() < 0) {
+        StatusFlags flags = deviceState.getStatusFlags();
+        if (!flags.isActive() || deviceState.getSequence() < 0) {
             startRecordingIfNeeded();
         }
     }

@@ -17,7 +17,7 @@ class DeviceEventRecord {
     var sequenceNumber: Int = 0
     var sequenceTotal: Int = 0
 
-    companion object {
+    companion object FACTORY {
         /**
          * Copies the event's fields and records its place within a sequence, for example 2 of 5.
          * position is left at 0.
@@ -27,7 +27,7 @@ class DeviceEventRecord {
             deviceEventRecord.userId = deviceEvent.userId
             deviceEventRecord.deviceId = deviceEvent.deviceId
             deviceEventRecord.timestamp = deviceEvent.timestamp
-            deviceEventRecord.triggerEventTypeId = deviceEvent.triggerEventTypeId
+            deviceEventRecord.triggerEventTypeId = deviceEvent.triggerEventTypeId.toLong()
             deviceEventRecord.appRelease = deviceEvent.appRelease
             deviceEventRecord.firmware = deviceEvent.firmware
             deviceEventRecord.sensitivityLevel = deviceEvent.sensitivityLevel

@@ -8,15 +8,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.plugins.RxJavaPlugins;
+import com.polidea.rxandroidble2.RxBleClient;
 
-public class DeviceManager implements DeviceManagerApi, EmbraceManager {
-    private final BleClient connector;
+public class DeviceManager implements EmbraceManager {
+    private final RxBleClient connector;
     private final List<EmbraceListener> listeners = new ArrayList<>();
     private final Map<String, DeviceConnection> devices = new HashMap<>();
     private final EmbraceStarter settings;
 
     public DeviceManager(Context context, EmbraceStarter settings) {
-        connector = BleClient.create(context);
+        connector = RxBleClient.create(context);
         this.settings = settings;
         RxJavaPlugins.setErrorHandler(DeviceManager::logUndeliverable);
     }
@@ -55,7 +57,7 @@ public class DeviceManager implements DeviceManagerApi, EmbraceManager {
             devices.put(address, device);
 
             for (EmbraceListener l : listeners) {
-                l.onDeviceAdded(address);
+                l.registerDevice(address);
             }
         }
     }
@@ -140,7 +142,7 @@ public class DeviceManager implements DeviceManagerApi, EmbraceManager {
             return false;
         }
         DeviceConnection device = devices.get(address);
-        if (!device.getState().getStatusFlags().isRecordingEnabled()) return false;
+        if (!device.getState().getStatusFlags().isEnabled()) return false;
         return device.requestRecording(shouldRecord);
     }
 
@@ -166,7 +168,7 @@ public class DeviceManager implements DeviceManagerApi, EmbraceManager {
     public void setFlags(String address, boolean configureDevice, boolean sendRecordSafe) {
         if (devices.containsKey(address)) {
             DeviceConnection device = devices.get(address);
-            if (!device.getState().getStatusFlags().isRecordingEnabled()) return;
+            if (!device.getState().getStatusFlags().isEnabled()) return;
             device.configureRecording(configureDevice, sendRecordSafe);
         }
     }

@@ -37,10 +37,10 @@ public class DeviceRowBindingImpl extends DeviceRowBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Invalidate after binding
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 2;
     }
@@ -77,6 +77,12 @@ public class DeviceRowBindingImpl extends DeviceRowBinding {
     }
     notifyPropertyChanged(9);
     super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Nothing is observed (localFieldCount is 0).
+    return false;
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.obrorix.embrace.alert.viewmodel.SettingsViewModel;
  */
 public class DialogBindingImpl extends AbstractDialogBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -27,7 +27,7 @@ public class DialogBindingImpl extends AbstractDialogBinding {
     private long mDirtyFlags = -1L;
 
     public DialogBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private DialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,7 +38,7 @@ public class DialogBindingImpl extends AbstractDialogBinding {
                 , (Button) bindings[3]
         );
         this.scrollContainer.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -47,7 +47,7 @@ public class DialogBindingImpl extends AbstractDialogBinding {
             // A single bit is enough, since executeBindings has no masks to test.
             this.mDirtyFlags = 2L;
         }
-        this.g();
+        this.requestRebind();
     }
 
     @Override

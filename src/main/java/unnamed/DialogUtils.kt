@@ -17,7 +17,7 @@ class DialogUtils {
             MessageDialog.Builder(activity)
                     .setTitleRes(R.string.active_stream)
                     .setMessageRes(R.string.active_stream_desc)
-                    .setFlags(fromWeb = true, isCrossed = false)
+                    .setFlags(true, false)
                     .setNegative(R.string.close, null)
                     .build().showWithCallback(null)
         }
@@ -30,7 +30,7 @@ class DialogUtils {
             MessageDialog.Builder(activity)
                     .setTitleRes(titleRes)
                     .setMessageSpanned(messageHtml)
-                    .setFlags(fromWeb = true, isCrossed = false)
+                    .setFlags(true, false)
                     .setNegative(R.string.ok, null)
                     .build()
                     .show()
@@ -44,7 +44,7 @@ class DialogUtils {
             MessageDialog.Builder(activity)
                     .setTitleRes(titleRes)
                     .setMessageRes(messageRes)
-                    .setFlags(fromWeb = true, isCrossed = false)
+                    .setFlags(true, false)
                     .setNegative(R.string.ok, null)
                     .build().show()
         }

@@ -8,12 +8,15 @@ import com.obrorix.lib.datamodel.Phone;
 import com.obrorix.lib.datamodel.User;
 
 import java.io.File;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.BaseObservable;
 
 /**
  * Fills the form's observable fields once from a User. Later changes to that User are not
  * reflected here.
  */
-public class EditProfileViewModel extends RichContentListSubcomponentBuilder {
+public class EditProfileViewModel extends BaseObservable {
     public final ObservableField<File> photoFile = new ObservableField<>();
     public final ObservableField<String> firstName = new ObservableField<>();
     public final ObservableField<String> lastName = new ObservableField<>();

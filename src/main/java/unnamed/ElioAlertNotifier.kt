@@ -119,11 +119,11 @@ class ElioAlertNotifier(private val logger: Logger, serviceUrl: String) : ElioAp
         validator.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ messageResponse ->
-                val id = messageResponse.getData().getMessageRequest().getId()
+                val id = messageResponse.data.messageRequest.id
                 // A response without an id counts as a failure even though the HTTP call
                 // succeeded.
                 if (id != null) {
-                    logger.recordWarning(LogNotificationProvider(id, "sms", text.getMessageTemplateId(), text.getTimestamp(), null))
+                    logger.recordWarning(LogNotificationProvider(id, "sms", text.messageTemplateId, text.timestamp, null))
                     response.onSuccess(id)
                 } else {
                     response.onError("error")
@@ -156,9 +156,9 @@ class ElioAlertNotifier(private val logger: Logger, serviceUrl: String) : ElioAp
         validator.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ messageResponse ->
-                val id = messageResponse.getData().getMessageRequest().getId()
+                val id = messageResponse.data.messageRequest.id
                 if (id != null) {
-                    logger.recordWarning(LogNotificationProvider(id, "sms", text.getMessageTemplateId(), text.getTimestamp(), null))
+                    logger.recordWarning(LogNotificationProvider(id, "sms", text.messageTemplateId, text.timestamp, null))
                     response.onSuccess(id)
                 } else {
                     response.onError("error")
@@ -194,7 +194,7 @@ class ElioAlertNotifier(private val logger: Logger, serviceUrl: String) : ElioAp
     }
 
     override fun uploadRequest(ongoingAlert: OngoingAlert, response: ResultCallback<String>) {
-        if (ongoingAlert.valid) {
+        if (OngoingAlert.isValidAlertType(ongoingAlert.alertType)) {
             sendCaregiverMessages(ongoingAlert, smsTypeAlertAcknowledge, response)
         } else {
             sendCaregiverMessages(ongoingAlert, smsTypeAlertAcknowledge, response)
@@ -289,20 +289,20 @@ class ElioAlertNotifier(private val logger: Logger, serviceUrl: String) : ElioAp
             .subscribe({ responses ->
                 var didSend = false
                 for (response in responses) {
-                    val callRequest = response.getData().getCallRequest()
-                    val id = callRequest.getId()
+                    val callRequest = response.data.callRequest
+                    val id = callRequest.id
                     if (id != null) {
                         val caregiverIds = ArrayList<Long>()
-                        val recipients = callRequest.getRecipients()
+                        val recipients = callRequest.recipients
                         for (recipient in recipients) {
-                            val parameters = recipient.getParameters()
+                            val parameters = recipient.parameters
                             // A response recipient without an "Id" parameter makes the !! below
                             // throw.
                             val value = parameters.firstOrNull{ it.key == "Id" }?.value
                             val caregiverId = value?.let { java.lang.Long.parseLong(it) }
                             caregiverIds.add(caregiverId!!)
                         }
-                        logger.recordWarning(LogNotificationProvider(id, "call", callRequest.getCallTemplateId(), callRequest.getTimestamp(), caregiverIds))
+                        logger.recordWarning(LogNotificationProvider(id, "call", callRequest.callTemplateId, callRequest.timestamp, caregiverIds))
                         didSend = true
                     }
                 }
@@ -366,7 +366,7 @@ class ElioAlertNotifier(private val logger: Logger, serviceUrl: String) : ElioAp
                     // decimal, and that branch also requires locationAccuracy to be non-null.
                     var accuracyText = String.format(Locale.ENGLISH, "%s m", alert.locationAccuracy)
                     if (UnitSystem.getDefaultSystem() == UnitSystem.getMetric()) {
-                        accuracyText = String.format(Locale.ENGLISH, "%.1f ft", UnitSystem.metersToFeet(alert.locationAccuracy!!))
+                        accuracyText = String.format(Locale.ENGLISH, "%.1f ft", UnitSystem.metersToFeet(alert.locationAccuracy!!.toFloat()))
                     }
                     recipientParameters.add(RecipientKeyValuePair("location_accuracy", accuracyText))
                 }
@@ -394,20 +394,20 @@ class ElioAlertNotifier(private val logger: Logger, serviceUrl: String) : ElioAp
             .subscribe({ responses ->
                 var didSend = false
                 for (response in responses) {
-                    val messageRequest = response.getData().getMessageRequest()
-                    val id = messageRequest.getId()
+                    val messageRequest = response.data.messageRequest
+                    val id = messageRequest.id
                     if (id != null) {
                         val caregiverIds = ArrayList<Long>()
-                        val recipients = messageRequest.getRecipients()
+                        val recipients = messageRequest.recipients
                         for (recipient in recipients) {
-                            val parameters = recipient.getParameters()
+                            val parameters = recipient.parameters
                             // A response recipient without "caregiver_id" makes the !! below
                             // throw.
                             val value = parameters.firstOrNull{ it.key == "caregiver_id" }?.value
                             val caregiverId = value?.let { java.lang.Long.parseLong(it) }
                             caregiverIds.add(caregiverId!!)
                         }
-                        logger.recordWarning(LogNotificationProvider(id, "sms", messageRequest.getMessageTemplateId(), messageRequest.getTimestamp(), caregiverIds))
+                        logger.recordWarning(LogNotificationProvider(id, "sms", messageRequest.messageTemplateId, messageRequest.timestamp, caregiverIds))
                         didSend = true
                     }
                 }

@@ -34,7 +34,7 @@ interface EmbraceManager {
 
     fun setSensorConfig(deviceId: String, sensorConfig: DataListener)
 
-    fun setFlags(deviceId: String, enableLogFeature: Boolean, enableTestModeFeature: Boolean)
+    fun setFlags(deviceId: String, flagAlert: Boolean, flagLight: Boolean)
 
     fun setFlag(deviceId: String, enabled: Boolean)
 

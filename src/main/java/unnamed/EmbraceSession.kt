@@ -12,7 +12,7 @@ class EmbraceSession(context: Context, private val configuration: Configuration,
      * the SessionManager as its storage.
      */
     init {
-        Storage.init(context)
+        SessionStore.init(context)
         Logger2.setSink(logger)
         this.storage = SessionManager(configuration)
         this.embraceManager = DeviceManager(context, storage)

@@ -6,6 +6,6 @@ import android.content.Context
  * Implemented by SessionManager, which EmbraceSession exposes as storage.
  */
 interface EmbraceStarter {
-    fun setObserver(o: SessionObserver)
+    fun setObserver(o: EmbFile)
     fun init(context: Context)
 }

@@ -2,8 +2,9 @@ package unnamed
 
 import com.obrorix.lib.datamodel.response.ErrorResponse
 import com.obrorix.lib.retrofit.RetrofitException
+import io.reactivex.functions.Consumer
 
-object FeatureFlagErrorHandler : cqg<Throwable> {
+object FeatureFlagErrorHandler : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         logFeatureFlagError(throwable)
@@ -22,8 +23,8 @@ object FeatureFlagErrorHandler : cqg<Throwable> {
                 val url = error.url.replace(error.retrofit.baseUrl().url().toString(),"/")
                 Logger2.logResponseError("GET", url, errorBody)
                 // The JWT is cleared only when no refresh token exists to replace it.
-                if (Storage.getInstance().refreshToken == null) {
-                    Storage.getInstance().jwtToken = null
+                if (SessionStore.getInstance().refreshToken == null) {
+                    SessionStore.getInstance().jwtToken = null
                 }
             } catch (e: Exception) {
                 Logger2.logWarning("updateFeatureFlags - error - " + e.toString() + " - " + e.message)

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 public class FirmwareBindingImpl extends FirmwareBinding {
 
@@ -30,10 +31,10 @@ public class FirmwareBindingImpl extends FirmwareBinding {
     this.versionView.setTag(null);
     setRootTag(root);
     // Invalidate after binding
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 2;
     }
@@ -72,6 +73,12 @@ public class FirmwareBindingImpl extends FirmwareBinding {
     }
     notifyPropertyChanged(8);
     super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Nothing is observed (localFieldCount is 0).
+    return false;
   }
 
   @Override

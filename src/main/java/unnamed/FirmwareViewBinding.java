@@ -13,6 +13,11 @@ import android.widget.TextView;
 
 import com.obrorix.android.widget.HTMLTextView;
 import com.obrorix.embrace.alert.viewmodel.FirmwareViewModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds a FirmwareViewModel to the firmware layout. Each of the ten watched observable fields owns
@@ -577,7 +582,7 @@ public class FirmwareViewBinding extends FirmwareBindingBase implements Position
         if ((3328L & dirtyFlags) != 0L) {
             // A missing model or field passes resource id 0 here, and also for progressText and
             // descriptionText.
-            CircleImageBindings.bindResource(this.headerImage, headerImageRes);
+            CircleImageBindings.setResource(this.headerImage, headerImageRes);
         }
 
         if ((dirtyFlags & 3074L) != 0L) {
@@ -590,7 +595,7 @@ public class FirmwareViewBinding extends FirmwareBindingBase implements Position
         }
 
         if ((dirtyFlags & 3073L) != 0L) {
-            CircleImageBindings.bindResource(this.progressText, progressTextRes);
+            CircleImageBindings.setResource(this.progressText, progressTextRes);
         }
 
         if ((3088L & dirtyFlags) != 0L) {
@@ -603,7 +608,7 @@ public class FirmwareViewBinding extends FirmwareBindingBase implements Position
         }
 
         if ((dirtyFlags & 3104L) != 0L) {
-            CircleImageBindings.bindResource(this.descriptionText, descriptionRes);
+            CircleImageBindings.setResource(this.descriptionText, descriptionRes);
         }
 
     }

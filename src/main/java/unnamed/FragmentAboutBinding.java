@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 
 /**
  * This layout declares no variables and no observables. Binding only tracks a single invalidate
- * bit, and d() has nothing to apply.
+ * bit, and executeBindings() has nothing to apply.
  */
 public class FragmentAboutBinding extends AbstractPanelBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.label, 1);
@@ -24,7 +24,7 @@ public class FragmentAboutBinding extends AbstractPanelBinding {
     public FragmentAboutBinding(DataBindingComponent bindingComponent, View root) {
         // Four views are collected. Index 0 is the root LinearLayout, and indices 1 to 3 come from
         // sViewsWithIds; the casts in the private constructor depend on these indices.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentAboutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -34,7 +34,7 @@ public class FragmentAboutBinding extends AbstractPanelBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -44,11 +44,11 @@ public class FragmentAboutBinding extends AbstractPanelBinding {
                 // alone.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,12 +58,12 @@ public class FragmentAboutBinding extends AbstractPanelBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -72,7 +72,7 @@ public class FragmentAboutBinding extends AbstractPanelBinding {
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed (localFieldCount is 0), so no field change ever marks this binding
         // dirty.
         return false;

@@ -13,7 +13,7 @@ import com.obrorix.embrace.alert.viewmodel.AgreementViewModel;
  */
 public class FragmentAgreementBinding extends AbstractAgreementBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.button_bar, 3);
@@ -29,7 +29,7 @@ public class FragmentAgreementBinding extends AbstractAgreementBinding {
         // Five views are collected. Index 0 is container, 1 declineButton and 2 acceptButton,
         // while 3 and 4 come from sViewsWithIds; the casts in the private constructor depend on
         // these indices.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentAgreementBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -42,7 +42,7 @@ public class FragmentAgreementBinding extends AbstractAgreementBinding {
         this.container.setTag(null);
         this.declineButton = (android.widget.Button) bindings[1];
         this.declineButton.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -50,11 +50,11 @@ public class FragmentAgreementBinding extends AbstractAgreementBinding {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,9 +64,9 @@ public class FragmentAgreementBinding extends AbstractAgreementBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Id 6 is viewModel, the same id passed to a(6) in setViewModel. Any other id is rejected
+        // Id 6 is viewModel, the same id passed to notifyPropertyChanged(6) in setViewModel. Any other id is rejected
         // with false.
         if (6 == variableId) {
             setViewModel((AgreementViewModel) variable);
@@ -83,12 +83,12 @@ public class FragmentAgreementBinding extends AbstractAgreementBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(6);
-        super.g();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -123,7 +123,7 @@ public class FragmentAgreementBinding extends AbstractAgreementBinding {
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     // callback impls

@@ -8,15 +8,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.obrorix.embrace.alert.viewmodel.AlertHistoryViewModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Drives the alert history screen from AlertHistoryViewModel. Bits 0 to 5 of mDirtyFlags mark the
- * six observed booleans, bit 6 the viewModel variable and bit 7 a full invalidate. While d() runs
+ * six observed booleans, bit 6 the viewModel variable and bit 7 a full invalidate. While executeBindings() runs
  * it adds higher bits recording which way each condition went.
  */
-public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements ClickCallback.Listener  {
+public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements PositionClickListener.ItemClickCallback  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Only these three views are found by id. Bindings 12 to 14 keep their tags, while indices
@@ -35,11 +38,11 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
     public FragmentAlertHistoryBinding(DataBindingComponent bindingComponent, View root) {
         // There are 15 bindings: indices 0 to 11 are the layout's bound views and 12 to 14 come
         // from sViewsWithIds. The casts below depend on this numbering.
-        this(bindingComponent, root, a(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private FragmentAlertHistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Six local fields, one per observed ObservableBoolean, numbered 0 to 5 as in the switch
-        // of a(int, Object, int).
+        // of onFieldChange(int, Object, int).
         super(bindingComponent, root, 6
             , (android.widget.Button) bindings[9]
             , (android.support.v7.widget.CardView) bindings[11]
@@ -69,23 +72,23 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         this.viewPager.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        mCallback = new ClickCallback(this, 1);
+        mCallback = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized(this) {
                 // Assigns instead of ORing, which drops the all-ones initial value. Bit 7 alone is
-                // enough, because every mask tested in d() includes 0x80.
+                // enough, because every mask tested in executeBindings() includes 0x80.
                 mDirtyFlags = 0x80L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,9 +98,9 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Id 6 is viewModel, the same id passed to a(6) in setViewModel.
+        // Id 6 is viewModel, the same id passed to notifyPropertyChanged(6) in setViewModel.
         if (6 == variableId) {
             setViewModel((AlertHistoryViewModel) variable);
         }
@@ -111,15 +114,15 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
     public void setViewModel(AlertHistoryViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
-            // Bit 6 is part of every mask in d(), so a new view model recomputes every view.
+            // Bit 6 is part of every mask in executeBindings(), so a new view model recomputes every view.
             mDirtyFlags |= 0x40L;
         }
-        a(6);
-        super.g();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId 0 to 5 map to bits 0x1 to 0x20 in this order. Only fieldId 0 marks the
         // binding dirty; other ids return false.
         switch (localFieldId) {
@@ -194,7 +197,7 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -231,9 +234,9 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
                 } else {
                     viewModelLoading = null;
                 }
-                a(0, viewModelLoading);
+                updateRegistration(0, viewModelLoading);
                 if (viewModelLoading != null) {
-                    viewModelLoadingGet = viewModelLoading.b();
+                    viewModelLoadingGet = viewModelLoading.get();
                 } else {
                     viewModelLoadingGet = false;
                 }
@@ -267,10 +270,10 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
                 } else {
                     viewModelSubscribeHint = null;
                 }
-                a(1, viewModelSubscribeHint);
+                updateRegistration(1, viewModelSubscribeHint);
                 boolean viewModelSubscribeHintGet;
                 if (viewModelSubscribeHint != null) {
-                    viewModelSubscribeHintGet = viewModelSubscribeHint.b();
+                    viewModelSubscribeHintGet = viewModelSubscribeHint.get();
                 } else {
                     viewModelSubscribeHintGet = false;
                 }
@@ -293,9 +296,9 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
                 } else {
                     viewModelNeedsTrialAgreement = null;
                 }
-                a(2, viewModelNeedsTrialAgreement);
+                updateRegistration(2, viewModelNeedsTrialAgreement);
                 if (viewModelNeedsTrialAgreement != null) {
-                    viewModelNeedsTrialAgreementGet = viewModelNeedsTrialAgreement.b();
+                    viewModelNeedsTrialAgreementGet = viewModelNeedsTrialAgreement.get();
                 } else {
                     viewModelNeedsTrialAgreementGet = false;
                 }
@@ -332,9 +335,9 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
                 } else {
                     viewModelShowEmptyState = null;
                 }
-                a(3, viewModelShowEmptyState);
+                updateRegistration(3, viewModelShowEmptyState);
                 if (viewModelShowEmptyState != null) {
-                    viewModelShowEmptyStateGet = viewModelShowEmptyState.b();
+                    viewModelShowEmptyStateGet = viewModelShowEmptyState.get();
                 } else {
                     viewModelShowEmptyStateGet = false;
                 }
@@ -366,7 +369,7 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
                     iconTarget = this.iconView;
                     iconResource = 2131231195;
                 }
-                iconViewDrawable = b(iconTarget, iconResource);
+                iconViewDrawable = getDrawableFromResource(iconTarget, iconResource);
             } else {
                 titleTextString = null;
                 actionButtonText = null;
@@ -381,9 +384,9 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
                 } else {
                     viewModelError = null;
                 }
-                a(4, viewModelError);
+                updateRegistration(4, viewModelError);
                 if (viewModelError != null) {
-                    viewModelErrorGet = viewModelError.b();
+                    viewModelErrorGet = viewModelError.get();
                 } else {
                     viewModelErrorGet = false;
                 }
@@ -417,10 +420,10 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
                 } else {
                     viewModelPaused = null;
                 }
-                a(5, viewModelPaused);
+                updateRegistration(5, viewModelPaused);
                 boolean viewModelPausedGet;
                 if (viewModelPaused != null) {
-                    viewModelPausedGet = viewModelPaused.b();
+                    viewModelPausedGet = viewModelPaused.get();
                 } else {
                     viewModelPausedGet = false;
                 }
@@ -459,9 +462,9 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
             if (viewModel != null) {
                 viewModelError = viewModel.error;
             }
-            a(4, viewModelError);
+            updateRegistration(4, viewModelError);
             if (viewModelError != null) {
-                viewModelErrorGet = viewModelError.b();
+                viewModelErrorGet = viewModelError.get();
             }
             if ((dirtyFlags & 0xdcL) != 0) {
                 if (viewModelErrorGet) {
@@ -496,9 +499,9 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
             if (viewModel != null) {
                 viewModelNeedsTrialAgreement = viewModel.needsTrialAgreement;
             }
-            a(2, viewModelNeedsTrialAgreement);
+            updateRegistration(2, viewModelNeedsTrialAgreement);
             if (viewModelNeedsTrialAgreement != null) {
-                viewModelNeedsTrialAgreementGet = viewModelNeedsTrialAgreement.b();
+                viewModelNeedsTrialAgreementGet = viewModelNeedsTrialAgreement.get();
             }
             if ((dirtyFlags & 0xccL) != 0) {
                 if (viewModelNeedsTrialAgreementGet) {
@@ -567,9 +570,9 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
             if (viewModel != null) {
                 viewModelShowEmptyState = viewModel.showEmptyState;
             }
-            a(3, viewModelShowEmptyState);
+            updateRegistration(3, viewModelShowEmptyState);
             if (viewModelShowEmptyState != null) {
-                viewModelShowEmptyStateGet = viewModelShowEmptyState.b();
+                viewModelShowEmptyStateGet = viewModelShowEmptyState.get();
             }
             if ((dirtyFlags & 0xc8L) != 0) {
                 if (viewModelShowEmptyStateGet) {
@@ -686,8 +689,8 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
             this.actionButton.setVisibility(actionVisibility);
             this.actionContainer.setVisibility(actionVisibility);
             this.tabLayout.setClickable(tabsEnabled);
-            // The alpha is set only when b() returns 11 or more; clickability is set either way.
-            if (b() >= 11) {
+            // The alpha is set only when getBuildSdkInt() returns 11 or more; clickability is set either way.
+            if (getBuildSdkInt() >= 11) {
                 this.tabLayout.setAlpha(tabAlpha);
             }
         }

@@ -6,35 +6,41 @@ import android.os.Build;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.schedulers.Schedulers;
+import com.polidea.rxandroidble2.RxBleCustomOperation;
+import com.polidea.rxandroidble2.RxBleDevice;
+import com.polidea.rxandroidble2.internal.connection.RxBleGattCallback;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
-public class GattRefresher implements GattRefreshable<RefreshResult> {
+public class GattRefresher implements RxBleCustomOperation<RxBleDevice> {
 
-    private RefreshResult device;
+    private RxBleDevice device;
 
-    GattRefresher(RefreshResult device) {
+    GattRefresher(RxBleDevice device) {
         this.device = device;
     }
 
-    private RefreshResult doRefresh(BluetoothGatt gatt) throws Exception {
+    private RxBleDevice doRefresh(BluetoothGatt gatt) throws Exception {
         return refreshGattCache(gatt);
     }
 
     @Override
-    public ResponseObservable<RefreshResult> refreshDevice(
+    public Observable<RxBleDevice> asObservable(
             final BluetoothGatt gatt,
-            final ConnectionOptions connectionOptions,
+            final RxBleGattCallback connectionOptions,
             final Scheduler connectionScheduler) throws Throwable {
-        return ResponseObservable
-                .fromCallable(new Callable<RefreshResult>() {
-                    public RefreshResult call() throws Exception {
+        return Observable
+                .fromCallable(new Callable<RxBleDevice>() {
+                    public RxBleDevice call() throws Exception {
                         return doRefresh(gatt);
                     }
                 })
-                .delay(500, TimeUnit.MILLISECONDS, IoScheduler.get())
+                .delay(500, TimeUnit.MILLISECONDS, Schedulers.io())
                 .subscribeOn(connectionScheduler);
     }
 
-    private RefreshResult refreshGattCache(BluetoothGatt gatt) {
+    private RxBleDevice refreshGattCache(BluetoothGatt gatt) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             try {
                 Method refresh = gatt.getClass().getMethod("refresh");

@@ -66,10 +66,10 @@ public class GuidelinesBinding extends ButtonGuidelinesBaseBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        setDirtyAndRebind();
+        invalidateAll();
     }
 
-    public void setDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import javax.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Intro bottom sheet. Confirming dismisses it and opens CaregiverSelectDialog on the same fragment
@@ -34,13 +35,13 @@ public class HowItWorksDialog extends BottomSheetDialogFragment implements Scree
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater themedInflater = LayoutInflater.from(getContext());
-        CaregiverRowBinding binding = (CaregiverRowBinding) bg.a(themedInflater, 2131558486, null, false);
+        CaregiverRowBinding binding = (CaregiverRowBinding) DataBindingUtil.inflate(themedInflater, 2131558486, null, false);
         binding.actionButton.setOnClickListener(v -> onConfirmClicked(v));
         binding.icon.setOnClickListener(this::onCloseClicked);
         // Tracked every time the view is created, so a recreated view counts as another screen
         // view.
         analyticsTracker.trackScreen("atest_how_it_works");
-        return binding.f();
+        return binding.getRoot();
     }
 
     private void onConfirmClicked(View v) {

@@ -64,10 +64,10 @@ public class HtmlTextBinding extends HtmlTextBaseBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Schedules one pass, which here only clears the dirty flag.
-        setDirtyAndRebind();
+        invalidateAll();
     }
 
-    public void setDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -15,6 +15,8 @@ import com.obrorix.lib.embrace.api.EmbraceApiInterface;
 import com.obrorix.lib.retrofit.RetrofitException;
 
 import java.util.Date;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Singleton holding whatever the last init call built. getInstance throws a plain Exception before
@@ -61,9 +63,9 @@ public class IdentityManager {
             return;
         }
 
-        // The request runs on dcd.b(); both the success and the failure handler run on the main
+        // The request runs on Schedulers.io(); both the success and the failure handler run on the main
         // thread.
-        eai.getAmazonS3Token(jwtToken).subscribeOn(dcd.b()).observeOn(MainThreadScheduler.mainThread()).subscribe(response -> onAmazonLogin(callback, response), e-> onLoginError(callback, e));
+        eai.getAmazonS3Token(jwtToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onAmazonLogin(callback, response), e-> onLoginError(callback, e));
     }
 
     private void onAmazonLogin(final IdentityCallback callback, AmazonLoginResponse response) throws Exception{

@@ -41,7 +41,7 @@ public class ImagePicker {
             fragmentManager.beginTransaction().add(imageStreamHolderFragment, "belvedere_image_stream").commit();
         }
 
-        imageStreamHolderFragment.setKeyboardHelper(KeyboardHelper.a(activity));
+        imageStreamHolderFragment.setKeyboardHelper(KeyboardHelper.inject(activity));
 
         return imageStreamHolderFragment;
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.obrorix.embrace.alert.viewmodel.ContextHelpViewModel;
 
 import javax.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Location-alert tooltip with fixed content ids. It is always tracked as tooltip_location_alert.
@@ -42,7 +43,7 @@ public class LocationTooltipDialog extends AppCompatDialogFragment implements Sc
         getDialog().getWindow().setBackgroundDrawableResource(2131099822);
 
         LayoutInflater themedInflater = LayoutInflater.from(getContext());
-        ContextHelpDetailBinding binding = (ContextHelpDetailBinding) bg.a(themedInflater, 2131558496, null, false);
+        ContextHelpDetailBinding binding = (ContextHelpDetailBinding) DataBindingUtil.inflate(themedInflater, 2131558496, null, false);
         binding.setViewModel(viewModel);
         viewModel.setView(this);
 
@@ -52,7 +53,7 @@ public class LocationTooltipDialog extends AppCompatDialogFragment implements Sc
             binding.text.setOnClickListener(this::onCloseClicked);
         }
 
-        dialog.setContentView(binding.f());
+        dialog.setContentView(binding.getRoot());
 
         analyticsTracker.trackScreen(getTooltipKey());
 

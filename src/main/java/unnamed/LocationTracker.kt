@@ -6,12 +6,15 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Looper
 import android.support.v4.app.ActivityCompat
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
 
 class LocationTracker(private val context: Context, private val tokenManager: TokenManager) {
     private var locationCallback: LocationCallback? = null
-    private val locationProviderClient: LocationUpdates = LocationProviderFactory.createLocationUpdates(context)
+    private val locationProviderClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
     var lastLocation: Location? = null
 
     /**
@@ -19,12 +22,12 @@ class LocationTracker(private val context: Context, private val tokenManager: To
      * fine-location permission is granted.
      */
     fun startLocationUpdates() {
-        val user = Storage.getInstance().user
+        val user = SessionStore.getInstance().user
 
         if (!this.tokenManager.hasPermission("seizure:gps")) {
             return
         }
-        if (!AlertPreferences.getInstance().isLocationUserEnabled(user.id)) {
+        if (!UserPreferences.getInstance().isLocationUserEnabled(user.id)) {
             return
         }
         if (ActivityCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -38,7 +41,7 @@ class LocationTracker(private val context: Context, private val tokenManager: To
 
         // Seeds lastLocation with the cached fix, so a value can exist before the first update
         // arrives.
-        locationProviderClient.lastLocationTask.addOnCompleteListener { task ->
+        locationProviderClient.lastLocation.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 lastLocation = task.result
             }

@@ -5,7 +5,7 @@ class LogAlert(private val message: String?,
                private val timestamp: Long,
                private val reason: Int) : Loggable {
 
-    override fun toMap(): HashMap<String, Any> {
+    override fun toMap(): HashMap<String, Any?> {
 
         // Nested under "alert" so these keys cannot collide with header keys when merged into one
         // log map.

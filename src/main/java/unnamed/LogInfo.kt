@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.HashMap
 
-internal data class LogInfo(val tier: String,
+data class LogInfo(val tier: String,
                      val addons: String,
                      val restMode: Boolean,
                      val location: Boolean,

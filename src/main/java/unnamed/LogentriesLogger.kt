@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import timber.log.Timber
 
 class LogentriesLogger(
         applicationContext: Context,
@@ -19,12 +20,12 @@ class LogentriesLogger(
         // HTML escaping is off, so characters like < and = stay literal in the JSON.
         gson = GsonBuilder().disableHtmlEscaping().create()
 
-        CrashReporter.plant(CrashlyticsLogTree())
+        Timber.plant(CrashlyticsLogTree())
 
         // A failure here is only printed, so the logger still works with the Crashlytics tree
         // alone.
         try {
-            CrashReporter.plant(LogentriesTree(applicationContext, logentriesKey))
+            Timber.plant(LogentriesTree(applicationContext, logentriesKey))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -38,29 +39,29 @@ class LogentriesLogger(
     private fun buildLogEntry(level: String) =
             LogHeader(
                     level = level,
-                    userid = Storage.getInstance().userId.toLong(),
-                    appversion = "3.6.5",
-                    appbuild = 18102515,
-                    osversion = android.os.Build.VERSION.RELEASE,
-                    device = AlertPreferences.getInstance().pairedEmbraceSerial,
-                    date = dateFormat.format(Date()),
-                    brand = AppUtils.getDeviceName())
+                    userId = SessionStore.getInstance().userId.toLong(),
+                    ver = "3.6.5",
+                    build = 18102515,
+                    os = android.os.Build.VERSION.RELEASE,
+                    device = UserPreferences.getInstance().pairedEmbraceSerial,
+                    loggedAt = dateFormat.format(Date()),
+                    sn = AppUtils.getDeviceName())
 
 
-    override fun recordTrace(vararg items: Loggable) {
-        CrashReporter.debug(serialize(buildLogEntry("D"), *items))
+    override fun recordInfo(vararg items: Loggable) {
+        Timber.d(serialize(buildLogEntry("D"), *items))
     }
 
     override fun recordWarning(vararg items: Loggable) {
-        CrashReporter.info(serialize(buildLogEntry("I"), *items))
+        Timber.i(serialize(buildLogEntry("I"), *items))
     }
 
     override fun recordDebug(vararg items: Loggable) {
-        CrashReporter.warn(serialize(buildLogEntry("W"), *items))
+        Timber.w(serialize(buildLogEntry("W"), *items))
     }
 
     override fun recordError(vararg items: Loggable) {
-        CrashReporter.error(serialize(buildLogEntry("E"), *items))
+        Timber.e(serialize(buildLogEntry("E"), *items))
     }
 
     /**
@@ -68,7 +69,7 @@ class LogentriesLogger(
      * loggables override earlier ones.
      */
     private fun serialize(header: LogHeader, vararg messages: Loggable): String =
-            HashMap<String, Any>().apply {
+            HashMap<String, Any?>().apply {
                 putAll(header.toMap())
                 for (loggable in messages) {
                     putAll(loggable.toMap())

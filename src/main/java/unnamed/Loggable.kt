@@ -5,7 +5,7 @@ import java.util.HashMap
 /**
  * Every entry type implements this, so a Logger accepts any mix of them.
  */
-internal interface Loggable {
+interface Loggable {
     /**
      * Converts this entry into the map that is written to the log.
      */

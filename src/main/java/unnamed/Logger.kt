@@ -3,7 +3,7 @@ package unnamed
 /**
  * Each method takes any number of entries, so one call can record several.
  */
-internal interface Logger {
+interface Logger {
 
     fun recordInfo(vararg entries: Loggable)
 

@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.LoginViewModel;
+import android.databinding.ObservableField;
+import android.databinding.InverseBindingListener;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Two-way binding for username and password. Dirty bits: 0 for the username field, 1 for the

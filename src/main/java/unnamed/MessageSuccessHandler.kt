@@ -16,7 +16,7 @@ class MessageSuccessHandler(private val callback: ResultCallback<String>) : Cons
 
         private fun handleMessageResponse(response: ElioMessageResponse) {
                 Logger2.logInfo("postMessage " + response.toString())
-                val id = response.getData().getMessageRequest().getId()
+                val id = response.data.messageRequest.id
                 // A response without an id counts as a failure even though the HTTP call
                 // succeeded.
                 if (id != null) {

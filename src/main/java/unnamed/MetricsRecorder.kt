@@ -9,7 +9,7 @@ interface MetricsRecorder {
 
     fun recordVector(metricName: String, x: Double, y: Double, z: Double)
 
-    fun recordEvent(metricName: String, event: MetricEvent)
+    fun recordEvent(metricName: String, event: ConnectionState)
 
     fun recordEventData(metricName: String, eventData: Packet)
 

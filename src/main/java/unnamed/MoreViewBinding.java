@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,17 +9,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obrorix.embrace.alert.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.obrorix.embrace.alert.viewmodel.MoreViewModel;
 
 import java.io.File;
+import android.databinding.ObservableField;
 
 /**
  * Binds a MoreViewModel to this layout. Bit k of dirtyFlags (k = 0 to 7) marks a change on the
  * observable registered under local field id k. 0x100 marks a new view model and 0x200 a full
  * rebind. A view is written only when its mask has a set bit.
  */
-public class MoreViewBinding extends FragmentMoreBinding implements ClickCallback.Listener {
+public class MoreViewBinding extends FragmentMoreBinding implements PositionClickListener.ItemClickCallback {
     /**
      * With no included layouts, mapBindings only fills the tagged views and the ids listed below.
      */
@@ -94,13 +96,13 @@ public class MoreViewBinding extends FragmentMoreBinding implements ClickCallbac
         this.setRootTag(view);
         // The second argument is the id onItemClick switches on. Ids 1 to 7 each have a case
         // there.
-        this.mCallbackSupport = new ClickCallback(this, 6);
-        this.mCallbackTerms = new ClickCallback(this, 5);
-        this.mCallbackPrivacy = new ClickCallback(this, 4);
-        this.mCallbackLicenses = new ClickCallback(this, 3);
-        this.mCallbackFeedback = new ClickCallback(this, 2);
-        this.mCallbackAbout = new ClickCallback(this, 1);
-        this.mCallbackRoot = new ClickCallback(this, 7);
+        this.mCallbackSupport = new PositionClickListener(this, 6);
+        this.mCallbackTerms = new PositionClickListener(this, 5);
+        this.mCallbackPrivacy = new PositionClickListener(this, 4);
+        this.mCallbackLicenses = new PositionClickListener(this, 3);
+        this.mCallbackFeedback = new PositionClickListener(this, 2);
+        this.mCallbackAbout = new PositionClickListener(this, 1);
+        this.mCallbackRoot = new PositionClickListener(this, 7);
         // Schedules the first pass. With only 0x200 set, it computes every value and attaches the
         // click listeners.
         this.invalidateAll();
@@ -261,7 +263,7 @@ public class MoreViewBinding extends FragmentMoreBinding implements ClickCallbac
             headerText = null;
         }
         if ((dirtyFlags & 0x338L) != 0x0L) {
-            CircleImageBindingAdapters.setImageFile(this.mProfileImage, image);
+            CircleImageBindings.setImageFile(this.mProfileImage, image);
         }
         // Only a full rebind (0x200) attaches listeners. The callbacks are final, so later passes
         // have nothing to change.
@@ -275,16 +277,16 @@ public class MoreViewBinding extends FragmentMoreBinding implements ClickCallbac
             this.mItemSupport.setOnClickListener(this.mCallbackTerms);
         }
         if ((0x32BL & dirtyFlags) != 0x0L) {
-            BindingAdapters.setText(this.mTitleText, titleText);
+            TextViewBindingAdapter.setText(this.mTitleText, titleText);
         }
         if ((0x32CL & dirtyFlags) != 0x0L) {
-            BindingAdapters.setText(this.mSubtitleText, subtitleText);
+            TextViewBindingAdapter.setText(this.mSubtitleText, subtitleText);
         }
         if ((0x380L & dirtyFlags) != 0x0L) {
-            BindingAdapters.setText(this.mLabelText, labelText);
+            TextViewBindingAdapter.setText(this.mLabelText, labelText);
         }
         if ((dirtyFlags & 0x340L) != 0x0L) {
-            BindingAdapters.setText(this.mHeaderText, headerText);
+            TextViewBindingAdapter.setText(this.mHeaderText, headerText);
         }
     }
 

@@ -5,12 +5,13 @@ import com.obrorix.embrace.alert.viewmodel.MoreViewModel;
 import java.io.File;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new MoreViewModel per get(). The file, learn content factory and configuration are
  * fetched fresh each time.
  */
-public final class MoreViewModelFactory implements cke {
+public final class MoreViewModelFactory implements Factory<MoreViewModel> {
   private final Provider<File> filesProvider;
 
   private final Provider<LearnContentFactory> userProvider;

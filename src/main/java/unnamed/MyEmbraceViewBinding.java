@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.databinding.ViewDataBinding;
 import android.support.v4.widget.NestedScrollView;
@@ -14,13 +15,16 @@ import android.widget.TextView;
 import com.obrorix.android.widget.HTMLTextView;
 import com.obrorix.embrace.alert.viewmodel.MyEmbraceViewModel;
 import com.google.android.gms.maps.MapView;
+import android.databinding.ObservableBoolean;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.ObservableInt;
 
 /**
  * Binds the view model to this layout. Bit k of dirtyFlags (k = 0 to 8) marks the observable under
  * local field id k, 0x200 a new view model and 0x400 a full rebind. Bits from 0x800 up are set
  * during a pass on the local copy only and record which branch a value took.
  */
-public class MyEmbraceViewBinding extends FragmentEmbraceBinding implements ClickCallback.Listener {
+public class MyEmbraceViewBinding extends FragmentEmbraceBinding implements PositionClickListener.ItemClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps a view id to its slot. Slots 14 to 17 are found by id and slots 0 to 13 by layout tag,
@@ -72,10 +76,10 @@ public class MyEmbraceViewBinding extends FragmentEmbraceBinding implements Clic
         this.mLocationSwitch.setTag(null);
         this.mRestModeSwitch.setTag(null);
         this.setRootTag(view);
-        this.mCallbackRoot = new ClickCallback(this, 1);
-        this.mCallbackEnable = new ClickCallback(this, 2);
-        this.mCallbackSwitch = new ClickCallback(this, 3);
-        this.mCallbackDescription = new ClickCallback(this, 4);
+        this.mCallbackRoot = new PositionClickListener(this, 1);
+        this.mCallbackEnable = new PositionClickListener(this, 2);
+        this.mCallbackSwitch = new PositionClickListener(this, 3);
+        this.mCallbackDescription = new PositionClickListener(this, 4);
         // The first pass has only 0x400 set, so every value is computed and the listeners are
         // attached.
         this.invalidateAll();
@@ -357,7 +361,7 @@ public class MyEmbraceViewBinding extends FragmentEmbraceBinding implements Clic
                 restMode = false;
             }
             if ((dirtyFlags & 0x680L) != 0x0L) {
-                IntObservable statusMessageField;
+                ObservableInt statusMessageField;
                 if (viewModel != null) {
                     statusMessageField = viewModel.statusMessage;
                 }
@@ -511,10 +515,10 @@ public class MyEmbraceViewBinding extends FragmentEmbraceBinding implements Clic
             locationText = null;
         }
         if (locationLabelDirty != 0x0L) {
-            BindingAdapters.setText(this.mLocationLabel, locationText);
+            TextViewBindingAdapter.setText(this.mLocationLabel, locationText);
         }
         if ((dirtyFlags & 0x601L) != 0x0L) {
-            BindingAdapters.setText(this.mLightVibeLabel, lightVibeText);
+            TextViewBindingAdapter.setText(this.mLightVibeLabel, lightVibeText);
             CompoundButtonBindingAdapter.setChecked(this.mLightVibeSwitch, lightVibe);
         }
         if ((dirtyFlags & 0x604L) != 0x0L) {
@@ -537,13 +541,13 @@ public class MyEmbraceViewBinding extends FragmentEmbraceBinding implements Clic
             this.mDividerBottom.setOnClickListener(this.mCallbackEnable);
         }
         if ((0x680L & dirtyFlags) != 0x0L) {
-            CircleImageBindingAdapters.setHtmlText(this.mDescriptionText, statusMessage);
+            CircleImageBindings.setResource(this.mDescriptionText, statusMessage);
         }
         if ((0x620L & dirtyFlags) != 0x0L) {
             this.mMapCard.setVisibility(warningVisibility);
         }
         if (restModeLabelDirty != 0x0L) {
-            BindingAdapters.setText(this.mRestModeLabel, restModeText);
+            TextViewBindingAdapter.setText(this.mRestModeLabel, restModeText);
         }
         // Enabled comes from gpsEnabled (bit 1), while checked comes from locationReady (bit 2),
         // so each has its own mask.
@@ -588,7 +592,7 @@ public class MyEmbraceViewBinding extends FragmentEmbraceBinding implements Clic
                 return this.onChangeViewModelSensitivityAdjustable((ObservableBoolean)o, n2);
             }
             case 7: {
-                return this.onChangeViewModelStatusMessage((IntObservable)o, n2);
+                return this.onChangeViewModelStatusMessage((ObservableInt)o, n2);
             }
             case 6: {
                 return this.onChangeViewModelRestMode((ObservableBoolean)o, n2);
@@ -688,7 +692,7 @@ public class MyEmbraceViewBinding extends FragmentEmbraceBinding implements Clic
         return false;
     }
 
-    private boolean onChangeViewModelStatusMessage(final IntObservable field, final int fieldId) {
+    private boolean onChangeViewModelStatusMessage(final ObservableInt field, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x80L;

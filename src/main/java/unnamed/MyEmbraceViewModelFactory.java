@@ -3,22 +3,23 @@ package unnamed;
 import com.obrorix.embrace.alert.viewmodel.MyEmbraceViewModel;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new MyEmbraceViewModel on each get(). All four providers are resolved at that moment
  * rather than held as instances.
  */
-public final class MyEmbraceViewModelFactory implements cke {
+public final class MyEmbraceViewModelFactory implements Factory<MyEmbraceViewModel> {
   private final Provider<EmbraceManager> adiProvider;
 
   private final Provider<TokenManager> repoProvider;
 
-  private final Provider<Analytics> prefsProvider;
+  private final Provider<AnalyticsTracker> prefsProvider;
 
   private final Provider<Logger> profileProvider;
 
   public MyEmbraceViewModelFactory(Provider<EmbraceManager> adiProvider,
-      Provider<TokenManager> repoProvider, Provider<Analytics> prefsProvider,
+      Provider<TokenManager> repoProvider, Provider<AnalyticsTracker> prefsProvider,
       Provider<Logger> profileProvider) {
     this.adiProvider = adiProvider;
     this.repoProvider = repoProvider;
@@ -36,14 +37,14 @@ public final class MyEmbraceViewModelFactory implements cke {
    * swap fails to compile.
    */
   public static MyEmbraceViewModel provideViewModel(Provider<EmbraceManager> adiProvider,
-      Provider<TokenManager> repoProvider, Provider<Analytics> prefsProvider,
+      Provider<TokenManager> repoProvider, Provider<AnalyticsTracker> prefsProvider,
       Provider<Logger> profileProvider) {
     return new MyEmbraceViewModel(
         adiProvider.get(), repoProvider.get(), prefsProvider.get(), profileProvider.get());
   }
 
   public static MyEmbraceViewModelFactory create(Provider<EmbraceManager> adiProvider,
-      Provider<TokenManager> repoProvider, Provider<Analytics> prefsProvider,
+      Provider<TokenManager> repoProvider, Provider<AnalyticsTracker> prefsProvider,
       Provider<Logger> profileProvider) {
     return new MyEmbraceViewModelFactory(adiProvider, repoProvider, prefsProvider, profileProvider);
   }

@@ -25,7 +25,7 @@ class NullableMessageErrorHandler<T>(private val callback: ResultCallback<String
                                 // fails, the catch falls back to the generic warning.
                                 val elioError = error.convertErrorBody<ElioErrorResponse>(ElioErrorResponse::class.java)
                                 if (elioError != null) {
-                                        Logger2.logError("postMessage Error " + elioError.getError().getCode() + " " + elioError.getError().getMessage())
+                                        Logger2.logError("postMessage Error " + elioError.error.code + " " + elioError.error.message)
                                 } else {
                                         Logger2.logWarning("postMessage Error - " + error.message)
                                 }

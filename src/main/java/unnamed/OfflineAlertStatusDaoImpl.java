@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 /**
@@ -8,15 +13,15 @@ import android.database.Cursor;
 public class OfflineAlertStatusDaoImpl implements AlertRecordDao {
   private final RoomDatabase database;
 
-  private final InsertionAdapter<AlertRecord> insertionAdapter;
+  private final EntityInsertionAdapter<AlertRecord> insertionAdapter;
 
-  private final DeletionAdapter<AlertRecord> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<AlertRecord> deletionAdapter;
 
-  private final DeletionAdapter<AlertRecord> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<AlertRecord> updateAdapter;
 
   public OfflineAlertStatusDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new InsertionAdapter<AlertRecord>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<AlertRecord>(database) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new rowid; INSERT OR REPLACE
@@ -25,7 +30,7 @@ public class OfflineAlertStatusDaoImpl implements AlertRecordDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, AlertRecord value) {
+      public void bind(SupportSQLiteStatement stmt, AlertRecord value) {
         // Binding order must match the column list: id, userId, reason. The userId column receives
         // getTimestamp().
         stmt.bindLong(1, value.getId());
@@ -33,18 +38,18 @@ public class OfflineAlertStatusDaoImpl implements AlertRecordDao {
         stmt.bindLong(3, value.getReason());
       }
     };
-    this.deletionAdapter = new DeletionAdapter<AlertRecord>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<AlertRecord>(database) {
       @Override
       public String createQuery() {
         return "DELETE FROM `offline_alert_status` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SqliteStatement stmt, AlertRecord value) {
+      public void bind(SupportSQLiteStatement stmt, AlertRecord value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.updateAdapter = new DeletionAdapter<AlertRecord>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<AlertRecord>(database) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT aborts the statement on a constraint conflict. The id is bound twice, as
@@ -53,7 +58,7 @@ public class OfflineAlertStatusDaoImpl implements AlertRecordDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, AlertRecord value) {
+      public void bind(SupportSQLiteStatement stmt, AlertRecord value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getTimestamp());
         stmt.bindLong(3, value.getReason());
@@ -93,7 +98,7 @@ public class OfflineAlertStatusDaoImpl implements AlertRecordDao {
     final String _sql = "SELECT * FROM offline_alert_status WHERE id = ?";
     // Takes a query with one argument slot; release in the finally block hands it back once the
     // cursor is closed.
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, alertId);
     final Cursor _cursor = database.query(_statement);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -10,18 +15,18 @@ import java.util.List;
  * insert statement writes.
  */
 public class OfflineDeviceEventDao implements DeviceEventRecordDao {
-  private final au __db;
+  private final RoomDatabase __db;
 
-  private final ar __insertionAdapterOfDeviceEventRecord;
+  private final EntityInsertionAdapter __insertionAdapterOfDeviceEventRecord;
 
-  private final aq __deletionAdapterOfDeviceEventRecord;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfDeviceEventRecord;
 
-  public OfflineDeviceEventDao(au __db) {
+  public OfflineDeviceEventDao(RoomDatabase __db) {
     super();
     this.__db = __db;
-    this.__insertionAdapterOfDeviceEventRecord = new ar<DeviceEventRecord>(__db) {
+    this.__insertionAdapterOfDeviceEventRecord = new EntityInsertionAdapter<DeviceEventRecord>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // INSERT OR REPLACE: a row whose id already exists is replaced, not kept. nullif(?, 0)
         // turns a position of 0 into NULL, so SQLite assigns a new id. Any other position, such as
         // 5, writes to or overwrites row 5.
@@ -29,46 +34,46 @@ public class OfflineDeviceEventDao implements DeviceEventRecordDao {
       }
 
       @Override
-      public void a(aj stmt, DeviceEventRecord value) {
+      public void bind(SupportSQLiteStatement stmt, DeviceEventRecord value) {
         // Placeholders are 1-based and must follow the column order in the SQL above.
-        stmt.a(1, value.getPosition());
-        stmt.a(2, value.getUserId());
-        stmt.a(3, value.getDeviceId());
-        stmt.a(4, value.getTimestamp());
-        stmt.a(5, value.getTriggerEventTypeId());
+        stmt.bindLong(1, value.getPosition());
+        stmt.bindLong(2, value.getUserId());
+        stmt.bindLong(3, value.getDeviceId());
+        stmt.bindLong(4, value.getTimestamp());
+        stmt.bindLong(5, value.getTriggerEventTypeId());
         // Null firmware, app release and sensitivity are bound as SQL NULL, so those columns can
         // hold NULL.
         if (value.getFirmware() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getFirmware());
+          stmt.bindString(6, value.getFirmware());
         }
         if (value.getAppRelease() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getAppRelease());
+          stmt.bindString(7, value.getAppRelease());
         }
         if (value.getSensitivityLevel() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
           // Stored as a byte, so the range is -128..127. findByUserId narrows it back with (byte)
           // and gets the same value.
-          stmt.a(8, value.getSensitivityLevel().byteValue());
+          stmt.bindLong(8, value.getSensitivityLevel().byteValue());
         }
-        stmt.a(9, value.getSequenceNumber());
-        stmt.a(10, value.getSequenceTotal());
+        stmt.bindLong(9, value.getSequenceNumber());
+        stmt.bindLong(10, value.getSequenceTotal());
       }
     };
     // Deletes match on id only. The other fields of the record are ignored.
-    this.__deletionAdapterOfDeviceEventRecord = new aq<DeviceEventRecord>(__db) {
+    this.__deletionAdapterOfDeviceEventRecord = new EntityDeletionOrUpdateAdapter<DeviceEventRecord>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `offline_device_event` WHERE `id` = ?";
       }
 
       @Override
-      public void a(aj stmt, DeviceEventRecord value) {
-        stmt.a(1, value.getPosition());
+      public void bind(SupportSQLiteStatement stmt, DeviceEventRecord value) {
+        stmt.bindLong(1, value.getPosition());
       }
     };
   }
@@ -78,24 +83,24 @@ public class OfflineDeviceEventDao implements DeviceEventRecordDao {
    */
   @Override
   public long insert(final DeviceEventRecord offlineDeviceEvent) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfDeviceEventRecord.b(offlineDeviceEvent);
-      __db.h();
+      long _result = __insertionAdapterOfDeviceEventRecord.insertAndReturnId(offlineDeviceEvent);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final DeviceEventRecord offlineDeviceEvent) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfDeviceEventRecord.a(offlineDeviceEvent);
-      __db.h();
+      __deletionAdapterOfDeviceEventRecord.handle(offlineDeviceEvent);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -105,10 +110,10 @@ public class OfflineDeviceEventDao implements DeviceEventRecordDao {
   @Override
   public List<DeviceEventRecord> findByUserId(final long userId) {
     final String _sql = "SELECT * FROM offline_device_event WHERE userId = ?";
-    final ax _statement = ax.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, userId);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, userId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // getColumnIndexOrThrow throws IllegalArgumentException if a column is missing from the
       // result, so renaming a column breaks this read.
@@ -167,7 +172,7 @@ public class OfflineDeviceEventDao implements DeviceEventRecordDao {
     } finally {
       // The cursor is closed and the statement released even if mapping throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.Date;
@@ -9,169 +14,169 @@ import java.util.Date;
  * that NULL survives a round trip.
  */
 public class OfflineSeizureDao implements SeizureRecordDao {
-  private final au __db;
+  private final RoomDatabase __db;
 
-  private final ar __insertionAdapterOfSeizureRecord;
+  private final EntityInsertionAdapter __insertionAdapterOfSeizureRecord;
 
-  private final aq __deletionAdapterOfSeizureRecord;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfSeizureRecord;
 
-  private final aq __updateAdapterOfSeizureRecord;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfSeizureRecord;
 
-  public OfflineSeizureDao(au __db) {
+  public OfflineSeizureDao(RoomDatabase __db) {
     super();
     this.__db = __db;
-    this.__insertionAdapterOfSeizureRecord = new ar<SeizureRecord>(__db) {
+    this.__insertionAdapterOfSeizureRecord = new EntityInsertionAdapter<SeizureRecord>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // INSERT OR IGNORE: if a row with this id already exists it stays unchanged and the new
         // record is dropped. nullif(?, 0) lets an id of 0 receive a new id from SQLite.
         return "INSERT OR IGNORE INTO `offline_seizure`(`id`,`userId`,`falsePositive`,`alertId`,`receivedAt`,`startedAt`,`locationLongitude`,`locationLatitude`,`locationAccuracy`,`uuid`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(aj stmt, SeizureRecord value) {
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getTimestamp());
+      public void bind(SupportSQLiteStatement stmt, SeizureRecord value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getTimestamp());
         final int _tmp;
         // Booleans are stored as 1 or 0. findById treats any nonzero value as true.
         _tmp = value.isFalsePositive() ? 1 : 0;
-        stmt.a(3, (long) _tmp);
+        stmt.bindLong(3, (long) _tmp);
         if (value.getAlertId() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getAlertId().longValue());
+          stmt.bindLong(4, value.getAlertId().longValue());
         }
         final Long _tmp_1;
         // When the converter yields null, receivedAt is bound as NULL. startedAt below follows the
         // same rule.
         _tmp_1 = DateConverter.toTimestamp(value.getReceivedAt());
         if (_tmp_1 == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp_1.longValue());
+          stmt.bindLong(5, _tmp_1.longValue());
         }
         final Long _tmp_2;
         _tmp_2 = DateConverter.toTimestamp(value.getStartedAt());
         if (_tmp_2 == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, _tmp_2.longValue());
+          stmt.bindLong(6, _tmp_2.longValue());
         }
         if (value.getLocationLongitude() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getLocationLongitude().doubleValue());
+          stmt.bindDouble(7, value.getLocationLongitude().doubleValue());
         }
         if (value.getLocationLatitude() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getLocationLatitude().doubleValue());
+          stmt.bindDouble(8, value.getLocationLatitude().doubleValue());
         }
         // The accuracy is bound through intValue(). findById reads it back with getInt, so it must
         // fit in an int.
         if (value.getLocationAccuracy() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getLocationAccuracy().intValue());
+          stmt.bindLong(9, value.getLocationAccuracy().intValue());
         }
         // A null uuid is bound as NULL. findById reads it with getString, which returns null for
         // that column.
         if (value.getUuid() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getUuid());
+          stmt.bindString(10, value.getUuid());
         }
       }
     };
-    this.__deletionAdapterOfSeizureRecord = new aq<SeizureRecord>(__db) {
+    this.__deletionAdapterOfSeizureRecord = new EntityDeletionOrUpdateAdapter<SeizureRecord>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Deletes match on id only.
         return "DELETE FROM `offline_seizure` WHERE `id` = ?";
       }
 
       @Override
-      public void a(aj stmt, SeizureRecord value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, SeizureRecord value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfSeizureRecord = new aq<SeizureRecord>(__db) {
+    this.__updateAdapterOfSeizureRecord = new EntityDeletionOrUpdateAdapter<SeizureRecord>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "UPDATE OR ABORT `offline_seizure` SET `id` = ?,`userId` = ?,`falsePositive` = ?,`alertId` = ?,`receivedAt` = ?,`startedAt` = ?,`locationLongitude` = ?,`locationLatitude` = ?,`locationAccuracy` = ?,`uuid` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(aj stmt, SeizureRecord value) {
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getTimestamp());
+      public void bind(SupportSQLiteStatement stmt, SeizureRecord value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getTimestamp());
         final int _tmp;
         _tmp = value.isFalsePositive() ? 1 : 0;
-        stmt.a(3, (long) _tmp);
+        stmt.bindLong(3, (long) _tmp);
         if (value.getAlertId() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getAlertId().longValue());
+          stmt.bindLong(4, value.getAlertId().longValue());
         }
         final Long _tmp_1;
         _tmp_1 = DateConverter.toTimestamp(value.getReceivedAt());
         if (_tmp_1 == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp_1.longValue());
+          stmt.bindLong(5, _tmp_1.longValue());
         }
         final Long _tmp_2;
         _tmp_2 = DateConverter.toTimestamp(value.getStartedAt());
         if (_tmp_2 == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, _tmp_2.longValue());
+          stmt.bindLong(6, _tmp_2.longValue());
         }
         if (value.getLocationLongitude() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getLocationLongitude().doubleValue());
+          stmt.bindDouble(7, value.getLocationLongitude().doubleValue());
         }
         if (value.getLocationLatitude() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getLocationLatitude().doubleValue());
+          stmt.bindDouble(8, value.getLocationLatitude().doubleValue());
         }
         if (value.getLocationAccuracy() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getLocationAccuracy().intValue());
+          stmt.bindLong(9, value.getLocationAccuracy().intValue());
         }
         if (value.getUuid() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getUuid());
+          stmt.bindString(10, value.getUuid());
         }
-        stmt.a(11, value.getId());
+        stmt.bindLong(11, value.getId());
       }
     };
   }
 
   @Override
   public long insert(final SeizureRecord offlineSeizure) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfSeizureRecord.b(offlineSeizure);
-      __db.h();
+      long _result = __insertionAdapterOfSeizureRecord.insertAndReturnId(offlineSeizure);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final SeizureRecord offlineSeizure) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfSeizureRecord.a(offlineSeizure);
-      __db.h();
+      __deletionAdapterOfSeizureRecord.handle(offlineSeizure);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -181,10 +186,10 @@ public class OfflineSeizureDao implements SeizureRecordDao {
   @Override
   public SeizureRecord findById(final long id) {
     final String _sql = "SELECT * FROM offline_seizure WHERE id = ?";
-    final ax _statement = ax.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, id);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -269,7 +274,7 @@ public class OfflineSeizureDao implements SeizureRecordDao {
     } finally {
       // Cleanup runs whether or not mapping throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

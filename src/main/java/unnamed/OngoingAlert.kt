@@ -53,8 +53,8 @@ class OngoingAlert : Serializable {
 
     fun toDeviceEvent(statusType: Int, configuration: Configuration?): DeviceEvent {
         // owner and tags
-        val firmwareVersion = Storage.getInstance().currentFirmware
-        val user = Storage.getInstance().user
+        val firmwareVersion = SessionStore.getInstance().currentFirmware
+        val user = SessionStore.getInstance().user
         // Throws when no user is stored.
         val userId = user!!.id
 
@@ -79,7 +79,7 @@ class OngoingAlert : Serializable {
         // Without a configuration, the string is sent as null.
         if (configuration != null) {
             configurationString = String.format(Locale.ENGLISH,"%s - %s - %s",
-                    configuration.primaryText(), configuration.secondaryText(), configuration.detailText())
+                    configuration.appName, configuration.appVersionName, configuration.appVersionCode)
         }
         // toByte keeps only the low 8 bits, so a sensitivity of 300 is sent as 44.
         return DeviceEvent(0, userId, alertCount, unixApplicationTime, kind, firmwareVersion, configurationString,

@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.PairingViewModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Observes seven fields of PairingViewModel in local slots 0-6 and routes button clicks to the

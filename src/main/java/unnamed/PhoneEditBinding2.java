@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.obrorix.android.widget.PrefixEditText;
 import com.obrorix.embrace.alert.viewmodel.PhoneEditViewModel;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.InverseBindingListener;
 
 /**
  * Binds a PhoneEditViewModel's profile to the phone form. Dirty bits: 0x1 country code (slot 0),
@@ -21,7 +24,7 @@ import com.obrorix.embrace.alert.viewmodel.PhoneEditViewModel;
  */
 public class PhoneEditBinding2 extends PhoneEditBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Values 4–11 are indices into the bindings array the private constructor reads. The size 12
      * passed by the public constructor must stay above the largest index.
@@ -45,14 +48,14 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
     private NextClickListener mNextListener;
     private ResendClickListener mResendListener;
     // Inverse Binding Event Handlers
-    private BindingCallback mPhoneCallback = new BindingCallback() {
+    private InverseBindingListener mPhoneCallback = new InverseBindingListener() {
         // Copies input's text into dialCode. The walk stops at the first null link, so an edit
         // made before a model, profile or field exists is dropped without an error.
         @Override
         public void onChange() {
             // Inverse of viewModel.getProfile().b().dialCode.b()
             //         is viewModel.getProfile().b().dialCode.a((String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.a(input);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(input);
             // localize variables for thread safety
             PhoneEditViewModel viewModel = PhoneEditBinding2.this.viewModel;
             // viewModel.getProfile() != null
@@ -73,13 +76,13 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
                 viewModelProfileGetJavaLangObjectNull = (viewModelProfile) != (null);
                 if (viewModelProfileGetJavaLangObjectNull) {
 
-                    viewModelProfileGet = viewModelProfile.b();
+                    viewModelProfileGet = viewModelProfile.get();
                     if (viewModelProfileGet != null) {
 
                         viewModelProfileDialCode = viewModelProfileGet.dialCode;
                         if (viewModelProfileDialCode != null) {
 
-                            viewModelProfileDialCode.a((callbackArg_0));
+                            viewModelProfileDialCode.set((callbackArg_0));
                         }
                     }
                 }
@@ -89,12 +92,12 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
     /**
      * Same contract as mPhoneCallback, but it reads prefixInput and writes localNumber.
      */
-    private BindingCallback mPrefixCallback = new BindingCallback() {
+    private InverseBindingListener mPrefixCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.getProfile().b().localNumber.b()
             //         is viewModel.getProfile().b().localNumber.a((String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.a(prefixInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(prefixInput);
             // localize variables for thread safety
             PhoneEditViewModel viewModel = PhoneEditBinding2.this.viewModel;
             // viewModel.getProfile() != null
@@ -115,13 +118,13 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
                 viewModelProfileGetJavaLangObjectNull = (viewModelProfile) != (null);
                 if (viewModelProfileGetJavaLangObjectNull) {
 
-                    viewModelProfileGet = viewModelProfile.b();
+                    viewModelProfileGet = viewModelProfile.get();
                     if (viewModelProfileGet != null) {
 
                         viewModelProfileLocalNumber = viewModelProfileGet.localNumber;
                         if (viewModelProfileLocalNumber != null) {
 
-                            viewModelProfileLocalNumber.a((callbackArg_0));
+                            viewModelProfileLocalNumber.set((callbackArg_0));
                         }
                     }
                 }
@@ -133,7 +136,7 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
     private long mDirtyFlags = -1L;
 
     /**
-     * The 6 is the number of observable slots, matching cases 0–5 of a(int, Object, int). Any new
+     * The 6 is the number of observable slots, matching cases 0–5 of onFieldChange(int, Object, int). Any new
      * slot must raise it.
      */
     private PhoneEditBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -156,31 +159,31 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
 
-        a(root);
-        // Runs last so that the first d() pass sees 0x80 with every view field already assigned.
-        markAllDirty();
+        setRootTag(root);
+        // Runs last so that the first executeBindings() pass sees 0x80 with every view field already assigned.
+        invalidateAll();
     }
 
     public PhoneEditBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     /**
-     * Assigns rather than ORs. Every mask in d() contains 0x80, so this one bit refreshes
+     * Assigns rather than ORs. Every mask in executeBindings() contains 0x80, so this one bit refreshes
      * everything, and any pending bits it discards are covered.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x80L;
         }
-        g();
+        requestRebind();
     }
 
     /**
      * True while any bit is pending, including the first-pass bit.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -190,7 +193,7 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
      * Only id 6 is held here. Any other id returns false and changes no state.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 6 is the id of the viewModel variable
         if (6 == variableId) {
@@ -202,7 +205,7 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
     }
 
     /**
-     * Bit 0x40 is in every read mask in d(). A new model therefore re-walks the whole profile
+     * Bit 0x40 is in every read mask in executeBindings(). A new model therefore re-walks the whole profile
      * chain and replaces both click listeners.
      */
     @Override
@@ -211,16 +214,16 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        a(6);
-        super.g();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     /**
-     * The slot ids must match the a(slot, ...) calls in d(). For example, d() registers the dial
+     * The slot ids must match the updateRegistration(slot, ...) calls in executeBindings(). For example, executeBindings() registers the dial
      * code under 3, and case 3 sets bit 0x8.
      */
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeFirstText((ObservableField<java.lang.String>) object, fieldId);
@@ -307,7 +310,7 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
      * the next pass instead of being erased.
      */
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -359,15 +362,15 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
             }
             // Slot 1 matches case 1 (onChangeViewModelState). Every field read below depends on
             // the profile fetched here.
-            a(1, viewModelProfile);
+            updateRegistration(1, viewModelProfile);
             // read viewModel.getProfile().b()
             EditProfileViewModel viewModelProfileGet;
             if (viewModelProfile != null) {
-                viewModelProfileGet = viewModelProfile.b();
+                viewModelProfileGet = viewModelProfile.get();
             } else {
                 viewModelProfileGet = null;
             }
-            a(2, viewModelProfileGet);
+            updateRegistration(2, viewModelProfileGet);
             // 0xc7 = first pass, model, holder, profile or country code. A change to any of these
             // refreshes the country code.
             if ((dirtyFlags & 0xc7L) != 0) {
@@ -378,9 +381,9 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
                 } else {
                     viewModelProfileCountryCode = null;
                 }
-                a(0, viewModelProfileCountryCode);
+                updateRegistration(0, viewModelProfileCountryCode);
                 if (viewModelProfileCountryCode != null) {
-                    viewModelProfileCountryCodeGet = viewModelProfileCountryCode.b();
+                    viewModelProfileCountryCodeGet = viewModelProfileCountryCode.get();
                 } else {
                     viewModelProfileCountryCodeGet = null;
                 }
@@ -396,9 +399,9 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
                 } else {
                     viewModelProfileDialCode = null;
                 }
-                a(3, viewModelProfileDialCode);
+                updateRegistration(3, viewModelProfileDialCode);
                 if (viewModelProfileDialCode != null) {
-                    viewModelProfileDialCodeGet = viewModelProfileDialCode.b();
+                    viewModelProfileDialCodeGet = viewModelProfileDialCode.get();
                 } else {
                     viewModelProfileDialCodeGet = null;
                 }
@@ -414,9 +417,9 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
                 } else {
                     viewModelProfilePhonePrefix = null;
                 }
-                a(4, viewModelProfilePhonePrefix);
+                updateRegistration(4, viewModelProfilePhonePrefix);
                 if (viewModelProfilePhonePrefix != null) {
-                    viewModelProfilePhonePrefixGet = viewModelProfilePhonePrefix.b();
+                    viewModelProfilePhonePrefixGet = viewModelProfilePhonePrefix.get();
                 } else {
                     viewModelProfilePhonePrefixGet = null;
                 }
@@ -432,9 +435,9 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
                 } else {
                     viewModelProfileLocalNumber = null;
                 }
-                a(5, viewModelProfileLocalNumber);
+                updateRegistration(5, viewModelProfileLocalNumber);
                 if (viewModelProfileLocalNumber != null) {
-                    viewModelProfileLocalNumberGet = viewModelProfileLocalNumber.b();
+                    viewModelProfileLocalNumberGet = viewModelProfileLocalNumber.get();
                 } else {
                     viewModelProfileLocalNumberGet = null;
                 }
@@ -459,15 +462,15 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
             this.input.setTag(viewModelProfileCountryCodeGet);
         }
         if ((dirtyFlags & 0xceL) != 0) {
-            TextViewBindingAdapter.a(this.input, viewModelProfileDialCodeGet);
+            TextViewBindingAdapter.setText(this.input, viewModelProfileDialCodeGet);
         }
         // Only the first pass attaches the text-change callbacks, so each field gets them once.
         if ((dirtyFlags & 0x80L) != 0) {
-            TextViewBindingAdapter.a(this.input, (TextViewBindingAdapter.b)null, (TextViewBindingAdapter.c)null, (TextViewBindingAdapter.a)null, mPhoneCallback);
-            TextViewBindingAdapter.a(this.prefixInput, (TextViewBindingAdapter.b)null, (TextViewBindingAdapter.c)null, (TextViewBindingAdapter.a)null, mPrefixCallback);
+            TextViewBindingAdapter.setTextWatcher(this.input, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, mPhoneCallback);
+            TextViewBindingAdapter.setTextWatcher(this.prefixInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, mPrefixCallback);
         }
         if ((dirtyFlags & 0xe6L) != 0) {
-            TextViewBindingAdapter.a(this.prefixInput, viewModelProfileLocalNumberGet);
+            TextViewBindingAdapter.setText(this.prefixInput, viewModelProfileLocalNumberGet);
         }
         if ((dirtyFlags & 0xd6L) != 0) {
             CircleImageBindings.setPrefix(this.prefixInput, viewModelProfilePhonePrefixGet);
@@ -486,7 +489,7 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            // Assumes value is set. d() only calls setValue with a non-null model.
+            // Assumes value is set. executeBindings() only calls setValue with a non-null model.
             this.value.sendCode(arg0);
         }
     }

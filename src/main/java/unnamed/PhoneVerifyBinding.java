@@ -13,15 +13,20 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.PhoneVerifyViewModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.InverseBindingListener;
 
 /**
  * Binds a PhoneVerifyViewModel to the code entry screen. Dirty bits: 0x1 loading (slot 0), 0x2
  * code (slot 1), 0x4 and 0x8 verified (slots 2 and 3), 0x10 phone number (slot 4), 0x20 code wrong
  * (slot 5), 0x40 countdown (slot 6), 0x80 view model, 0x100 first pass.
  */
-public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickCallback.Listener{
+public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements PositionClickListener.ItemClickCallback{
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Values 10–17 are bindings indices. The size 18 in the public constructor must exceed 17.
      */
@@ -49,14 +54,14 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
     private final View.OnClickListener mSecondClickListener;
     private final View.OnClickListener mFirstClickListener;
     // Inverse Binding Event Handlers
-    private BindingCallback mEditCallback = new BindingCallback() {
+    private InverseBindingListener mEditCallback = new InverseBindingListener() {
         // Copies codeInput's text into verificationCode. If the model or its field is null, the
         // edit is dropped.
         @Override
         public void onChange() {
             // Inverse of viewModel.getVerificationCode().b()
             //         is viewModel.getVerificationCode().a((String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.a(codeInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(codeInput);
             // localize variables for thread safety
             // viewModel.getVerificationCode() != null
             boolean viewModelVerificationCodeJavaLangObjectNull = false;
@@ -74,7 +79,7 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
                 viewModelVerificationCodeJavaLangObjectNull = (viewModelVerificationCode) != (null);
                 if (viewModelVerificationCodeJavaLangObjectNull) {
 
-                    viewModelVerificationCode.a((callbackArg_0));
+                    viewModelVerificationCode.set((callbackArg_0));
                 }
             }
         }
@@ -84,7 +89,7 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
     private long mDirtyFlags = -1L;
 
     private PhoneVerifyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 7 is the slot count for cases 0–6 of a(int, Object, int).
+        // The 7 is the slot count for cases 0–6 of onFieldChange(int, Object, int).
         super(bindingComponent, root, 7
                 , (Button) bindings[9]
                 , (TextView) bindings[17]
@@ -116,29 +121,29 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
         this.phoneNumberText.setTag(null);
         this.resendButton.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // listeners
-        mSecondClickListener = new ClickCallback(this, 2);
-        mFirstClickListener = new ClickCallback(this, 1);
-        markAllDirty();
+        mSecondClickListener = new PositionClickListener(this, 2);
+        mFirstClickListener = new PositionClickListener(this, 1);
+        invalidateAll();
     }
 
     public PhoneVerifyBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
     /**
-     * 0x100 is part of every mask in d(), so this single bit forces a full refresh.
+     * 0x100 is part of every mask in executeBindings(), so this single bit forces a full refresh.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x100L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -181,7 +186,7 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
      * Only id 6 is accepted. Any other id returns false.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 6 is the id of the viewModel variable
         if (6 == variableId) {
@@ -201,16 +206,16 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        a(6);
-        super.g();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     /**
-     * Case numbers must match the a(slot, ...) calls in d(). Each case ORs one bit from 0x1 up to
+     * Case numbers must match the updateRegistration(slot, ...) calls in executeBindings(). Each case ORs one bit from 0x1 up to
      * 0x40.
      */
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLoadingFlag((ObservableBoolean) object, fieldId);
@@ -305,7 +310,7 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
      * copy to record which branch a value took, then dropped when the pass ends.
      */
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -340,9 +345,9 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
                 } else {
                     viewModelLoading = null;
                 }
-                a(0, viewModelLoading);
+                updateRegistration(0, viewModelLoading);
                 if (viewModelLoading != null) {
-                    viewModelLoadingGet = viewModelLoading.b();
+                    viewModelLoadingGet = viewModelLoading.get();
                 } else {
                     viewModelLoadingGet = false;
                 }
@@ -369,9 +374,9 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
                 } else {
                     viewModelVerificationCode = null;
                 }
-                a(1, viewModelVerificationCode);
+                updateRegistration(1, viewModelVerificationCode);
                 if (viewModelVerificationCode != null) {
-                    viewModelVerificationCodeGet = viewModelVerificationCode.b();
+                    viewModelVerificationCodeGet = viewModelVerificationCode.get();
                 } else {
                     viewModelVerificationCodeGet = null;
                 }
@@ -389,10 +394,10 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
                 } else {
                     viewModelVerified = null;
                 }
-                a(2, viewModelVerified);
+                updateRegistration(2, viewModelVerified);
                 boolean viewModelVerifiedGet;
                 if (viewModelVerified != null) {
-                    viewModelVerifiedGet = viewModelVerified.b();
+                    viewModelVerifiedGet = viewModelVerified.get();
                 } else {
                     viewModelVerifiedGet = false;
                 }
@@ -435,10 +440,10 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
                 } else {
                     viewModelVerified = null;
                 }
-                a(3, viewModelVerified);
+                updateRegistration(3, viewModelVerified);
                 boolean viewModelVerifiedGet;
                 if (viewModelVerified != null) {
-                    viewModelVerifiedGet = viewModelVerified.b();
+                    viewModelVerifiedGet = viewModelVerified.get();
                 } else {
                     viewModelVerifiedGet = false;
                 }
@@ -486,9 +491,9 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
                 } else {
                     viewModelPhoneNumber = null;
                 }
-                a(4, viewModelPhoneNumber);
+                updateRegistration(4, viewModelPhoneNumber);
                 if (viewModelPhoneNumber != null) {
-                    viewModelPhoneNumberGet = viewModelPhoneNumber.b();
+                    viewModelPhoneNumberGet = viewModelPhoneNumber.get();
                 } else {
                     viewModelPhoneNumberGet = null;
                 }
@@ -503,9 +508,9 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
                 } else {
                     viewModelCodeWrong = null;
                 }
-                a(5, viewModelCodeWrong);
+                updateRegistration(5, viewModelCodeWrong);
                 if (viewModelCodeWrong != null) {
-                    viewModelCodeWrongGet = viewModelCodeWrong.b();
+                    viewModelCodeWrongGet = viewModelCodeWrong.get();
                 } else {
                     viewModelCodeWrongGet = false;
                 }
@@ -535,9 +540,9 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
                 } else {
                     viewModelCountdown = null;
                 }
-                a(6, viewModelCountdown);
+                updateRegistration(6, viewModelCountdown);
                 if (viewModelCountdown != null) {
-                    viewModelCountdownGet = viewModelCountdown.b();
+                    viewModelCountdownGet = viewModelCountdown.get();
                 } else {
                     viewModelCountdownGet = 0;
                 }
@@ -569,9 +574,9 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
                 viewModelLoading = viewModel.getLoading();
             }
             codeInputEnabled = false;
-            a(0, viewModelLoading);
+            updateRegistration(0, viewModelLoading);
             if (viewModelLoading != null) {
-                viewModelLoadingGet = viewModelLoading.b();
+                viewModelLoadingGet = viewModelLoading.get();
             }
             if ((dirtyFlags & 0x181L) != 0) {
                 dirtyFlags = viewModelLoadingGet ? dirtyFlags | 0x400L : dirtyFlags | 0x200L;
@@ -587,9 +592,9 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
             if (viewModel != null) {
                 viewModelCodeWrong = viewModel.getCodeWrong();
             }
-            a(5, viewModelCodeWrong);
+            updateRegistration(5, viewModelCodeWrong);
             if (viewModelCodeWrong != null) {
-                viewModelCodeWrongGet = viewModelCodeWrong.b();
+                viewModelCodeWrongGet = viewModelCodeWrong.get();
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 if (viewModelCodeWrongGet) {
@@ -623,11 +628,11 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
         // These listeners and the text callback are attached once, on the first pass.
         if ((dirtyFlags & 0x100L) != 0) {
             this.verifyButton.setOnClickListener(mSecondClickListener);
-            TextViewBindingAdapter.a(this.codeInput, (TextViewBindingAdapter.b)null, (TextViewBindingAdapter.c)null, (TextViewBindingAdapter.a)null, this.mEditCallback);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.mEditCallback);
             this.resendButton.setOnClickListener(mFirstClickListener);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            TextViewBindingAdapter.a(this.verifyButton, verifyButtonText);
+            TextViewBindingAdapter.setText(this.verifyButton, verifyButtonText);
             this.mSuccessIcon.setVisibility(successVisibility);
             this.resendButton.setVisibility(resendVisibility);
         }
@@ -635,7 +640,7 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
             this.codeInput.setEnabled(codeInputEnabled);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            TextViewBindingAdapter.a(this.codeInput, viewModelVerificationCodeGet);
+            TextViewBindingAdapter.setText(this.codeInput, viewModelVerificationCodeGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             this.mErrorIcon.setVisibility(errorIconVisibility);
@@ -653,7 +658,7 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements ClickC
             this.mTimerText.setVisibility(timerVisibility);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            TextViewBindingAdapter.a(this.phoneNumberText, viewModelPhoneNumberGet);
+            TextViewBindingAdapter.setText(this.phoneNumberText, viewModelPhoneNumberGet);
         }
     }
 

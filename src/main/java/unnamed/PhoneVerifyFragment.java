@@ -16,6 +16,7 @@ import com.obrorix.embrace.alert.ui.activity.PhoneValidationActivity;
 import com.obrorix.embrace.alert.viewmodel.PhoneVerifyViewModel;
 
 import javax.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Code entry screen. The resend button stays disabled until a 30-second countdown ends, and that
@@ -38,10 +39,10 @@ public class PhoneVerifyFragment extends BaseFragment implements ScreenView, Nav
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = bg.a(inflater, R.layout.phone_verify_fragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_phone_verify, container, false);
         binding.closeButton.setOnClickListener(this::onCloseClicked);
         binding.resendButton.setEnabled(false);
-        binding.setPhoneVerifyViewModel(viewModel);
+        binding.setViewModel(viewModel);
         binding.codeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -63,7 +64,7 @@ public class PhoneVerifyFragment extends BaseFragment implements ScreenView, Nav
 
             }
         });
-        return binding.f();
+        return binding.getRoot();
     }
 
     private void onCloseClicked(View view) {

@@ -9,4 +9,5 @@ interface PhoneView : ProgressListener2 {
   fun showPhone(phone: Phone?, area: String?)
   fun onConnect()
   fun onDisconnect()
+  fun showError(titleRes: Int, messageRes: Int)
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.PlanViewModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.ObservableList;
 
 /**
  * Binds a PlanViewModel to the plan layout. Dirty bits: 0x1 features list, 0x2 status, 0x4
@@ -65,10 +69,10 @@ public class PlanFragmentBinding extends PlanBinding implements PositionClickLis
 
         // Must stay last, after every view field is assigned, because the rebind reads those
         // fields.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs. 0x10 is part of every mask in executeBindings, so it
             // already covers any bits set earlier.
@@ -169,7 +173,7 @@ public class PlanFragmentBinding extends PlanBinding implements PositionClickLis
         }
         com.obrorix.embrace.alert.viewmodel.PlanViewModel planViewModel = mViewModel;
         java.lang.String subtitleGet = null;
-        ItemLayout planViewModelGetItemLayout = null;
+        BindingSelector<java.lang.String> planViewModelGetItemLayout = null;
         ObservableList<java.lang.String> planViewModelGetFeatures = null;
         java.lang.String statusText = null;
 
@@ -239,16 +243,16 @@ public class PlanFragmentBinding extends PlanBinding implements PositionClickLis
         }
         // batch finished
         if ((dirtyFlags & 0x18L) != 0) {
-            RecyclerViewBindings.setItemLayout(this.recyclerView, planViewModelGetItemLayout);
+            RecyclerViewBindings.setupAdapter(this.recyclerView, planViewModelGetItemLayout);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             RecyclerViewBindings.setItems(this.recyclerView, planViewModelGetFeatures);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextViewBindings.setText(this.mboundView1, subtitleGet);
+            TextViewBindingAdapter.setText(this.mboundView1, subtitleGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindings.setText(this.mboundView3, statusText);
+            TextViewBindingAdapter.setText(this.mboundView3, statusText);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // The click listener is attached only on a full rebind (0x10), not when the view model

@@ -5,6 +5,9 @@ import android.view.View;
 import com.obrorix.embrace.alert.viewmodel.ProfileViewModel;
 
 import java.io.File;
+import android.databinding.ObservableField;
+import android.databinding.InverseBindingListener;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the profile edit layout to a ProfileViewModel. The name, email, country and local number
@@ -12,7 +15,7 @@ import java.io.File;
  * Pending work is tracked as bits in mDirtyFlags, guarded by this.
  */
 public class ProfileBinding2 extends ProfileBinding {
-    private static final android.databinding.ViewDataBinding.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Slots 8 to 10 are views found by id. The array built in the constructor has 11 slots, so
@@ -26,7 +29,7 @@ public class ProfileBinding2 extends ProfileBinding {
     private final android.support.design.widget.TextInputEditText firstNameInput;
     private final android.support.design.widget.TextInputEditText lastNameInput;
     private final android.support.design.widget.TextInputEditText emailInput;
-    private final com.obrorix.embrace.alert.ui.widget.CircleImageView avatarView;
+    private final de.hdodenhof.circleimageview.CircleImageView avatarView;
     // variables
     private CancelClickListener mCancelListener;
     private SaveClickListener mSaveListener;
@@ -145,10 +148,10 @@ public class ProfileBinding2 extends ProfileBinding {
 
     public ProfileBinding2(DataBindingComponent bindingComponent, View root) {
         // 11 is the number of binding slots, indexes 0 to 10.
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ProfileBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 10 matches the local field ids 0 to 9 dispatched in a(int, Object, int); keep them in
+        // 10 matches the local field ids 0 to 9 dispatched in onFieldChange(int, Object, int); keep them in
         // step.
         super(bindingComponent, root, 10
                 , (android.support.design.widget.TextInputEditText) bindings[6]
@@ -163,7 +166,7 @@ public class ProfileBinding2 extends ProfileBinding {
         this.containerLayout.setTag(null);
         this.nameInput.setTag(null);
         this.scrollContainer.setTag(null);
-        this.avatarView = (com.obrorix.embrace.alert.ui.widget.CircleImageView) bindings[2];
+        this.avatarView = (de.hdodenhof.circleimageview.CircleImageView) bindings[2];
         this.avatarView.setTag(null);
         this.firstNameInput = (android.support.design.widget.TextInputEditText) bindings[3];
         this.firstNameInput.setTag(null);
@@ -171,26 +174,26 @@ public class ProfileBinding2 extends ProfileBinding {
         this.lastNameInput.setTag(null);
         this.emailInput = (android.support.design.widget.TextInputEditText) bindings[5];
         this.emailInput.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * Replaces any pending bits with 0x800 alone. Every mask tested in d() includes 0x800, so the
+     * Replaces any pending bits with 0x800 alone. Every mask tested in executeBindings() includes 0x800, so the
      * next pass refreshes all views and reinstalls the text watchers.
      */
     public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x800L;
         }
-        g();
+        requestRebind();
     }
 
     /**
-     * Reports whether any bit is pending, read under the same lock d() uses to clear the flags.
+     * Reports whether any bit is pending, read under the same lock executeBindings() uses to clear the flags.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -204,7 +207,7 @@ public class ProfileBinding2 extends ProfileBinding {
      * wrong type throws ClassCastException.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 6 :
@@ -218,14 +221,14 @@ public class ProfileBinding2 extends ProfileBinding {
 
     @Override
     public void setViewModel(com.obrorix.embrace.alert.viewmodel.ProfileViewModel viewModel) {
-        // Sets only 0x400, not 0x800, so d() refreshes values and click listeners but keeps the
+        // Sets only 0x400, not 0x800, so executeBindings() refreshes values and click listeners but keeps the
         // text watchers from the first pass.
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        a(6);
-        super.g();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     /**
@@ -233,7 +236,7 @@ public class ProfileBinding2 extends ProfileBinding {
      * sets 0x200. Unknown ids return false and set nothing.
      */
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelProfileStateFirstNameObservable((ObservableField) object, fieldId);
@@ -358,7 +361,7 @@ public class ProfileBinding2 extends ProfileBinding {
      * so a change arriving during the pass sets a bit for the next pass instead of being lost.
      */
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -394,50 +397,50 @@ public class ProfileBinding2 extends ProfileBinding {
             // profileState and its value are read on any dirty bit, since every field below hangs
             // off them.
             ObservableField<EditProfileViewModel> profileState = viewModel != null ? viewModel.profileState : null;
-            a(4, profileState);
+            updateRegistration(4, profileState);
             EditProfileViewModel profileData = profileState != null ? profileState.get() : null;
-            a(6, profileData);
+            updateRegistration(6, profileData);
             // 0xc51 = 0x800 | 0x400 | 0x40 | 0x10 | 0x1. First name is re-read on a full rebind, a
             // new view model, a new profileState or profile value, or its own change. The masks
             // below differ only in the field's own bit.
             if ((dirtyFlags & 0xc51L) != 0) {
                 ObservableField<String> firstNameField = profileData != null ? profileData.firstName : null;
-                a(0, firstNameField);
+                updateRegistration(0, firstNameField);
                 firstName = firstNameField != null ? firstNameField.get() : null;
             }
             if ((dirtyFlags & 0xc52L) != 0) {
                 ObservableField<String> lastNameField = profileData != null ? profileData.lastName : null;
-                a(1, lastNameField);
+                updateRegistration(1, lastNameField);
                 lastName = lastNameField != null ? lastNameField.get() : null;
             }
             if ((dirtyFlags & 0xc54L) != 0) {
                 ObservableField<String> emailField = profileData != null ? profileData.email : null;
-                a(2, emailField);
+                updateRegistration(2, emailField);
                 email = emailField != null ? emailField.get() : null;
             }
             if ((dirtyFlags & 0xc58L) != 0) {
                 ObservableField<String> countryCodeField = profileData != null ? profileData.countryCode : null;
-                a(3, countryCodeField);
+                updateRegistration(3, countryCodeField);
                 countryCode = countryCodeField != null ? countryCodeField.get() : null;
             }
             if ((dirtyFlags & 0xc70L) != 0) {
                 ObservableField<File> avatarField = profileData != null ? profileData.avatar : null;
-                a(5, avatarField);
+                updateRegistration(5, avatarField);
                 avatar = avatarField != null ? avatarField.get() : null;
             }
             if ((dirtyFlags & 0xcd0L) != 0) {
                 ObservableField<String> countryField = profileData != null ? profileData.country : null;
-                a(7, countryField);
+                updateRegistration(7, countryField);
                 country = countryField != null ? countryField.get() : null;
             }
             if ((dirtyFlags & 0xd50L) != 0) {
                 ObservableField<String> dialCodeField = profileData != null ? profileData.dialCode : null;
-                a(8, dialCodeField);
+                updateRegistration(8, dialCodeField);
                 dialCode = dialCodeField != null ? dialCodeField.get() : null;
             }
             if ((dirtyFlags & 0xe50L) != 0) {
                 ObservableField<String> localNumberField = profileData != null ? profileData.localNumber : null;
-                a(9, localNumberField);
+                updateRegistration(9, localNumberField);
                 localNumber = localNumberField != null ? localNumberField.get() : null;
             }
         }
@@ -487,10 +490,10 @@ public class ProfileBinding2 extends ProfileBinding {
             TextViewBindingAdapter.setText(this.nameInput, localNumber);
         }
         if ((dirtyFlags & 0xd50L) != 0) {
-            CircleImageBindings.bindPhoneDialCode(this.nameInput, dialCode);
+            CircleImageBindings.setPrefix(this.nameInput, dialCode);
         }
         if ((dirtyFlags & 0xc70L) != 0) {
-            CircleImageBindings.bindImageFile(this.avatarView, avatar);
+            CircleImageBindings.setImageFile(this.avatarView, avatar);
         }
         if ((dirtyFlags & 0xc51L) != 0) {
             TextViewBindingAdapter.setText(this.firstNameInput, firstName);

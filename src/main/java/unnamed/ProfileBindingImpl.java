@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -10,10 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.obrorix.embrace.alert.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.obrorix.embrace.alert.viewmodel.ProfileViewModel;
 
 import java.io.File;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 
 /**
  * Binds a ProfileViewModel to the profile layout. Dirty bits: 0x1 phone verified, 0x2 first name,
@@ -98,10 +101,10 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
 
         setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1000 appears in every mask of executeBindings, so assigning it alone still
             // triggers a complete rebind.
@@ -505,7 +508,7 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
         if ((dirtyFlags & 0x1e80L) != 0) {
             // The avatar refreshes on 0x1e80, which is its own bit 0x200 plus the shared settings
             // bits.
-            ImageBindings.setImageFile(this.avatarImage, avatarFileGet);
+            CircleImageBindings.setImageFile(this.avatarImage, avatarFileGet);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
             // One loading flag drives both mboundView10 and mboundView11.
@@ -513,16 +516,16 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
             this.mboundView11.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x1c82L) != 0) {
-            TextViewBindings.setText(this.mboundView2, settingsFirstNameGet);
+            TextViewBindingAdapter.setText(this.mboundView2, settingsFirstNameGet);
         }
         if ((dirtyFlags & 0x1c84L) != 0) {
-            TextViewBindings.setText(this.mboundView3, settingsLastNameGet);
+            TextViewBindingAdapter.setText(this.mboundView3, settingsLastNameGet);
         }
         if ((dirtyFlags & 0x1cc0L) != 0) {
-            TextViewBindings.setText(this.mboundView4, settingsEmailGet);
+            TextViewBindingAdapter.setText(this.mboundView4, settingsEmailGet);
         }
         if ((dirtyFlags & 0x1ca0L) != 0) {
-            TextViewBindings.setText(this.mboundView5, settingsFormattedPhoneGet);
+            TextViewBindingAdapter.setText(this.mboundView5, settingsFormattedPhoneGet);
         }
         if ((dirtyFlags & 0x1c81L) != 0) {
             this.mboundView6.setVisibility(settingsPhoneVerifiedVisibility);
@@ -533,7 +536,7 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
             this.mboundView9.setVisibility(isUsUserVisibility);
         }
         if ((dirtyFlags & 0x1c90L) != 0) {
-            TextViewBindings.setText(this.mboundView8, isPublicText);
+            TextViewBindingAdapter.setText(this.mboundView8, isPublicText);
         }
     }
 }

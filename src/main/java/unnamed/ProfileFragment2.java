@@ -21,6 +21,7 @@ import com.obrorix.embrace.alert.ui.activity.ProfileActivity;
 import com.obrorix.embrace.alert.viewmodel.ProfileViewModel;
 
 import javax.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Profile screen. The edit menu item replaces it with ProfileFragment, but only while a network is
@@ -47,19 +48,19 @@ public class ProfileFragment2 extends Fragment implements ScreenView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = bg.a(inflater, R.layout.fragment_profile, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile, container, false);
         binding.setProfileViewModel(viewModel);
         binding.contentLayout.setOnClickListener(this::onLinkClicked);
-        return binding.f();
+        return binding.getRoot();
     }
 
     private void onLinkClicked(View view) {
         try {
             // If no app can handle the link, the catch shows the same URL inside an HTML dialog.
-            Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(EmbraceUrls.ACCOUNT_URL));
+            Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(EmbraceUrls.accountUrl));
             getActivity().startActivity(browse);
         } catch (ActivityNotFoundException e) {
-            String linkHtml = getString(R.string.content_account_error_fmt, EmbraceUrls.ACCOUNT_URL);
+            String linkHtml = getString(R.string.content_account_error_fmt, EmbraceUrls.accountUrl);
             Spannable span;
             // The flags overload of Html.fromHtml exists from API 24 (N); older versions use the
             // one-argument form.

@@ -5,6 +5,6 @@ package unnamed
  */
 interface ProgressListener2 {
   fun onProgress(progress: Int, maxProgress: Int)
-  val isFinished: Boolean
+  fun isFinished(): Boolean
   fun onDone()
 }

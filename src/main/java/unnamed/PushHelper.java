@@ -5,6 +5,8 @@ import com.obrorix.lib.retrofit.RetrofitException;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Static helper for push registration. It cannot be instantiated.
@@ -40,8 +42,8 @@ public class PushHelper {
                     }
 
                     apiInterface.getSNSEndpoint(token, userId)
-                            .subscribeOn(dcd.b())
-                            .observeOn(cpq.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(snsEndpointResponse -> {
                                 // A missing endpoint ARN unregisters the device. Otherwise the
                                 // existing endpoint is updated.
@@ -103,7 +105,7 @@ public class PushHelper {
                 } else {
                     // get token
                     String token = attributes.get("Token");
-                    String expectedToken = FirebaseInstanceId.a().d();
+                    String expectedToken = FirebaseInstanceId.getInstance().getToken();
                     // If the tokens match but Enabled is absent or "false", the endpoint is
                     // deleted and push is re-enabled.
                     if (expectedToken != null && expectedToken.equals(token)) {

@@ -1,9 +1,11 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 /**
  * Logs reconnect failures as warnings and does not rethrow them.
  */
-object ReconnectErrorHandler : cqg<Throwable> {
+object ReconnectErrorHandler : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         logReconnectError(throwable)

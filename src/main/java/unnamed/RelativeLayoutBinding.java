@@ -58,10 +58,10 @@ public class RelativeLayoutBinding extends LinearLayoutsBaseBinding {
         // Only the root carries a binding tag to clear; the id-mapped views have none.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        setDirtyAndRebind();
+        invalidateAll();
     }
 
-    public void setDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -13,20 +13,20 @@ class RemoteConfig {
         @JvmStatic
         fun refresh() {
             try {
-                val config = RemoteConfigService.getInstance()
-                config.addListener(ConfigCallback())
+                val config = IdentityManager.getInstance()
+                config.fetchIdentityId(ConfigCallback())
             } catch (e: Exception) {
-                Logger.logWarning("Unable to get the remote config: " + e.message)
+                Logger2.logWarning("Unable to get the remote config: " + e.message)
             }
 
         }
 
-        private class ConfigCallback : RemoteConfigListener {
+        private class ConfigCallback : IdentityManager.IdentityCallback {
             override fun onSuccess(identityId: String?) {
                 // Without an identity nothing is fetched, and every preference keeps its previous
                 // value.
                 if (identityId == null) {
-                    Logger.logWarning("ConfigHelper - getRemoteConfiguration - identityId is null")
+                    Logger2.logWarning("ConfigHelper - getRemoteConfiguration - identityId is null")
                     return
                 }
                 // The mapper query does blocking network I/O, so it runs on its own thread rather
@@ -35,13 +35,13 @@ class RemoteConfig {
             }
 
             override fun onError(exception: Throwable) {
-                ErrorReporter.report(exception)
+                CrashReporter.report(exception)
             }
 
             internal object ConfigUpdater : Runnable {
                 override fun run() {
                     try {
-                        val dynamoDbClient = AWSMobileClient.defaultMobileClient()
+                        val dynamoDbClient = AwsClient.getInstance()
                         val mapper = dynamoDbClient.dynamoDbMapper
                         val query = ConfigurationDO()
                         // "application" is the hash key, so the query returns all rows that share
@@ -57,25 +57,25 @@ class RemoteConfig {
                         // iterated wins.
                         for (config in mapper.query(ConfigurationDO::class.java, queryExpression)) {
                             if (config.key == "ANDROID_BUILD" && !TextUtils.isEmpty(config.value)) {
-                                AlertPreferences.getInstance().setAndroidBuild(config.value)
+                                UserPreferences.getInstance().setAndroidBuild(config.value)
                             }
                             if (config.key == "ZENDESK_URL" && !TextUtils.isEmpty(config.value)) {
-                                AlertPreferences.getInstance().zendeskUrl = config.value
+                                UserPreferences.getInstance().zendeskUrl = config.value
                             }
                             if (config.key == "ZENDESK_APPID" && !TextUtils.isEmpty(config.value)) {
-                                AlertPreferences.getInstance().zendeskAppId = config.value
+                                UserPreferences.getInstance().zendeskAppId = config.value
                             }
                             if (config.key == "ZENDESK_OAUTHCLIENTID" && !TextUtils.isEmpty(config.value)) {
-                                AlertPreferences.getInstance().zendeskOauthClientId = config.value
+                                UserPreferences.getInstance().zendeskOauthClientId = config.value
                             }
                             // A value that is not a number is reported and skipped, and the
                             // remaining rows are still applied.
                             if (config.key == "LOCATION_ACCURACY_THRESHOLD" && !TextUtils.isEmpty(config.value)) {
                                 try {
                                     val accuracy = Integer.parseInt(config.value)
-                                    AlertPreferences.getInstance().locationAccuracyThreshold = accuracy
+                                    UserPreferences.getInstance().locationAccuracyThreshold = accuracy
                                 } catch (e: NumberFormatException) {
-                                    ErrorReporter.report(e)
+                                    CrashReporter.report(e)
                                 }
 
                             }
@@ -83,9 +83,9 @@ class RemoteConfig {
                             if (config.key == "LOCATION_TIME_THRESHOLD" && !TextUtils.isEmpty(config.value)) {
                                 try {
                                     val time = java.lang.Long.parseLong(config.value)
-                                    AlertPreferences.getInstance().locationTimeThreshold = time
+                                    UserPreferences.getInstance().locationTimeThreshold = time
                                 } catch (e: NumberFormatException) {
-                                    ErrorReporter.report(e)
+                                    CrashReporter.report(e)
                                 }
 
                             }
@@ -93,9 +93,9 @@ class RemoteConfig {
                             if (config.key == "LOCATION_TIMEOUT" && !TextUtils.isEmpty(config.value)) {
                                 try {
                                     val time = java.lang.Long.parseLong(config.value)
-                                    AlertPreferences.getInstance().locationTimeout = time
+                                    UserPreferences.getInstance().locationTimeout = time
                                 } catch (e: NumberFormatException) {
-                                    ErrorReporter.report(e)
+                                    CrashReporter.report(e)
                                 }
 
                             }
@@ -103,7 +103,7 @@ class RemoteConfig {
                     } catch (e: Exception) {
                         // Any other failure ends the loop, but preferences already written by
                         // earlier rows stay set.
-                        Logger.logWarning("Unable to get the remote config: " + e.message)
+                        Logger2.logWarning("Unable to get the remote config: " + e.message)
                     }
 
                 }

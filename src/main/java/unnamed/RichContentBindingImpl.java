@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
@@ -9,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.RichContentViewModel;
+import android.databinding.ObservableField;
 
 /**
  * Binds a RichContentViewModel to the rich content layout. Dirty bits: 0x1 aspect ratio, 0x2
@@ -49,10 +51,10 @@ public class RichContentBindingImpl extends AbstractRichContentBinding {
 
         setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x20 is included in every mask, so it alone forces every view to refresh.
             mDirtyFlags = 0x20L;
@@ -246,10 +248,10 @@ public class RichContentBindingImpl extends AbstractRichContentBinding {
         if ((dirtyFlags & 0x34L) != 0) {
             // The subtitle drives both the scroll view's visibility and mboundView4's text.
             this.scrollView.setVisibility(richContentViewModelSubtitleVisibility);
-            TextViewBindings.setText(this.mboundView4, richContentViewModelSubtitle);
+            TextViewBindingAdapter.setText(this.mboundView4, richContentViewModelSubtitle);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextViewBindings.setText(this.mboundView3, richContentViewModelHeader);
+            TextViewBindingAdapter.setText(this.mboundView3, richContentViewModelHeader);
             this.mboundView3.setVisibility(richContentViewModelHeaderVisibility);
         }
         if ((dirtyFlags & 0x38L) != 0) {

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.obrorix.embrace.alert.viewmodel.RichContentViewModel;
+import android.databinding.ObservableInt;
+import android.databinding.ObservableList;
 
 /**
  * Binds a RichContentViewModel to a card RecyclerView and an indicator image. Dirty bits: 1 is the
@@ -17,7 +19,7 @@ import com.obrorix.embrace.alert.viewmodel.RichContentViewModel;
  */
 public class RichContentBindingImpl2 extends AbstractRichContentListBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -34,7 +36,7 @@ public class RichContentBindingImpl2 extends AbstractRichContentListBinding {
     public RichContentBindingImpl2(DataBindingComponent bindingComponent, View root) {
         // Four views are bound, at indices 0 to 3. Index 3 is found through sViewsWithIds; the
         // other three get their tags cleared below.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private RichContentBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,7 +50,7 @@ public class RichContentBindingImpl2 extends AbstractRichContentListBinding {
         this.recyclerViewIndicator.setTag(null);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -58,7 +60,7 @@ public class RichContentBindingImpl2 extends AbstractRichContentListBinding {
             // blocks run.
             this.mDirtyFlags = 8L;
         }
-        this.g();
+        this.requestRebind();
     }
 
     @Override
@@ -87,8 +89,8 @@ public class RichContentBindingImpl2 extends AbstractRichContentListBinding {
             // Bit 4 is part of masks 12, 13 and 14, so a new model reruns every block.
             this.mDirtyFlags |= 4L;
         }
-        this.a(6);
-        super.g();
+        this.notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -152,7 +154,7 @@ public class RichContentBindingImpl2 extends AbstractRichContentListBinding {
                 }
                 // Local id 0 pairs with case 0 of onFieldChange, which sets bit 1 and so brings
                 // this block back. Null is passed when there is no model.
-                this.a(0, mediaVisibility);
+                this.updateRegistration(0, mediaVisibility);
                 if (mediaVisibility != null) {
                     // With no model or no observable, 0 is passed on.
                     visibility = mediaVisibility.get();
@@ -162,7 +164,7 @@ public class RichContentBindingImpl2 extends AbstractRichContentListBinding {
                 if (richContentViewModel != null) {
                     items = richContentViewModel.getItems();
                 }
-                this.a(1, items);
+                this.updateRegistration(1, items);
             }
         }
         if ((dirtyFlags & 12L) != 0) {
@@ -175,7 +177,7 @@ public class RichContentBindingImpl2 extends AbstractRichContentListBinding {
             RecyclerViewBindings.setItems(this.recyclerView, items);
         }
         if ((dirtyFlags & 13L) != 0) {
-            CircleImageBindings.setCount(this.recyclerViewIndicator, visibility);
+            CircleImageBindings.setResource(this.recyclerViewIndicator, visibility);
         }
     }
 }

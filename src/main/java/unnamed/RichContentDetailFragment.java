@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.obrorix.embrace.alert.viewmodel.RichContentViewModel;
 
 import javax.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Shows the rich content of one card; section and item come from newInstance.
@@ -20,14 +21,14 @@ public class RichContentDetailFragment extends BaseFragment implements ScreenVie
     RichContentViewModel viewModel;
 
     private Card item;
-    private RichContentSection section;
+    private CarouselListener section;
     private AbstractRichContentBinding binding;
 
     /**
      * The fields are set directly, not as arguments. A fragment recreated by the system therefore
      * has a null item, and onActivityCreated then closes the activity.
      */
-    public static Fragment newInstance(RichContentSection section, Card item) {
+    public static Fragment newInstance(CarouselListener section, Card item) {
         RichContentDetailFragment fragment = new RichContentDetailFragment();
         fragment.section = section;
         fragment.item = item;
@@ -37,9 +38,9 @@ public class RichContentDetailFragment extends BaseFragment implements ScreenVie
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = bg.a(inflater, R.layout.fragment_rich_content_details, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_rich_content_carousel, container, false);
         binding.setRichContentViewModel(viewModel);
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override

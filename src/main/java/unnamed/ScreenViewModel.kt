@@ -1,22 +1,27 @@
 package unnamed
 
-class ScreenViewModel: RichContentListSubcomponentBuilder() {
+import android.databinding.ObservableBoolean
+import android.databinding.ObservableField
+import android.databinding.ObservableInt
+import android.databinding.BaseObservable
+
+class ScreenViewModel: BaseObservable() {
     /**
      * Created once per instance. The getters always return these same objects.
      */
-    private val flagData = bn()
-    private val countData = bl()
-    private val textData = bm<String>()
+    private val flagData = ObservableInt()
+    private val countData = ObservableBoolean()
+    private val textData = ObservableField<String>()
 
-    fun getFlagData(): bn {
+    fun getFlagData(): ObservableInt {
         return flagData
     }
 
-    fun getCountData(): bl {
+    fun getCountData(): ObservableBoolean {
         return countData
     }
 
-    fun getTextData(): bm<String> {
+    fun getTextData(): ObservableField<String> {
         return textData
     }
 }

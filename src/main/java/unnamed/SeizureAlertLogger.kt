@@ -34,7 +34,7 @@ class SeizureAlertLogger {
             val alertStatus = deviceEvent.alertStatus
             val timestamp: Long = if (seizure?.startedAt != null) seizure.startedAt?.time!! else null!!
             val alertReason = alertStatus?.reason
-            val alertLog = AlertLog2(alertId, null, timestamp, alertReason!!)
+            val alertLog = LogAlert(alertId, null, timestamp, alertReason!!)
             // A location is attached only when both coordinates are present.
             if (seizure.locationLatitude != null && seizure.locationLongitude != null) {
                 val location = LogLocation(seizure.locationLatitude!!, seizure.locationLongitude!!, seizure.locationAccuracy!!)

@@ -20,19 +20,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
 import java.util.Date
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Drives one alert at a time: countdown after early detection, checks and upload, retries,
  * location refinement, and the device event record. Listeners are only touched under the lock on
  * this instance.
  */
-class SeizureAlertManager(private val context: Context, private val analytics: Analytics, private val embraceManager: EmbraceManager, private val tokenManager: TokenManager, private val embraceApiInterface: EmbraceApiInterface, private val offlineDatabase: OfflineDatabase, private val configuration: Configuration, private val logger: EventLogger, private val alertProviderSelector: AlertProviderSelector, private val confirmationManager: CaregiverAlertManager, private val locationHelper: LocationTracker) : DataListener {
+class SeizureAlertManager(private val context: Context, private val analytics: AnalyticsTracker, private val embraceManager: EmbraceManager, private val tokenManager: TokenManager, private val embraceApiInterface: EmbraceApiInterface, private val offlineDatabase: OfflineDatabase, private val configuration: Configuration, private val logger: Logger, private val alertProviderSelector: ElioClient, private val confirmationManager: CaregiverAlertManager, private val locationHelper: LocationTracker) : DataListener {
     /**
      * Used as the recipients of direct alert types (see createAlert); other types use the user's
      * active caregivers.
      */
     private var caregivers: List<Caregiver> = mutableListOf()
-    var currentAlert: Alert? = null
+    var currentAlert: OngoingAlert? = null
         private set
     /**
      * Set by a discard and cleared by each new alert; the countdown and the location polling loop
@@ -53,34 +54,34 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
      * Discard path: records the event as dismissed with reason -7 and ends any countdown.
      */
     override fun onEvent(address: String, timestampUTC: Long, timestamp: Long, sensitivity: Int) {
-        var pairedAddress = AlertPreferences.getInstance().pairedEmbrace
+        var pairedAddress = UserPreferences.getInstance().pairedEmbrace
         if (pairedAddress != null && pairedAddress != address) return
 
         // The same detection timestamp is handled once, whether it arrives as a discard or as a
         // batch.
         if (SeizureAlertLogger.isAlerted(timestampUTC)) return
         SeizureAlertLogger.addAlertId(timestampUTC)
-        Logger.logDebug("alertDiscarded")
+        Logger2.logDebug("alertDiscarded")
         analytics.trackEvent("alert_discarded")
         var directSent = false
         // Taken from the alert being discarded, before the discard record replaces it.
         currentAlert?.let {
-            directSent = Alert.isValidAlertType(it.alertType)
+            directSent = OngoingAlert.isValidAlertType(it.alertType)
         }
         alertCancelled = true
 
-        val discardAlert = Alert().also{
+        val discardAlert = OngoingAlert().also{
             it.address = address
             it.eventTime = timestampUTC
             it.receivedTime = timestamp
             it.sensitivityLevel = sensitivity
             it.isDiscarded = true
             it.isDirectAlert = directSent
-            it.alertCount = Storage.getInstance().deviceId
+            it.alertCount = SessionStore.getInstance().deviceId
             it.status = AlertState.DISMISSED
         }
 
-        NotificationHelper.helper.cancelNotification(context, 963789)
+        NotificationHelper.cancelNotification(context, 963789)
 
         sendAlertEvent(discardAlert, -7)
         notifyAlertFinished(discardAlert)
@@ -91,7 +92,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
      * same timestamp still goes through.
      */
     override fun onSensorData(address: String, type: Byte, timestampUTC: Long, timestamp: Long, sensitivity: Int) {
-        Logger.logInfo("alertJustDetected: $address - $type - $timestampUTC - $sensitivity")
+        Logger2.logInfo("alertJustDetected: $address - $type - $timestampUTC - $sensitivity")
 
         if (!tokenManager.hasPermission("seizure:alert")) return
 
@@ -103,7 +104,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
         if (timestamp - timestampUTC > 60)
             return
 
-        var pairedAddress = AlertPreferences.getInstance().pairedEmbrace
+        var pairedAddress = UserPreferences.getInstance().pairedEmbrace
         if (pairedAddress != null && pairedAddress != address) return
 
         // A new detection replaces any current alert and re-arms the countdown.
@@ -114,7 +115,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
             if (it.caregivers.isEmpty()) return
         }
 
-        if (Alert.isValidAlertType(type)) {
+        if (OngoingAlert.isValidAlertType(type)) {
             analytics.trackEvent("atest_receive_seizure_event")
         }
 
@@ -131,9 +132,9 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
      * timestamp.
      */
     override fun onSensorBatch(address: String, type: Byte, timestampUTC: Long, timestamp: Long, sensitivity: Int) {
-        Logger.logInfo("alertDetected: $address - $type - $timestampUTC - $sensitivity")
+        Logger2.logInfo("alertDetected: $address - $type - $timestampUTC - $sensitivity")
 
-        var pairedAddress = AlertPreferences.getInstance().pairedEmbrace
+        var pairedAddress = UserPreferences.getInstance().pairedEmbrace
         if (pairedAddress != null && pairedAddress != address) return
 
         if (SeizureAlertLogger.isAlerted(timestampUTC)) return
@@ -142,7 +143,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
         currentAlert = createAlert(pairedAddress, type, timestampUTC, timestamp, sensitivity)
         alertCancelled = false
 
-        if (Alert.isValidAlertType(type)) {
+        if (OngoingAlert.isValidAlertType(type)) {
             //  Block alert without caregivers
             if (currentAlert!!.caregivers.isEmpty()) return
             analytics.trackEvent("atest_receive_seizure_event")
@@ -152,7 +153,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
         locationHelper.startLocationUpdates()
 
         //  Cancel CountDown if present
-        NotificationHelper.helper.cancelNotification(context, 963789)
+        NotificationHelper.cancelNotification(context, 963789)
         prepareAndSend(currentAlert!!)
     }
 
@@ -170,10 +171,10 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
         // A batch or discard changes the status or sets alertCancelled, which ends this loop at
         // its next tick.
         if (currentAlert != null && currentAlert!!.status == AlertState.COUNTDOWN) {
-            Logger.logDebug("alertJustDetectedCountdown - $ticksToNow")
+            Logger2.logDebug("alertJustDetectedCountdown - $ticksToNow")
 
             if (alertCancelled) {
-                NotificationHelper.helper.cancelNotification(context, 963789)
+                NotificationHelper.cancelNotification(context, 963789)
                 return
             }
             synchronized(this) {
@@ -183,14 +184,14 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
             }
 
             val ticksNext = ticksToNow + 1
-            if (ticksNext > AlertPreferences.getInstance().alertDetectedTimeout) {
-                NotificationHelper.helper.cancelNotification(context, 963789)
+            if (ticksNext > UserPreferences.getInstance().alertDetectedTimeout) {
+                NotificationHelper.cancelNotification(context, 963789)
 
                 // If the device is connected, its batch is expected to arrive and continue the
                 // alert; otherwise the stored values are replayed as a batch.
-                if (!embraceManager.getStatus(currentAlert!!.address!!).isConnected()) {
+                if (!embraceManager.getStatus(currentAlert!!.address!!).isCalibrated) {
                     //  No event received via BT
-                    Logger.logDebug("Forcing alertDetected")
+                    Logger2.logDebug("Forcing alertDetected")
                     currentAlert?.let {
                         onSensorBatch(it.address!!, it.alertType, it.eventTime, it.receivedTime, it.sensitivityLevel)
                     }
@@ -209,7 +210,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
      * Checks run in this order and the first failure is reported with its reason code. Direct
      * alerts return here with nothing uploaded and status left at SENDING.
      */
-    private fun prepareAndSend(alert: Alert) {
+    private fun prepareAndSend(alert: OngoingAlert) {
         val tailTimestamp = alert.eventTime
         val timestamp = alert.receivedTime
 
@@ -217,7 +218,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
         alert.status = AlertState.SENDING
         if (alert.isDirectAlert) {
             return
-        } else if (!alert.isDetectionEnabled) {
+        } else if (!alert.detectionEnabled) {
             //  Detection is disabled
             sendAlertEvent(alert, -8)
             return
@@ -254,10 +255,10 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
     /**
      * Also re-entered by the retry timer in handleSendFailure with the same alert.
      */
-    private fun sendAlert(alert: Alert) {
-        val user = Storage.getInstance().user
+    private fun sendAlert(alert: OngoingAlert) {
+        val user = SessionStore.getInstance().user
 
-        val api = alertProviderSelector.getProvider()
+        val api = alertProviderSelector.client
         if (alert.caregivers.isEmpty()) {
             val enabledCaregivers = user.enabledCaregivers
             //  Block alert: no caregivers to notify
@@ -274,8 +275,8 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
         if (alert.locationLongitude == null && alert.locationLatitude == null)
         //  No location available
             api.postRequest(alert,
-                    object : ResponseCallback {
-                        override fun onSuccess(o: Any?) {
+                    object : ResultCallback<String> {
+                        override fun onSuccess(o: String) {
                             onResponse(o as String)
                         }
 
@@ -294,10 +295,10 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
             // A fix that is accurate and recent enough is sent as is; otherwise the alert is sent
             // with isLocation true, which starts location refinement once the device event is
             // saved.
-            if (alert.locationAccuracy!! <= AlertPreferences.getInstance().locationAccuracyThreshold && locationAge <= AlertPreferences.getInstance().locationTimeThreshold)
+            if (alert.locationAccuracy!! <= UserPreferences.getInstance().locationAccuracyThreshold && locationAge <= UserPreferences.getInstance().locationTimeThreshold)
                 api.getRequest(alert,
-                        object : ResponseCallback {
-                            override fun onSuccess(o: Any?) {
+                        object : ResultCallback<String> {
+                            override fun onSuccess(o: String) {
                                 onResponse(o as String)
                             }
 
@@ -310,11 +311,11 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
                             }
                         })
             else {
-                Logger.logInfo("Location Accuracy check: " + (alert.locationAccuracy!! > AlertPreferences.getInstance().locationAccuracyThreshold))
-                Logger.logInfo("Location Time check: " + (locationAge > AlertPreferences.getInstance().locationTimeThreshold))
+                Logger2.logInfo("Location Accuracy check: " + (alert.locationAccuracy!! > UserPreferences.getInstance().locationAccuracyThreshold))
+                Logger2.logInfo("Location Time check: " + (locationAge > UserPreferences.getInstance().locationTimeThreshold))
                 api.putRequest(alert,
-                        object : ResponseCallback {
-                            override fun onSuccess(o: Any?) {
+                        object : ResultCallback<String> {
+                            override fun onSuccess(o: String) {
                                 onResponse(o as String)
                             }
 
@@ -331,10 +332,10 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
     }
 
 
-    private fun notifyAlertDetected(alert: Alert, response: String, isLocation: Boolean) {
+    private fun notifyAlertDetected(alert: OngoingAlert, response: String, isLocation: Boolean) {
         val now = Date().time
         // Stores the time of the last successful send.
-        AlertPreferences.getInstance().ongoingAlertTimeout = now
+        UserPreferences.getInstance().ongoingAlertTimeout = now
 
         synchronized(this) {
             for (listener in listeners)
@@ -349,7 +350,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
      * Each alert gets up to 3 retries, waiting 5, 15 and 35 seconds after the first, second and
      * third failure; the fourth failure is final. caregiversNotified holds the retry count.
      */
-    private fun handleSendFailure(alert: Alert, response: String?) {
+    private fun handleSendFailure(alert: OngoingAlert, response: String?) {
         if (alert.caregiversNotified < 3) {
             //  Extra notification tentative
             alert.caregiversNotified = alert.caregiversNotified + 1
@@ -359,7 +360,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
                 3 -> 35
                 else -> 0
             }
-            Logger.logInfo("Alert Sent Error: $response - Retry Tentative: ${alert.caregiversNotified}")
+            Logger2.logInfo("Alert Sent Error: $response - Retry Tentative: ${alert.caregiversNotified}")
             Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
                 override fun run() {
                     sendAlert(alert)
@@ -380,7 +381,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
         //  Send alert event about this failure
         sendAlertEvent(alert, reason.toByte())
 
-        Logger.logWarning(response)
+        Logger2.logWarning(response)
         if (reason == -6) {
             //  Cannot know if the enable change, no internet
             notifyStatusChanged(null, false, true)
@@ -400,7 +401,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
         }
     }
 
-    private fun notifyAlertFinished(alert: Alert?, finished: Boolean = false) {
+    private fun notifyAlertFinished(alert: OngoingAlert, finished: Boolean = false) {
         synchronized(this) {
             for (listener in listeners)
                 listener.onAlertAcknowledged(alert, finished)
@@ -411,20 +412,20 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
      * Polls the last location every 5 seconds until a fix within locationAccuracyThreshold
      * arrives, the alert is cancelled, or locationTimeout passes.
      */
-    private fun improveLocationAndSend(alert: Alert, deviceEvent: DeviceEvent) {
+    private fun improveLocationAndSend(alert: OngoingAlert, deviceEvent: DeviceEvent) {
         Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
             override fun run() {
 
                 if (alertCancelled) {
-                    Logger.logInfo("Alert cancelled, improve location aborted")
+                    Logger2.logInfo("Alert cancelled, improve location aborted")
                     locationHelper.stopLocationUpdates()
                     return
                 }
 
                 val location = locationHelper.lastLocation
-                Logger.logInfo("LOCATION FOUND WITH ACCURACY " + location?.accuracy)
-                val api = alertProviderSelector.getProvider()
-                if (location != null && location.accuracy <= AlertPreferences.getInstance().locationAccuracyThreshold) {
+                Logger2.logInfo("LOCATION FOUND WITH ACCURACY " + location?.accuracy)
+                val api = alertProviderSelector.client
+                if (location != null && location.accuracy <= UserPreferences.getInstance().locationAccuracyThreshold) {
                     //  Location updated, set last location if valid
 
                     alert.locationAccuracy = location.accuracy.toInt()
@@ -434,8 +435,8 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
 
                     locationHelper.stopLocationUpdates()
                     api.deleteRequest(alert,
-                            object : ResponseCallback {
-                                override fun onSuccess(o: Any?) {
+                            object : ResultCallback<String> {
+                                override fun onSuccess(o: String) {
                                     onResponse(o as String)
                                 }
 
@@ -446,7 +447,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
                                     deviceEvent2.seizure!!.alertId = deviceEvent.seizure!!.alertId
                                     deviceEvent2.seizure!!.alert = deviceEvent.seizure!!.alert
                                     uploadSeizure(deviceEvent2.seizure!!)
-                                    SeizureAlertLogger.logSeizureEvent(logger, AppUtils.helper.getEmbraceStatus(embraceManager), deviceEvent2, null)
+                                    SeizureAlertLogger.logSeizureEvent(logger, AppUtils.getEmbraceStatus(embraceManager), deviceEvent2, null)
                                 }
 
                                 override fun onError(error: String) {
@@ -456,21 +457,21 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
 
                 } else {
                     //  Re-queue an update attempt for later or finish timeout
-                    Logger.logInfo("Accuracy to bad, try again to improve location accuracy")
+                    Logger2.logInfo("Accuracy to bad, try again to improve location accuracy")
                     val now = Date().time
                     // Elapsed time is counted from the fix sent with the alert, not from when
                     // polling began.
-                    if (now - deviceEvent.seizure!!.locationTime!! > AlertPreferences.getInstance().locationTimeout) {
+                    if (now - deviceEvent.seizure!!.locationTime!! > UserPreferences.getInstance().locationTimeout) {
                         locationHelper.stopLocationUpdates()
-                        Logger.logInfo("LOCATION UPDATE TAKING TOO LONG")
+                        Logger2.logInfo("LOCATION UPDATE TAKING TOO LONG")
                         api.patchRequest(alert,
-                                object : ResponseCallback {
-                                    override fun onSuccess(o: Any?) {
+                                object : ResultCallback<String> {
+                                    override fun onSuccess(o: String) {
                                         onResponse(o as String)
                                     }
 
                                     fun onResponse(response: String) {
-                                        SeizureAlertLogger.logSeizureEvent(logger, AppUtils.helper.getEmbraceStatus(embraceManager), deviceEvent, null)
+                                        SeizureAlertLogger.logSeizureEvent(logger, AppUtils.getEmbraceStatus(embraceManager), deviceEvent, null)
                                     }
 
                                     override fun onError(error: String) {
@@ -492,16 +493,16 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
      */
     private fun uploadSeizure(seizure: Seizure) {
 
-        val token = tokenManager.tokenFormatted
+        val token = tokenManager.token!!
         val apiSubscriber = embraceApiInterface.putSeizure(token, seizure.id, seizure)
 
-        apiSubscriber.subscribeOn(dcd.b())
+        apiSubscriber.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SeizureUpdateSuccessHandler, SeizureUpdateErrorHandler)
     }
 
     private fun logLocationError(string: String?) {
-        Logger.logWarning("Unable to send the location update $string")
+        Logger2.logWarning("Unable to send the location update $string")
     }
 
     fun clearSentAlert() {
@@ -512,37 +513,37 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
         }
     }
 
-    private fun createAlert(address: String, type: Byte, timestampUTC: Long, timestamp: Long, sensitivity: Int): Alert {
+    private fun createAlert(address: String, type: Byte, timestampUTC: Long, timestamp: Long, sensitivity: Int): OngoingAlert {
         // Location needs the "seizure:gps" token permission, the fine location runtime permission,
         // and the user's own setting.
         var locationEnabled = tokenManager.hasPermission("seizure:gps") && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        val user = Storage.getInstance().user
-        if (!AlertPreferences.getInstance().isLocationUserEnabled(user.id)) {
+        val user = SessionStore.getInstance().user
+        if (!UserPreferences.getInstance().isLocationUserEnabled(user.id)) {
             locationEnabled = false
         }
-        val cv = Alert().also {
-            it.caregivers = if (Alert.isValidAlertType(type)) caregivers else user.activeCaregivers
+        val cv = OngoingAlert().also {
+            it.caregivers = if (OngoingAlert.isValidAlertType(type)) caregivers else user.activeCaregivers
             it.alertId = user.firstName
             it.address = address
             it.alertType = type
             it.eventTime = timestampUTC
             it.receivedTime = timestamp
             it.sensitivityLevel = sensitivity
-            it.isLocationEnabled = locationEnabled
+            it.locationEnabled = locationEnabled
 
-            it.isDetectionEnabled = tokenManager.hasPermission("seizure:alert")
+            it.detectionEnabled = tokenManager.hasPermission("seizure:alert")
 
             it.isDiscarded = false
-            it.alertCount = Storage.getInstance().deviceId
-            it.isDirectAlert = Alert.isValidAlertType(type)
+            it.alertCount = SessionStore.getInstance().deviceId
+            it.isDirectAlert = OngoingAlert.isValidAlertType(type)
         }
         return cv
     }
 
     fun simulateAlert2() {
         //Test
-        Logger.logInfo("Call simulateAlert()")
-        val address = AlertPreferences.getInstance().pairedEmbrace
+        Logger2.logInfo("Call simulateAlert()")
+        val address = UserPreferences.getInstance().pairedEmbrace
         embraceManager.unpairDevice(address)
     }
 
@@ -550,18 +551,18 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
      * Status 1 marks the alert SENT; any other code marks it NOT_SENT. Location updates stop here
      * for every outcome.
      */
-    fun sendAlertEvent(currentAlert: Alert, status: Byte, isLocation: Boolean = false) {
+    fun sendAlertEvent(currentAlert: OngoingAlert, status: Byte, isLocation: Boolean = false) {
         locationHelper.stopLocationUpdates()
 
-        val user = Storage.getInstance().user
+        val user = SessionStore.getInstance().user
 
-        val token = tokenManager.tokenFormatted
+        val token = tokenManager.token!!
         val deviceEvent = currentAlert.toDeviceEvent(status.toInt(), configuration)
 
         currentAlert.status = if (status.toInt() == 1) AlertState.SENT else AlertState.NOT_SENT
 
         embraceApiInterface.postDeviceEvent(token, user.id, deviceEvent)
-                .subscribeOn(dcd.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Any?> {
                     override fun accept(o: Any?) {
@@ -569,7 +570,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
                     }
 
                     fun onSaved(response: DeviceEventResponse) {
-                        Logger.logInfo("Saved user's event seizure")
+                        Logger2.logInfo("Saved user's event seizure")
                         confirmationManager.startConfirmationWatch(response.payload!!, currentAlert.caregivers)
 
                         if (isLocation) {
@@ -590,12 +591,12 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
                         try {
                             if (error.kind == RetrofitException.ErrorKind.HTTP) {
                                 val er: ErrorResponse = error.convertErrorBody(ErrorResponse::class.java)
-                                Logger.logResponseError("POST", error.url.replace(error.retrofit.baseUrl().url().toString(), "/"), er)
+                                Logger2.logResponseError("POST", error.url.replace(error.retrofit.baseUrl().url().toString(), "/"), er)
                             } else {
-                                Logger.logError("Error saving an user's event seizure")
+                                Logger2.logError("Error saving an user's event seizure")
                             }
                         } catch (Exc: Exception) {
-                            Logger.logError("Error saving an user's event seizure")
+                            Logger2.logError("Error saving an user's event seizure")
                         }
 
                         //  Store the unsent event
@@ -609,7 +610,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
                 .put("sent", (currentAlert.status == AlertState.SENT).toString())
                 .put("test", (deviceEvent.triggerEventTypeId == 2).toString())
                 .put("location", (deviceEvent.seizure!!.locationAccuracy != null).toString()))
-        SeizureAlertLogger.logSeizureEvent(logger, AppUtils.helper.getEmbraceStatus(embraceManager), deviceEvent, describeAlertReason(status))
+        SeizureAlertLogger.logSeizureEvent(logger, AppUtils.getEmbraceStatus(embraceManager), deviceEvent, describeAlertReason(status))
     }
 
     private fun saveAlertRecords(event: DeviceEvent) {
@@ -619,9 +620,9 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
             override fun run() {
                 // The seizure and alert status rows go in first because the device event row
                 // stores their ids. The returned Long ids are narrowed to Int.
-                val seizureRecordId = offlineDatabase.primaryDao.insert(SeizureRecord.FACTORY.create(event.userId, event.seizure!!))
-                val alertRecordId = offlineDatabase.tertiaryDao.insert(AlertRecord.FACTORY.create(event.userId, event.alertStatus!!))
-                offlineDatabase.secondaryDao.insert(DeviceEventRecord.FACTORY.create(event, seizureRecordId.toInt(), alertRecordId.toInt()))
+                val seizureRecordId = offlineDatabase.primaryDao!!.insert(SeizureRecord.FACTORY.create(event.userId, event.seizure!!))
+                val alertRecordId = offlineDatabase.tertiaryDao!!.insert(AlertRecord.FACTORY.create(event.userId, event.alertStatus!!))
+                offlineDatabase.secondaryDao!!.insert(DeviceEventRecord.FACTORY.create(event, seizureRecordId.toInt(), alertRecordId.toInt()))
             }
         })
         thread.start()

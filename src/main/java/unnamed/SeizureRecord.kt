@@ -7,7 +7,7 @@ import java.util.UUID
 class SeizureRecord {
     var id: Int = 0
     var timestamp: Long = 0
-    var falsePositive: Boolean = false
+    var isFalsePositive: Boolean = false
     var alertId: Long? = null
     var receivedAt: Date? = null
     var startedAt: Date? = null
@@ -16,7 +16,7 @@ class SeizureRecord {
     var locationAccuracy: Int? = null
     var uuid: String? = null
 
-    companion object {
+    companion object FACTORY {
         /**
          * timestamp comes from the caller, not from the Seizure. id stays 0, and location fields
          * keep whatever the seizure holds, including null.
@@ -24,7 +24,7 @@ class SeizureRecord {
         fun create(timestamp: Long, seizure: Seizure): SeizureRecord {
             val seizureRecord = SeizureRecord()
             seizureRecord.timestamp = timestamp
-            seizureRecord.falsePositive = seizure.isFalsePositive
+            seizureRecord.isFalsePositive = seizure.isFalsePositive
             seizureRecord.alertId = seizure.alertId
             seizureRecord.receivedAt = seizure.receivedAt
             seizureRecord.startedAt = seizure.startedAt

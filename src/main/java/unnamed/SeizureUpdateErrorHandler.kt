@@ -15,12 +15,12 @@ object SeizureUpdateErrorHandler : Consumer<Throwable> {
         try {
             if (error.kind == RetrofitException.ErrorKind.HTTP) {
                 val er = error.convertErrorBody(ErrorResponse::class.java)
-                Logger.logResponseError("PUT", error.url.replace(error.retrofit.baseUrl().url().toString(), "/"), er)
+                Logger2.logResponseError("PUT", error.url.replace(error.retrofit.baseUrl().url().toString(), "/"), er)
             } else {
-                Logger.logError("Error updating an user's event seizure")
+                Logger2.logError("Error updating an user's event seizure")
             }
         } catch (Exc: Exception) {
-            Logger.logError("Error updating an user's event seizure")
+            Logger2.logError("Error updating an user's event seizure")
         }
 
     }

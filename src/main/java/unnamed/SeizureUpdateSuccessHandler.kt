@@ -9,6 +9,6 @@ object SeizureUpdateSuccessHandler : Consumer<SeizureResponse> {
      * The response body is not read; success is only logged.
      */
     override fun accept(response: SeizureResponse?) {
-        Logger.logInfo("Updated user's event seizure")
+        Logger2.logInfo("Updated user's event seizure")
     }
 }

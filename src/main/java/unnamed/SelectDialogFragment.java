@@ -9,9 +9,12 @@ import android.view.LayoutInflater;
 
 import com.obrorix.embrace.alert.viewmodel.SelectEmbraceViewModel;
 
+import com.polidea.rxandroidble2.RxBleDevice;
+
 import java.util.Map;
 
 import javax.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Keys of the alerts map are the device ids offered in the list. The alert for the picked id is
@@ -20,10 +23,10 @@ import javax.inject.Inject;
 public class SelectDialogFragment extends AppCompatDialogFragment implements ScreenView, SelectCallbacks {
 
     private Listener listener;
-    private Map<String, ? extends Alert> alerts;
+    private Map<String, ? extends RxBleDevice> alerts;
 
     public interface Listener {
-        void onSelected(String embraceDeviceId, Alert deviceAlerts);
+        void onSelected(String embraceDeviceId, RxBleDevice deviceAlerts);
         void onCancel();
     }
 
@@ -31,7 +34,7 @@ public class SelectDialogFragment extends AppCompatDialogFragment implements Scr
      * alerts must be non-null by the time the dialog is set up, because its key set fills the
      * list. listener may be null.
      */
-    public static SelectDialogFragment newInstance(final Map<String, ? extends Alert> alerts, final Listener listener) {
+    public static SelectDialogFragment newInstance(final Map<String, ? extends RxBleDevice> alerts, final Listener listener) {
         final SelectDialogFragment f = new SelectDialogFragment();
         f.listener = listener;
         f.alerts = alerts;
@@ -47,8 +50,8 @@ public class SelectDialogFragment extends AppCompatDialogFragment implements Scr
 
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.android_dialog_background);
 
-        final SelectEmbraceBinding binding = BindingInflater.inflate(LayoutInflater.from(getContext()),
-                R.layout.select_embrace, null, false);
+        final SelectEmbraceBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+                R.layout.dialog_select_embrace, null, false);
         binding.setViewModel(viewModel);
         binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.list.setItemAnimator(new DefaultItemAnimator());
@@ -82,7 +85,7 @@ public class SelectDialogFragment extends AppCompatDialogFragment implements Scr
     @Override
     public void onItemSelected(final String emb) {
         if (listener != null) {
-            final Alert deviceAlerts = this.alerts.get(emb);
+            final RxBleDevice deviceAlerts = this.alerts.get(emb);
             listener.onSelected(emb, deviceAlerts);
         }
         dismiss();

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.SelectEmbraceViewModel;
+import android.databinding.ObservableList;
 
 public class SelectEmbraceBindingImpl extends SelectEmbraceBinding  {
 
@@ -40,9 +41,9 @@ public class SelectEmbraceBindingImpl extends SelectEmbraceBinding  {
         this.title.setTag(null);
         this.list.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 2 (0x4) is in both 0x6 and 0x7, so the first pass sets the listeners, the
             // adapter and the items.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.SelectFirmwareViewModel;
 import com.obrorix.lib.datamodel.device.Firmware;
+import android.databinding.ObservableList;
 
 public class SelectFirmwareBindingImpl extends SelectFirmwareBinding  {
 
@@ -44,9 +45,9 @@ public class SelectFirmwareBindingImpl extends SelectFirmwareBinding  {
         this.list.setTag(null);
         this.title.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 2 (0x4) is in both 0x6 and 0x7, so the first pass sets the listeners, the
             // adapter and the items.

@@ -14,6 +14,7 @@ import com.obrorix.lib.datamodel.device.Firmware;
 import java.util.List;
 
 import javax.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Dialog listing firmwares for a device. It reports either a pick or a cancel to the listener,
@@ -59,8 +60,8 @@ public class SelectFirmwareDialog extends AppCompatDialogFragment implements Scr
                 R.color.transparent);
 
         SelectFirmwareBinding binding =
-                (SelectFirmwareBinding) BindingInflater.inflate(LayoutInflater.from(getContext()),
-                                                                  R.layout.select_firmware, null, false);
+                (SelectFirmwareBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+                                                                  R.layout.dialog_select_firmware, null, false);
         binding.setViewModel(viewModel);
 
         binding.firmwareList.setLayoutManager(new LinearLayoutManager(getActivity()));

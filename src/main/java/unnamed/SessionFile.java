@@ -62,8 +62,8 @@ public class SessionFile {
      */
     public void markUploaded(){
         this.uploaded = true;
-        LocalStorage.getInstance().getDatabase().getDataStore().updateSession(this);
-        LocalStorage.getInstance().getDatabase().getDataStore().addSamples(embFiles);
+        SessionStore.getInstance().getDatabase().getSessionDao().updateSession(this);
+        SessionStore.getInstance().getDatabase().getSessionDao().addSamples(embFiles);
     }
 
     public List<EmbFile> getEmbFiles() {
@@ -146,7 +146,7 @@ public class SessionFile {
     void reloadEmbFiles(){
         // Replaces the list rather than adding to it. Files are looked up by this row's id in
         // emb_file.session_id.
-        embFiles = LocalStorage.getInstance().getDatabase().getDataStore().getSamples(getId());
+        embFiles = SessionStore.getInstance().getDatabase().getSessionDao().getSamples(getId());
     }
 
 }

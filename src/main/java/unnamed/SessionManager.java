@@ -20,20 +20,20 @@ public class SessionManager implements EmbraceStarter {
     }
 
     @Override
-    public void setObserver(SessionEvent event) {
+    public void setObserver(EmbFile event) {
         // An event whose uid is already stored is ignored, so delivering the same event twice
         // changes nothing.
-        if (SessionStore.getInstance().getDatabase().getSessionDao().findEvent(event.getUid()) != null) {
+        if (SessionStore.getInstance().getDatabase().getSessionDao().getLastSample(event.getStartTimestamp()) != null) {
             return;
         }
         // One key per owner and event id pair. Its timestamp is the lookup value for that pair's
         // sessions.
-        EventKey ek = SessionStore.getInstance().getDatabase().getSessionDao().findKey(event.getOwnerId(), event.getEventId());
+        EventKey ek = SessionStore.getInstance().getDatabase().getSessionDao().getWindow(event.getUserId(), event.getDeviceId());
         if (ek == null) {
-            ek = createKey(event.getOwnerId(), event.getEventId());
+            ek = createKey(event.getUserId(), event.getDeviceId());
         }
 
-        SessionFile session = SessionStore.getInstance().getDatabase().getSessionDao().findOpenSession(ek.getTimestamp());
+        SessionFile session = SessionStore.getInstance().getDatabase().getSessionDao().getSessionAt(ek.getTimestamp());
 
         if(session == null) {
             session = createSession(event, ek);
@@ -41,16 +41,16 @@ public class SessionManager implements EmbraceStarter {
 
         // Start a new session when the previous event belongs to another group
         // or when the event does not follow the previous one in sequence
-        SessionEvent previousEvent = SessionStore.getInstance().getDatabase().getSessionDao().findLastEvent(session.getId());
+        EmbFile previousEvent = SessionStore.getInstance().getDatabase().getSessionDao().getFirstSample(session.getId());
         if(previousEvent != null) {
             // A group change starts a new chain: a new key with the current second and a session
             // whose parent is 0, not the previous session.
-            if(!event.getGroupId().equals(previousEvent.getGroupId())){
+            if(!event.getSerial().equals(previousEvent.getSerial())){
                 closeSession(session);
-                ek = createKey(event.getOwnerId(), event.getEventId());
-                session = new SessionFile(event.getUid(), ek.getTimestamp(), 0);
-                SessionStore.getInstance().getDatabase().getSessionDao().insertSession(session);
-            } else if (previousEvent.getSequence() + 1 != event.getSequence()) {
+                ek = createKey(event.getUserId(), event.getDeviceId());
+                session = new SessionFile(event.getStartTimestamp(), ek.getTimestamp(), 0);
+                session.setId(SessionStore.getInstance().getDatabase().getSessionDao().addSession(session));
+            } else if (previousEvent.getCounter() + 1 != event.getCounter()) {
                 closeSession(session);
                 session = createSession(event, ek);
             }
@@ -58,42 +58,42 @@ public class SessionManager implements EmbraceStarter {
 
         // The size is read before this event is inserted, so the limit check below adds the
         // event's size by hand.
-        long oldSize = SessionStore.getInstance().getDatabase().getSessionDao().getSessionSize(session.getId());
+        long oldSize = SessionStore.getInstance().getDatabase().getSessionDao().getNextId(session.getId());
         // A start event never joins a session that already has content; it always opens a new one.
-        if(oldSize > 0 && event.isSessionStart()) {
+        if(oldSize > 0 && event.isStartSession()) {
             closeSession(session);
             session = createSession(event, ek);
         }
 
         event.setSessionId(session.getId());
-        SessionStore.getInstance().getDatabase().getSessionDao().insertEvent(event);
+        SessionStore.getInstance().getDatabase().getSessionDao().addSample(event);
         // Close the session once it exceeds the size limit or the event ends it
-        if(oldSize + event.getSize() > 256000 || event.isSessionEnd()) {
+        if(oldSize + event.getContentSize() > 256000 || event.isCloseSession()) {
             closeSession(session);
         }
     }
 
     /**
      * The parent is the timestamp of the last session for this key, or 0 when there is none. The
-     * ready flag takes the value returned by insertSession.
+     * id is the row id returned by addSession.
      */
-    private SessionFile createSession(SessionEvent event, EventKey ek) {
-        SessionFile last = SessionStore.getInstance().getDatabase().getSessionDao().findLastSession(ek.getTimestamp());
+    private SessionFile createSession(EmbFile event, EventKey ek) {
+        SessionFile last = SessionStore.getInstance().getDatabase().getSessionDao().getSession(ek.getTimestamp());
 
         long parent = 0;
         if(last != null) {
             parent = last.getTimestamp();
         }
 
-        SessionFile session = new SessionFile(event.getUid(), ek.getTimestamp(), parent);
-        session.setReady(SessionStore.getInstance().getDatabase().getSessionDao().insertSession(session));
+        SessionFile session = new SessionFile(event.getStartTimestamp(), ek.getTimestamp(), parent);
+        session.setId(SessionStore.getInstance().getDatabase().getSessionDao().addSession(session));
         return session;
     }
 
     @Override
     public void init(Context context) {
         long userId = SessionStore.getInstance().getUserId();
-        String token = SessionStore.getInstance().getToken();
+        String token = SessionStore.getInstance().getJwtToken();
         // Returns only when both the user id and the token are missing. Either one alone is enough
         // to continue.
         if (userId <= 0 && token == null) {
@@ -117,7 +117,7 @@ public class SessionManager implements EmbraceStarter {
             } else {
                 List<SessionFile> sessions = new ArrayList<>();
                 try {
-                    sessions = SessionStore.getInstance().getDatabase().getSessionDao().getSessions();
+                    sessions = SessionStore.getInstance().getDatabase().getSessionDao().getAllSessions();
                 } catch (Exception e) {
                     Logger2.logError("SessionManagerImpl - check error " + e.getMessage());
                 }
@@ -140,7 +140,7 @@ public class SessionManager implements EmbraceStarter {
         ek.setEventId(event_id);
         ek.setTimestamp(System.currentTimeMillis() / 1000);
 
-        SessionStore.getInstance().getDatabase().getSessionDao().insertKey(ek);
+        SessionStore.getInstance().getDatabase().getSessionDao().addWindow(ek);
 
         return ek;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.arch.persistence.room.Room;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -35,7 +36,7 @@ public class SessionStore {
     private SessionStore(Context context) {
         // The database name and the "Empaprefs" file name locate existing data, so renaming either
         // starts from empty storage.
-        this.database = Room.a(context, SessionDatabase.class, "session-database").a().b();
+        this.database = Room.databaseBuilder(context, SessionDatabase.class, "session-database").fallbackToDestructiveMigration().build();
         preferences = context.getSharedPreferences("Empaprefs", Context.MODE_PRIVATE);
 
         // This Gson both writes and reads the stored USER JSON, so changing an adapter affects

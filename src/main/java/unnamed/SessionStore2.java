@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -7,23 +12,24 @@ import java.util.List;
 
 /**
  * Data store over the user_session, session_file and emb_file tables. Every write runs between
- * database.f() and database.g(). database.h() is reached only when the write itself returned, and
- * g() sits in finally so it runs even when the write throws.
+ * database.beginTransaction() and database.endTransaction(). database.setTransactionSuccessful() is
+ * reached only when the write itself returned, and endTransaction() sits in finally so it runs even
+ * when the write throws.
  */
 public class SessionStore2  implements DataStore{
-    private final au database;
-    private final ar<EventKey> insertUserSessionAdapter;
-    private final ar<SessionFile> insertSessionFileAdapter;
-    private final ar<EmbFile> insertEmbFileAdapter;
-    private final aq<SessionFile> deleteSessionFileAdapter;
-    private final aq<EmbFile> deleteEmbFilesAdapter;
-    private final aq<SessionFile> updateSessionFileAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<EventKey> insertUserSessionAdapter;
+    private final EntityInsertionAdapter<SessionFile> insertSessionFileAdapter;
+    private final EntityInsertionAdapter<EmbFile> insertEmbFileAdapter;
+    private final EntityDeletionOrUpdateAdapter<SessionFile> deleteSessionFileAdapter;
+    private final EntityDeletionOrUpdateAdapter<EmbFile> deleteEmbFilesAdapter;
+    private final EntityDeletionOrUpdateAdapter<SessionFile> updateSessionFileAdapter;
 
-    public SessionStore2(final au __db) {
+    public SessionStore2(final RoomDatabase __db) {
         this.database = __db;
-        this.insertUserSessionAdapter = new ar<EventKey>(__db) {
+        this.insertUserSessionAdapter = new EntityInsertionAdapter<EventKey>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR ABORT makes an insert that collides with an existing row fail instead of
                 // overwriting it. EventKey fields map by position, not by name: timestamp goes to
                 // id, ownerId to user_id and eventId to device_id.
@@ -31,15 +37,15 @@ public class SessionStore2  implements DataStore{
             }
 
             @Override
-            public void a(final aj stmt, final EventKey value) {
-                stmt.a(1, value.getTimestamp());
-                stmt.a(2, value.getOwnerId());
-                stmt.a(3, value.getEventId());
+            public void bind(final SupportSQLiteStatement stmt, final EventKey value) {
+                stmt.bindLong(1, value.getTimestamp());
+                stmt.bindLong(2, value.getOwnerId());
+                stmt.bindLong(3, value.getEventId());
             }
         };
-        this.insertSessionFileAdapter = new ar<SessionFile>(__db) {
+        this.insertSessionFileAdapter = new EntityInsertionAdapter<SessionFile>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif(?, 0) binds an id of 0 as NULL, so a SessionFile that was never given an
                 // id is inserted without one. Any other id is written as is, and OR REPLACE
                 // overwrites the row already holding it.
@@ -48,90 +54,90 @@ public class SessionStore2  implements DataStore{
             }
 
             @Override
-            public void a(final aj stmt, final SessionFile value) {
-                stmt.a(1, value.getId());
-                stmt.a(2, value.getTimestamp());
-                stmt.a(3, value.getSession());
-                stmt.a(4, value.getPreviousTimestamp());
+            public void bind(final SupportSQLiteStatement stmt, final SessionFile value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getTimestamp());
+                stmt.bindLong(3, value.getSession());
+                stmt.bindLong(4, value.getPreviousTimestamp());
                 // Booleans are stored as 1 or 0, and the readers below turn any non-zero value
                 // back into true.
                 final long _tmp = value.isReady() ? 1 : 0;
-                stmt.a(5, _tmp);
+                stmt.bindLong(5, _tmp);
                 final long _tmp_1 = value.isUploaded() ? 1 : 0;
-                stmt.a(6, _tmp_1);
+                stmt.bindLong(6, _tmp_1);
             }
         };
-        this.insertEmbFileAdapter = new ar<EmbFile>(__db) {
+        this.insertEmbFileAdapter = new EntityInsertionAdapter<EmbFile>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return
                         "INSERT OR REPLACE INTO `emb_file`(`user_id`,`device_id`,`session_id`,`serial`,`counter`,`start_timestamp`,`end_timestamp`,`firmware`,`start_session`,`close_session`,`content`,`content_size`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(final aj stmt, final EmbFile value) {
-                stmt.a(1, value.getUserId());
-                stmt.a(2, value.getDeviceId());
-                stmt.a(3, value.getSessionId());
+            public void bind(final SupportSQLiteStatement stmt, final EmbFile value) {
+                stmt.bindLong(1, value.getUserId());
+                stmt.bindLong(2, value.getDeviceId());
+                stmt.bindLong(3, value.getSessionId());
                 // A null serial, firmware or content is bound as SQL NULL through the one-argument
                 // call, not passed to the value setter.
                 if (value.getSerial() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getSerial());
+                    stmt.bindString(4, value.getSerial());
                 }
-                stmt.a(5, value.getCounter());
-                stmt.a(6, value.getStartTimestamp());
-                stmt.a(7, value.getEndTimestamp());
+                stmt.bindLong(5, value.getCounter());
+                stmt.bindLong(6, value.getStartTimestamp());
+                stmt.bindLong(7, value.getEndTimestamp());
                 if (value.getFirmware() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getFirmware());
+                    stmt.bindString(8, value.getFirmware());
                 }
                 final long _tmp = value.isStartSession() ? 1 : 0;
-                stmt.a(9, _tmp);
+                stmt.bindLong(9, _tmp);
                 final long _tmp_1 = value.isCloseSession() ? 1 : 0;
-                stmt.a(10, _tmp_1);
+                stmt.bindLong(10, _tmp_1);
                 if (value.getContent() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getContent());
+                    stmt.bindBlob(11, value.getContent());
                 }
-                stmt.a(12, value.getContentSize());
+                stmt.bindLong(12, value.getContentSize());
             }
         };
-        this.deleteSessionFileAdapter = new aq<SessionFile>(__db) {
+        this.deleteSessionFileAdapter = new EntityDeletionOrUpdateAdapter<SessionFile>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `session_file` WHERE `id` = ?";
             }
 
             @Override
-            public void a(final aj stmt, final SessionFile value) {
-                stmt.a(1, value.getId());
+            public void bind(final SupportSQLiteStatement stmt, final SessionFile value) {
+                stmt.bindLong(1, value.getId());
             }
         };
-        this.deleteEmbFilesAdapter = new aq<EmbFile>(__db) {
+        this.deleteEmbFilesAdapter = new EntityDeletionOrUpdateAdapter<EmbFile>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Rows are matched on serial and counter together. A null serial is bound as NULL,
                 // and `serial = NULL` matches no row in SQL, so such files stay in the table.
                 return "DELETE FROM `emb_file` WHERE `serial` = ? AND `counter` = ?";
             }
 
             @Override
-            public void a(final aj stmt, final EmbFile value) {
+            public void bind(final SupportSQLiteStatement stmt, final EmbFile value) {
                 if (value.getSerial() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getSerial());
+                    stmt.bindString(1, value.getSerial());
                 }
-                stmt.a(2, value.getCounter());
+                stmt.bindLong(2, value.getCounter());
             }
         };
-        this.updateSessionFileAdapter = new aq<SessionFile>(__db) {
+        this.updateSessionFileAdapter = new EntityDeletionOrUpdateAdapter<SessionFile>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The id is bound both as the new value and in the WHERE clause, so it never
                 // changes. If no row has that id, nothing is updated.
                 return
@@ -139,55 +145,55 @@ public class SessionStore2  implements DataStore{
             }
 
             @Override
-            public void a(final aj stmt, final SessionFile value) {
-                stmt.a(1, value.getId());
-                stmt.a(2, value.getTimestamp());
-                stmt.a(3, value.getSession());
-                stmt.a(4, value.getPreviousTimestamp());
+            public void bind(final SupportSQLiteStatement stmt, final SessionFile value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getTimestamp());
+                stmt.bindLong(3, value.getSession());
+                stmt.bindLong(4, value.getPreviousTimestamp());
                 final long _tmp = value.isReady() ? 1 : 0;
-                stmt.a(5, _tmp);
+                stmt.bindLong(5, _tmp);
                 final long _tmp_1 = value.isUploaded() ? 1 : 0;
-                stmt.a(6, _tmp_1);
+                stmt.bindLong(6, _tmp_1);
                 // This must stay the same id as the one bound at position 1, so the row is matched
                 // by its own key.
-                stmt.a(7, value.getId());
+                stmt.bindLong(7, value.getId());
             }
         };
     }
 
     @Override
     public void addWindow(final EventKey userSession) {
-        database.f();
+        database.beginTransaction();
         try {
-            insertUserSessionAdapter.a(userSession);
-            database.h();
+            insertUserSessionAdapter.insert(userSession);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public long addSession(final SessionFile sessionFile) {
-        database.f();
+        database.beginTransaction();
         try {
-            // The value from b() is held until h() has run and is returned only if neither call
+            // The value from insertAndReturnId() is held until setTransactionSuccessful() has run and is returned only if neither call
             // threw.
-            long _result = insertSessionFileAdapter.b(sessionFile);
-            database.h();
+            long _result = insertSessionFileAdapter.insertAndReturnId(sessionFile);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void addSample(final EmbFile embFile) {
-        database.f();
+        database.beginTransaction();
         try {
-            insertEmbFileAdapter.a(embFile);
-            database.h();
+            insertEmbFileAdapter.insert(embFile);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -196,25 +202,25 @@ public class SessionStore2  implements DataStore{
     // Deletes the given rows from emb_file, matched by serial and counter.
     @Override
     public void addSamples(final List<EmbFile> embFiles) {
-        // The whole list is deleted inside a single f()/h()/g() bracket rather than one bracket
+        // The whole list is deleted inside a single transaction rather than one bracket
         // per file.
-        database.f();
+        database.beginTransaction();
         try {
-            deleteEmbFilesAdapter.a(embFiles);
-            database.h();
+            deleteEmbFilesAdapter.handleMultiple(embFiles);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void updateSession(final SessionFile sessionFile) {
-        database.f();
+        database.beginTransaction();
         try {
-            updateSessionFileAdapter.a(sessionFile);
-            database.h();
+            updateSessionFileAdapter.handle(sessionFile);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -222,12 +228,12 @@ public class SessionStore2  implements DataStore{
     public EventKey getWindow(final long ownerId, final long eventId) {
         // Returns the user_session row with the highest id for this user_id and device_id pair, or
         // null when the pair has none. ownerId binds to user_id and eventId to device_id.
-        final ax _statement = ax.a("SELECT * FROM user_session WHERE user_id = ? AND device_id = ? ORDER BY id DESC LIMIT 1", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_session WHERE user_id = ? AND device_id = ? ORDER BY id DESC LIMIT 1", 2);
         int _argIndex = 1;
-        _statement.a(_argIndex, ownerId);
+        _statement.bindLong(_argIndex, ownerId);
         _argIndex = 2;
-        _statement.a(_argIndex, eventId);
-        final Cursor _cursor = database.a(_statement);
+        _statement.bindLong(_argIndex, eventId);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfOwnerId = _cursor.getColumnIndexOrThrow("user_id");
@@ -252,7 +258,7 @@ public class SessionStore2  implements DataStore{
             // The cursor is closed before the statement is released, and both happen on every
             // path, including when column lookup throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -260,10 +266,10 @@ public class SessionStore2  implements DataStore{
     public SessionFile getSession(final long session) {
         // Returns the newest ready row for this session value, highest id first, or null when
         // there is none.
-        final ax _statement = ax.a("SELECT * FROM session_file WHERE session = ? AND ready ORDER BY id DESC LIMIT 1", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM session_file WHERE session = ? AND ready ORDER BY id DESC LIMIT 1", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, session);
-        final Cursor _cursor = database.a(_statement);
+        _statement.bindLong(_argIndex, session);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
@@ -302,7 +308,7 @@ public class SessionStore2  implements DataStore{
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -310,10 +316,10 @@ public class SessionStore2  implements DataStore{
     public SessionFile getSessionAt(final long ownerId) {
         // The argument is matched against the session column. The query returns the newest row
         // that is neither ready nor uploaded, or null.
-        final ax _statement = ax.a("SELECT * FROM session_file WHERE session = ? AND NOT ready AND NOT uploaded ORDER BY id DESC LIMIT 1", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM session_file WHERE session = ? AND NOT ready AND NOT uploaded ORDER BY id DESC LIMIT 1", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, ownerId);
-        final Cursor _cursor = database.a(_statement);
+        _statement.bindLong(_argIndex, ownerId);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
@@ -352,7 +358,7 @@ public class SessionStore2  implements DataStore{
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -360,8 +366,8 @@ public class SessionStore2  implements DataStore{
     public List<SessionFile> getAllSessions() {
         // Ready rows not yet uploaded, oldest id first. The result is an empty list, not null,
         // when nothing matches.
-        final ax _statement = ax.a("SELECT * FROM session_file WHERE ready AND NOT uploaded ORDER BY id ASC ", 0);
-        final Cursor _cursor = database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM session_file WHERE ready AND NOT uploaded ORDER BY id ASC ", 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfTimestamp = _cursor.getColumnIndexOrThrow("timestamp");
@@ -402,7 +408,7 @@ public class SessionStore2  implements DataStore{
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -411,10 +417,10 @@ public class SessionStore2  implements DataStore{
     public long getNextId(final long sessionId) {
         // GROUP BY yields no row at all for a session with no files, so the else branch returns 0.
         // Example: content_size values 100 and 250 for session 7 give 350.
-        final ax _statement = ax.a("SELECT sum(content_size) FROM emb_file WHERE session_id = ? GROUP BY session_id ", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT sum(content_size) FROM emb_file WHERE session_id = ? GROUP BY session_id ", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, sessionId);
-        final Cursor _cursor = database.a(_statement);
+        _statement.bindLong(_argIndex, sessionId);
+        final Cursor _cursor = database.query(_statement);
         try {
             final long _result;
             if(_cursor.moveToFirst()) {
@@ -427,7 +433,7 @@ public class SessionStore2  implements DataStore{
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -435,10 +441,10 @@ public class SessionStore2  implements DataStore{
     public List<EmbFile> getSamples(final long session) {
         // Ascending start_timestamp is the order SessionFile relies on when it takes the first and
         // last file of a session.
-        final ax _statement = ax.a("SELECT * FROM emb_file WHERE session_id = ? ORDER BY start_timestamp ASC ", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM emb_file WHERE session_id = ? ORDER BY start_timestamp ASC ", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, session);
-        final Cursor _cursor = database.a(_statement);
+        _statement.bindLong(_argIndex, session);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
             final int _cursorIndexOfDeviceId = _cursor.getColumnIndexOrThrow("device_id");
@@ -504,7 +510,7 @@ public class SessionStore2  implements DataStore{
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -513,8 +519,8 @@ public class SessionStore2  implements DataStore{
     public long getLatestId() {
         // Without GROUP BY, sum over an empty table still yields one row holding NULL, so the else
         // branch does not cover the empty case.
-        final ax _statement = ax.a("SELECT sum(content_size) FROM emb_file ", 0);
-        final Cursor _cursor = database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT sum(content_size) FROM emb_file ", 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final long _result;
             if(_cursor.moveToFirst()) {
@@ -525,7 +531,7 @@ public class SessionStore2  implements DataStore{
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -533,10 +539,10 @@ public class SessionStore2  implements DataStore{
     public EmbFile getFirstSample(final long sessionId) {
         // Descending order with LIMIT 1 returns the file with the greatest start_timestamp for the
         // session, or null when the session has none.
-        final ax _statement = ax.a("SELECT * FROM emb_file WHERE session_id = ? ORDER BY start_timestamp DESC LIMIT 1 ", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM emb_file WHERE session_id = ? ORDER BY start_timestamp DESC LIMIT 1 ", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, sessionId);
-        final Cursor _cursor = database.a(_statement);
+        _statement.bindLong(_argIndex, sessionId);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
             final int _cursorIndexOfDeviceId = _cursor.getColumnIndexOrThrow("device_id");
@@ -599,7 +605,7 @@ public class SessionStore2  implements DataStore{
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -607,10 +613,10 @@ public class SessionStore2  implements DataStore{
     public EmbFile getLastSample(final long timestamp) {
         // Matches start_timestamp exactly, across all sessions. With no ORDER BY, when several
         // rows share the value, which one moveToFirst picks is not fixed.
-        final ax _statement = ax.a("SELECT * FROM emb_file WHERE start_timestamp = ? ", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM emb_file WHERE start_timestamp = ? ", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, timestamp);
-        final Cursor _cursor = database.a(_statement);
+        _statement.bindLong(_argIndex, timestamp);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
             final int _cursorIndexOfDeviceId = _cursor.getColumnIndexOrThrow("device_id");
@@ -673,7 +679,7 @@ public class SessionStore2  implements DataStore{
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

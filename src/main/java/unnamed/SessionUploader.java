@@ -16,6 +16,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
 
 /**
  * Uploads session files to S3 after an identity and credentials provider have been fetched.
@@ -39,7 +41,7 @@ class SessionUploader {
         // Check user
         this.context = context;
         long userId = SessionStore.getInstance().getUserId();
-        String token = SessionStore.getInstance().getToken();
+        String token = SessionStore.getInstance().getJwtToken();
         if (userId <= 0 && token == null) {
             return;
         }
@@ -112,10 +114,10 @@ class SessionUploader {
 
         final AmazonS3Client s3 = createS3Client();
 
-        // Sessions are uploaded one by one on the dcd.b() scheduler. recordUploadTime runs after
+        // Sessions are uploaded one by one on the Schedulers.io() scheduler. recordUploadTime runs after
         // every session, whether uploadSession returned true or false.
-        cpa.fromIterable(sessions)
-                .subscribeOn(dcd.b())
+        Flowable.fromIterable(sessions)
+                .subscribeOn(Schedulers.io())
                 .map(s -> uploadOne(s3, s))
                 .subscribe(SessionUploader::recordUploadTime, SessionUploader::logUploadError);
     }
@@ -180,7 +182,7 @@ class SessionUploader {
 
                     Map<String, String> dict = session.toUploadParams();
                     // For example, versionName 2.3 and versionCode 45 give "2.3 (45)".
-                    dict.put("appversion", String.format(Locale.ENGLISH, "%s (%d)", settings.getVersionName(), settings.getVersionCode()));
+                    dict.put("appversion", String.format(Locale.ENGLISH, "%s (%d)", settings.getAppVersionName(), settings.getAppVersionCode()));
                     dict.put("appplatform", "Android");
                     dict.put("appplatformversion", settings.getOsVersion());
                     dict.put("device", Logger2.getDeviceName());

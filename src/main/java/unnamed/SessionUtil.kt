@@ -5,14 +5,14 @@ class SessionUtil {
     companion object {
         @JvmStatic
         fun getUserId(): Long {
-            val sessionStore = Storage.getInstance()
+            val sessionStore = SessionStore.getInstance()
             return sessionStore.database.session.userId
         }
 
         @JvmStatic
         fun logout() {
-            val sessionStore = Storage.getInstance()
-            // The id is read before clear2() so the welcome reset below applies to the user being
+            val sessionStore = SessionStore.getInstance()
+            // The id is read before clear() so the welcome reset below applies to the user being
             // logged out.
             val userId = sessionStore.userId
 
@@ -20,11 +20,11 @@ class SessionUtil {
             UserPreferences.getInstance().setShowWelcome(userId, true)
             //reset last welcome check
             UserPreferences.getInstance().setLastWelcome(userId, 0)
-            Storage.getInstance().clear2()
+            SessionStore.getInstance().clear()
             UserPreferences.getInstance().clearPreferences()
 
             //reset aws
-            val awsClient = AWSMobileClient.defaultMobileClient()
+            val awsClient = AwsClient.getInstance()
             awsClient.serviceHub.reset()
         }
     }

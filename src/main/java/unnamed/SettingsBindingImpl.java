@@ -13,6 +13,11 @@ import android.widget.TextView;
 
 import com.obrorix.android.widget.HTMLTextView;
 import com.obrorix.embrace.alert.viewmodel.SettingsViewModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.InverseBindingListener;
 
 /**
  * Binds a SettingsViewModel. Bits 1 to 128 follow observed fields 0 to 7 (free space, sync status,
@@ -21,7 +26,7 @@ import com.obrorix.embrace.alert.viewmodel.SettingsViewModel;
  */
 public class SettingsBindingImpl extends AbstractSettingsBinding implements PositionClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -52,9 +57,9 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
      * Reverse direction of the switch binding: a user toggle is written into viewModel.autoSync.
      * With no model or no autoSync the change is dropped.
      */
-    private BindingCallback switchCallback = new BindingCallback() {
+    private InverseBindingListener switchCallback = new InverseBindingListener() {
         @Override
-        public void onChanged() {
+        public void onChange() {
             boolean toggleSwitchIsChecked = SettingsBindingImpl.this.toggleSwitch.isChecked();
             SettingsViewModel viewModel = SettingsBindingImpl.this.viewModel;
             boolean hasViewModel = (viewModel != null);
@@ -75,7 +80,7 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
     public SettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Sixteen views, indices 0 to 15. Indices 14 and 15 come from sViewsWithIds; every other
         // index has its tag cleared below.
-        this(bindingComponent, root, a(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
     private SettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -112,7 +117,7 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
         this.footerContainer = (LinearLayout) bindings[9];
         this.footerContainer.setTag(null);
         this.toggleSwitch.setTag(null);
-        a(root);
+        setRootTag(root);
         // The ids 1 and 2 are the sourceId values that onItemClick switches on.
         this.clickListenerOne = new PositionClickListener(this, 1);
         this.clickListenerTwo = new PositionClickListener(this, 2);
@@ -125,7 +130,7 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
             // runs only on full invalidation.
             this.mDirtyFlags = 512L;
         }
-        this.g();
+        this.requestRebind();
     }
 
     @Override
@@ -155,8 +160,8 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
             // listeners read this.viewModel on each event, so they need no rewiring.
             this.mDirtyFlags |= 256L;
         }
-        this.a(6);
-        super.g();
+        this.notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -293,7 +298,7 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
                     freeSpaceText = viewModel.freeSpaceText;
                 }
                 // Local ids 0 to 7 here must stay paired with cases 0 to 7 of onFieldChange.
-                this.a(0, freeSpaceText);
+                this.updateRegistration(0, freeSpaceText);
                 if (freeSpaceText != null) {
                     freeSpaceTextViewModelFree = freeSpaceText.get();
                 }
@@ -303,7 +308,7 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
                 if (viewModel != null) {
                     syncStatusText = viewModel.syncStatus;
                 }
-                this.a(1, syncStatusText);
+                this.updateRegistration(1, syncStatusText);
                 if (syncStatusText != null) {
                     syncStatusTextViewModelSync = syncStatusText.get();
                 }
@@ -313,7 +318,7 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
                 if (viewModel != null) {
                     troubleshootVisible = viewModel.troubleshootVisible;
                 }
-                this.a(2, troubleshootVisible);
+                this.updateRegistration(2, troubleshootVisible);
                 boolean troubleshootViewModelVisibl = false;
                 if (troubleshootVisible != null) {
                     troubleshootViewModelVisibl = troubleshootVisible.get();
@@ -334,7 +339,7 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
                 if (viewModel != null) {
                     lastCommandText = viewModel.lastCommandText;
                 }
-                this.a(3, lastCommandText);
+                this.updateRegistration(3, lastCommandText);
                 if (lastCommandText != null) {
                     lastCommandTextViewModelLast = lastCommandText.get();
                 }
@@ -344,7 +349,7 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
                 if (viewModel != null) {
                     autoSync = viewModel.autoSync;
                 }
-                this.a(4, autoSync);
+                this.updateRegistration(4, autoSync);
                 if (autoSync != null) {
                     toggleCheckedViewModelAutoSync = autoSync.get();
                 }
@@ -354,7 +359,7 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
                 if (viewModel != null) {
                     lastUploadText = viewModel.lastUploadText;
                 }
-                this.a(5, lastUploadText);
+                this.updateRegistration(5, lastUploadText);
                 if (lastUploadText != null) {
                     lastUploadTextViewModelLast = lastUploadText.get();
                 }
@@ -364,7 +369,7 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
                 if (viewModel != null) {
                     lastSyncText = viewModel.lastSyncText;
                 }
-                this.a(6, lastSyncText);
+                this.updateRegistration(6, lastSyncText);
                 if (lastSyncText != null) {
                     lastSyncTextViewModelLast = lastSyncText.get();
                 }
@@ -374,7 +379,7 @@ public class SettingsBindingImpl extends AbstractSettingsBinding implements Posi
                 if (viewModel != null) {
                     storageVisible = viewModel.storageVisible;
                 }
-                this.a(7, storageVisible);
+                this.updateRegistration(7, storageVisible);
                 boolean storageViewModelStorageVisib = false;
                 if (storageVisible != null) {
                     storageViewModelStorageVisib = storageVisible.get();

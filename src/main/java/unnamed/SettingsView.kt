@@ -10,4 +10,5 @@ interface SettingsView : LifecycleView {
   val isReady: Boolean
   fun onLock()
   fun onUnlock()
+  fun showMessage(titleRes: Int, messageRes: Int)
 }

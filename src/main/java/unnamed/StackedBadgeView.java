@@ -76,7 +76,7 @@ public class StackedBadgeView extends View implements ProgressListener {
         bounceAnimation.setRepeatCount(0);
         bounceAnimation.setDuration(300);
 
-        // Stays hidden until onProgressUpdate reveals it.
+        // Stays hidden until setProgress reveals it.
         setVisibility(INVISIBLE);
         postInvalidate();
     }
@@ -97,7 +97,7 @@ public class StackedBadgeView extends View implements ProgressListener {
      * per view.
      */
     @Override
-    public void onProgressUpdate(float progress) {
+    public void setProgress(float progress) {
         if (animated) {
             return;
         }

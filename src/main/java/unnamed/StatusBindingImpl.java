@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 public class StatusBindingImpl extends StatusBinding {
 
@@ -39,10 +43,10 @@ public class StatusBindingImpl extends StatusBinding {
     this.detailView.setTag(null);
     setRootTag(root);
     // Invalidate after binding
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 16;
     }

@@ -5,6 +5,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 public class SubtitleBindingImpl extends SubtitleBinding {
 
@@ -35,10 +36,10 @@ public class SubtitleBindingImpl extends SubtitleBinding {
     this.subtitleView.setTag(null);
     setRootTag(root);
     // Invalidate after binding
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 2;
     }
@@ -75,6 +76,12 @@ public class SubtitleBindingImpl extends SubtitleBinding {
     }
     notifyPropertyChanged(4);
     super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Nothing is observed (localFieldCount is 0).
+    return false;
   }
 
   @Override

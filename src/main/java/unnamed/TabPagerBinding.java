@@ -43,10 +43,10 @@ public class TabPagerBinding extends TabPagerBaseBinding {
         // The root is the only tagged view, so it is the only tag cleared.
         this.coordinatorLayout.setTag(null);
         setRootTag(root);
-        setDirtyAndRebind();
+        invalidateAll();
     }
 
-    public void setDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

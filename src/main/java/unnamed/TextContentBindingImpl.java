@@ -42,9 +42,9 @@ public class TextContentBindingImpl extends TextContentBinding  {
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0 is the only flag, and executeBindings just clears it.
             dirtyFlags = 0x1L;

@@ -1,13 +1,14 @@
 package unnamed
 
 /**
- * setTimestamp takes a Long, separate from the start, stop and reset actions.
+ * The caregivers list as CaregiversViewModel sees it. The add and clinical-trial actions are not
+ * named onStart/onStop, which would be a fragment's own lifecycle methods.
  */
 interface TimerView : LifecycleView {
   fun setEnabled(value: Boolean)
   fun setTimestamp(timestamp: Long)
-  fun onStart()
-  fun onStop()
+  fun onAddCaregiver()
+  fun onClinicalTrial()
   fun onReset()
   fun onSave()
 }

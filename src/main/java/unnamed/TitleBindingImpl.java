@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 public class TitleBindingImpl extends TitleBinding {
 
@@ -31,13 +32,13 @@ public class TitleBindingImpl extends TitleBinding {
     this.titleView.setTag(null);
     setRootTag(root);
     // Invalidate after binding
-    markDirty();
+    invalidateAll();
   }
 
   /**
    * Replaces every pending bit with the full-rebind bit, so the next pass rewrites the title.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 2;
     }
@@ -73,6 +74,12 @@ public class TitleBindingImpl extends TitleBinding {
     }
     notifyPropertyChanged(2);
     super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Nothing is observed (localFieldCount is 0).
+    return false;
   }
 
   @Override

@@ -3,6 +3,8 @@ package unnamed
 import android.annotation.SuppressLint
 import com.obrorix.lib.datamodel.feature.Features
 import com.obrorix.lib.embrace.api.EmbraceApiInterface
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Permissions and roles come from the stored JWT. They are loaded at construction and again on
@@ -22,11 +24,11 @@ class TokenManager(private val embraceApiInterface: EmbraceApiInterface) {
     }
 
     fun loadToken() {
-        token = Storage.getInstance().jwtToken
+        token = SessionStore.getInstance().jwtToken
         // Both lists come from the same token. Call loadToken again after the stored token
         // changes.
-        permissions = StringUtils.parseTokenForSubscriptions(token)
-        roles = StringUtils.parseTokenForRoles(token)
+        permissions = TokenUtils.getScopesFromToken(token)
+        roles = TokenUtils.getRolesFromToken(token)
 
         updateFeatureFlags()
     }
@@ -45,7 +47,7 @@ class TokenManager(private val embraceApiInterface: EmbraceApiInterface) {
 
     fun hasFeature(featureName: String, featureVariantName: String): Boolean {
         // Keys are "name:variant", so feature "a" with variant "b" matches "a:b".
-        return features.getFeatures().contains("$featureName:$featureVariantName")
+        return features.features.contains("$featureName:$featureVariantName")
     }
 
     /**
@@ -63,7 +65,7 @@ class TokenManager(private val embraceApiInterface: EmbraceApiInterface) {
                         break
                     }
                 } catch (e: Exception) {
-                    val prefs = AlertPreferences.getInstance()
+                    val prefs = UserPreferences.getInstance()
                     count = prefs.maxCaregiver
                     Logger2.logError("Unable to parse caregivers number: $permission")
                 }
@@ -76,13 +78,13 @@ class TokenManager(private val embraceApiInterface: EmbraceApiInterface) {
     fun updateFeatureFlags() {
         // With no token, the previous features are kept.
         val token = token ?: return
-        val userId = Storage.getInstance().userId
+        val userId = SessionStore.getInstance().userId
         embraceApiInterface.getFeatureFlag(token, userId)
-                .subscribeOn(dcd.b())
-                .observeOn(cpq.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    if (response.getPayload() != null && response.getPayload()?.getFeatures() != null) {
-                        features = response.getPayload()!!
+                    if (response.payload != null && response.payload?.features != null) {
+                        features = response.payload!!
                     } else {
                         features = Features(listOf())
                     }

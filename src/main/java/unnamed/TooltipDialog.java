@@ -9,6 +9,7 @@ import android.view.View;
 import com.obrorix.embrace.alert.viewmodel.ContextHelpViewModel;
 
 import javax.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Generic context-help tooltip. The four ids given to newInstance set its content, and the first
@@ -42,7 +43,7 @@ public class TooltipDialog extends AppCompatDialogFragment implements ScreenView
         getDialog().getWindow().setBackgroundDrawableResource(2131099822);
 
         LayoutInflater themedInflater = LayoutInflater.from(getContext());
-        ContextHelpViewBinding binding = (ContextHelpViewBinding) bg.a(themedInflater, 2131558495, null, false);
+        ContextHelpViewBinding binding = (ContextHelpViewBinding) DataBindingUtil.inflate(themedInflater, 2131558495, null, false);
         binding.setViewModel(viewModel);
         viewModel.setView(this);
 
@@ -52,7 +53,7 @@ public class TooltipDialog extends AppCompatDialogFragment implements ScreenView
             binding.bodyText.setOnClickListener(v -> onCloseClicked(v));
         }
 
-        dialog.setContentView(binding.f());
+        dialog.setContentView(binding.getRoot());
 
         // Only values listed in getTooltipKey are tracked. Any other first count skips
         // trackScreen.

@@ -12,4 +12,9 @@ interface UserView : LifecycleView {
   fun onSignOut()
   fun onRegister()
   fun onRecover()
+  fun showMessage(titleRes: Int, messageRes: Int)
+  val isReady: Boolean
+  fun showLoading()
+  fun hideLoading()
+  fun logout()
 }

@@ -12,41 +12,43 @@ import com.obrorix.embrace.alert.viewmodel.SettingsViewModel
 import com.obrorix.embrace.alert.viewmodel.WatchDogViewModel
 import dagger.Binds
 import dagger.Module
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.ViewModelProvider
 
 @Module
 abstract class ViewModelModule {
     @Binds
     abstract fun bindViewModelFactory(
         factory: MapViewModelFactory
-    ): z.b
+    ): ViewModelProvider.Factory
 
     @Binds
-    abstract fun bindLoginViewModel(viewModel: LoginViewModel): y
+    abstract fun bindLoginViewModel(viewModel: LoginViewModel): ViewModel
 
     @Binds
-    abstract fun bindAgreementViewModel(viewModel: AgreementViewModel): y
+    abstract fun bindAgreementViewModel(viewModel: AgreementViewModel): ViewModel
 
     @Binds
-    abstract fun bindProfileViewModel(viewModel: ProfileViewModel): y
+    abstract fun bindProfileViewModel(viewModel: ProfileViewModel): ViewModel
 
     @Binds
-    abstract fun bindCaregiverDetailsViewModel(viewModel: CaregiverDetailsViewModel): y
+    abstract fun bindCaregiverDetailsViewModel(viewModel: CaregiverDetailsViewModel): ViewModel
 
     @Binds
-    abstract fun bindAlertHistoryViewModel(viewModel: AlertHistoryViewModel): y
+    abstract fun bindAlertHistoryViewModel(viewModel: AlertHistoryViewModel): ViewModel
 
     @Binds
-    abstract fun bindMoreViewModel(viewModel: MoreViewModel): y
+    abstract fun bindMoreViewModel(viewModel: MoreViewModel): ViewModel
 
     @Binds
-    abstract fun bindSettingsViewModel(viewModel: SettingsViewModel): y
+    abstract fun bindSettingsViewModel(viewModel: SettingsViewModel): ViewModel
 
     @Binds
-    abstract fun bindMyEmbraceViewModel(viewModel: MyEmbraceViewModel): y
+    abstract fun bindMyEmbraceViewModel(viewModel: MyEmbraceViewModel): ViewModel
 
     @Binds
-    abstract fun bindWatchDogViewModel(viewModel: WatchDogViewModel): y
+    abstract fun bindWatchDogViewModel(viewModel: WatchDogViewModel): ViewModel
 
     @Binds
-    abstract fun bindAlertLogViewModel(viewModel: AlertLogViewModel): y
+    abstract fun bindAlertLogViewModel(viewModel: AlertLogViewModel): ViewModel
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 
 import java.lang.reflect.InvocationTargetException;
+import android.arch.lifecycle.ViewModelStore;
+import android.arch.lifecycle.ViewModel;
 
 /**
  * Returns one view model per key from the store, creating it through the factory only when no

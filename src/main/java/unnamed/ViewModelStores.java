@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.arch.lifecycle.ViewModelStore;
+import android.arch.lifecycle.ViewModelStoreOwner;
+import android.arch.lifecycle.HolderFragment;
 
 public class ViewModelStores {
     private ViewModelStores() {
@@ -11,11 +14,11 @@ public class ViewModelStores {
      * from a holder.
      */
     public static ViewModelStore a(Fragment fragment) {
-        if (fragment instanceof ViewModelStoreProvider) {
-            ViewModelStoreProvider provider = (ViewModelStoreProvider) fragment;
+        if (fragment instanceof ViewModelStoreOwner) {
+            ViewModelStoreOwner provider = (ViewModelStoreOwner) fragment;
             return provider.getViewModelStore();
         } else {
-            return AskLocationSubcomponentImpl.holderFor(fragment).getViewModelStore();
+            return HolderFragment.holderFragmentFor(fragment).getViewModelStore();
         }
     }
 }

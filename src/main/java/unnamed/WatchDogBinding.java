@@ -10,6 +10,11 @@ import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.CaregiverModel;
 import com.obrorix.embrace.alert.viewmodel.WatchDogViewModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableInt;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.ObservableList;
 
 public class WatchDogBinding extends AbstractWatchDogBinding {
 
@@ -220,7 +225,7 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
             case 9 :
                 return onChangeViewModelField9((ObservableInt) object, fieldId);
             case 10 :
-                return onChangeViewModelField10((bk) object, fieldId);
+                return onChangeViewModelField10((ObservableList) object, fieldId);
             case 11 :
                 return onChangeViewModelField11((ObservableBoolean) object, fieldId);
             case 12 :
@@ -355,7 +360,7 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
      * Slot 10 holds the caregivers list itself, which is passed whole to setItems without calling
      * get().
      */
-    private boolean onChangeViewModelField10(bk<CaregiverModel> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelField10(ObservableList<CaregiverModel> ViewModelField, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -461,7 +466,7 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
         ViewModelClickListenerA viewModelOnContainerClick = null;
         ItemClickListener<CaregiverModel> viewModelCaregiverClickListener = null;
         ViewModelClickListenerB viewModelOnArrowClick = null;
-        BaseObservableListAdapter<CaregiverModel> viewModelListAdapter = null;
+        BindingSelector<CaregiverModel> viewModelListAdapter = null;
         ViewModelClickListenerC viewModelOnButtonTwoClick = null;
         ViewModelClickListenerD viewModelOnButtonThreeClick = null;
         ObservableBoolean viewModelAlternateHintField = null;
@@ -477,7 +482,7 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
         int viewModelAlternateTextValue = 0;
         ObservableInt viewModelEnabledTextField = null;
         int viewModelEnabledText = 0;
-        bk<CaregiverModel> viewModelCaregivers = null;
+        ObservableList<CaregiverModel> viewModelCaregivers = null;
         ObservableBoolean viewModelIsActiveField = null;
         boolean viewModelIsActive = false;
         float viewModelIsActiveViewAlpha = 0f;
@@ -976,7 +981,7 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
         }
         if ((dirtyFlags & 0x60020l) != 0) {
 
-            CircleImageBindings.setResourceId(this.iconImage, viewModelIconImageResId);
+            CircleImageBindings.setResource(this.iconImage, viewModelIconImageResId);
         }
         if ((dirtyFlags & 0x60800l) != 0) {
             // View.setAlpha exists only from API level 11, so on older platforms the alpha is left
@@ -989,7 +994,7 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
         }
         if ((dirtyFlags & 0x61000l) != 0) {
 
-            CircleImageBindings.setResourceId(this.arrowImage, viewModelSignalIcons);
+            CircleImageBindings.setResource(this.arrowImage, viewModelSignalIcons);
         }
         if ((dirtyFlags & 0x68800l) != 0) {
             if (getBuildSdkInt() >= 11) {
@@ -1015,7 +1020,7 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
         }
         if ((dirtyFlags & 0x60040l) != 0) {
 
-            CircleImageBindings.setResourceId(this.mTitle, viewModelBannerMessage);
+            CircleImageBindings.setResource(this.mTitle, viewModelBannerMessage);
         }
         if ((dirtyFlags & 0x60002l) != 0) {
 
@@ -1056,19 +1061,19 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
         // On a full invalidate this runs after the single-space text set above.
         if ((dirtyFlags & 0x70000l) != 0) {
 
-            CircleImageBindings.setResourceId(this.textOne, viewModelSubtitleResId);
+            CircleImageBindings.setResource(this.textOne, viewModelSubtitleResId);
         }
         if ((dirtyFlags & 0x60001l) != 0) {
 
-            CircleImageBindings.setResourceId(this.textTwo, viewModelWearState);
+            CircleImageBindings.setResource(this.textTwo, viewModelWearState);
         }
         if ((dirtyFlags & 0x60004l) != 0) {
 
-            CircleImageBindings.setResourceId(this.imageBadge, viewModelBannerImage);
+            CircleImageBindings.setResource(this.imageBadge, viewModelBannerImage);
         }
         if ((dirtyFlags & 0x64000l) != 0) {
 
-            CircleImageBindings.setResourceId(this.badgeText, viewModelBannerTitle);
+            CircleImageBindings.setResource(this.badgeText, viewModelBannerTitle);
         }
     }
     /**

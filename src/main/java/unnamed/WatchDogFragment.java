@@ -23,6 +23,8 @@ import com.obrorix.embrace.alert.ui.activity.MainActivity;
 import com.obrorix.embrace.alert.viewmodel.WatchDogViewModel;
 
 import javax.inject.Inject;
+import org.greenrobot.eventbus.EventBus;
+import android.databinding.DataBindingUtil;
 
 /**
  * Main status screen: a horizontal item list, a one-time walkthrough of hints, caregiver
@@ -41,12 +43,12 @@ public class WatchDogFragment extends BaseFragment implements ScreenView, Playba
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = bg.a(inflater, R.layout.fragment_watch_dog, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_watchdog, container, false);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.setViewModel(viewModel);
         binding.itemList.setLayoutManager(linearLayoutManager);
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -126,7 +128,7 @@ public class WatchDogFragment extends BaseFragment implements ScreenView, Playba
         // Marking index 0 done makes showSteps return early from now on. A ReminderScheduleEvent
         // is posted afterwards.
         prefs.setOnboarded(userId, true, 0);
-        dhy.a().d(new ReminderScheduleEvent());
+        EventBus.getDefault().post(new ReminderScheduleEvent());
     }
 
     @Override
@@ -140,10 +142,10 @@ public class WatchDogFragment extends BaseFragment implements ScreenView, Playba
         // Opens the account page; if no app can handle it, the URL is shown in an HTML dialog
         // instead.
         try {
-            Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(EmbraceUrls.ACCOUNT_URL));
+            Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(EmbraceUrls.accountUrl));
             getActivity().startActivity(browse);
         } catch (ActivityNotFoundException e) {
-            String linkHtml = getString(R.string.content_account_error_fmt, EmbraceUrls.ACCOUNT_URL);
+            String linkHtml = getString(R.string.content_account_error_fmt, EmbraceUrls.accountUrl);
             Spannable span;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 span = (Spannable) Html.fromHtml(linkHtml, Html.FROM_HTML_MODE_COMPACT);
@@ -186,10 +188,10 @@ public class WatchDogFragment extends BaseFragment implements ScreenView, Playba
     private Object openExternalCta() throws Exception {
         try {
             tracker.trackEvent("external_cta");
-            Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(EmbraceUrls.CLINICAL_TRIAL_AGREEMENT_URL));
+            Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(EmbraceUrls.clinicalTrialAgreementUrl));
             startActivity(browse);
         } catch (ActivityNotFoundException e) {
-            String linkHtml = getString(R.string.content_account_error_fmt, EmbraceUrls.CLINICAL_TRIAL_AGREEMENT_URL);
+            String linkHtml = getString(R.string.content_account_error_fmt, EmbraceUrls.clinicalTrialAgreementUrl);
             Spannable span;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 span = (Spannable) Html.fromHtml(linkHtml, Html.FROM_HTML_MODE_COMPACT);

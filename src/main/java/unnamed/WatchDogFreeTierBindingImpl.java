@@ -13,6 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.WatchDogFreeTierViewModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableInt;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds eight observables of WatchDogFreeTierViewModel and three click handlers to the layout.
@@ -616,7 +620,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
             this.mboundView6.setAlpha(enabledAlpha);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            CircleImageBindings.applyValue(cardImage, cardImageValue);
+            CircleImageBindings.setResource(cardImage, cardImageValue);
         }
         if ((dirtyFlags & 0x304L) != 0) {
             this.mboundView6.setVisibility(mboundView6Visibility);
@@ -640,10 +644,10 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
             TextViewBindingAdapter.setText(secondaryText, " ");
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            CircleImageBindings.applyValue(primaryText, primaryTextValue);
+            CircleImageBindings.setResource(primaryText, primaryTextValue);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            CircleImageBindings.applyValue(secondaryText, secondaryTextValue);
+            CircleImageBindings.setResource(secondaryText, secondaryTextValue);
         }
     }
     // Listener Stub Implementations

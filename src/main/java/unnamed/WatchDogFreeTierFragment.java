@@ -18,6 +18,7 @@ import com.obrorix.embrace.alert.ui.activity.PremiumActivity;
 import com.obrorix.embrace.alert.viewmodel.WatchDogFreeTierViewModel;
 
 import javax.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Free-tier status screen with its own four-step walkthrough, stored under index 6.
@@ -35,11 +36,11 @@ public class WatchDogFreeTierFragment extends BaseFragment implements ScreenView
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = bg.a(inflater, R.layout.fragment_watch_dog_free_tier, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_watchdog_freetier, container, false);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.setViewModel(viewModel);
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override

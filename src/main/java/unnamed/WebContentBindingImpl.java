@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 public class WebContentBindingImpl extends WebContentBinding {
-    private static final android.databinding.ViewDataBinding.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
@@ -16,17 +16,17 @@ public class WebContentBindingImpl extends WebContentBinding {
     private long mDirtyFlags = -1L;
 
     public WebContentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private WebContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Zero local fields means nothing is observed, matching a(int, Object, int), which always
+        // Zero local fields means nothing is observed, matching onFieldChange(int, Object, int), which always
         // returns false.
         super(bindingComponent, root, 0
                 , (android.widget.RelativeLayout) bindings[0]
                 , (android.webkit.WebView) bindings[1]
         );
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -34,11 +34,11 @@ public class WebContentBindingImpl extends WebContentBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,7 +48,7 @@ public class WebContentBindingImpl extends WebContentBinding {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         // nothing is bound; only the dirty flags are cleared
         long dirtyFlags = 0;
         synchronized(this) {
@@ -61,13 +61,13 @@ public class WebContentBindingImpl extends WebContentBinding {
      * Returns true for every id, although no variable is stored.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

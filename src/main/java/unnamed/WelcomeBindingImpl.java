@@ -8,6 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obrorix.embrace.alert.viewmodel.WelcomeViewModel;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ObservableList;
 
 public class WelcomeBindingImpl extends WelcomeBinding  {
 

@@ -1,11 +1,11 @@
 package com.obrorix.lib
 
+import android.arch.persistence.room.RoomDatabase
 import unnamed.DataStore
-import unnamed.au
 
 /**
  * Abstract, so a concrete subclass must supply sessionDao.
  */
-abstract class SessionDatabase : au() {
+abstract class SessionDatabase : RoomDatabase() {
     abstract val sessionDao: DataStore
 }

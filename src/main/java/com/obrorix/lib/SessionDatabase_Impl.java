@@ -4,14 +4,15 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
+
 import unnamed.DataStore;
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
-import unnamed.RoomOpenHelper;
 import unnamed.SessionStore2;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
 
 /**
  * Opens the three-table session store and checks an existing file against the schema declared
@@ -166,6 +167,24 @@ public class SessionDatabase_Impl extends SessionDatabase {
     // Lists every table so that observers of any of them are notified on writes. A new table must
     // be added here as well.
     return new InvalidationTracker(this, "emb_file","user_session","session_file");
+  }
+
+  @Override
+  public void clearAllTables() {
+    // Empties every table in one transaction. Foreign keys are checked only when it commits, so
+    // the order of the deletes does not matter.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    super.beginTransaction();
+    try {
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `emb_file`");
+      _db.execSQL("DELETE FROM `user_session`");
+      _db.execSQL("DELETE FROM `session_file`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

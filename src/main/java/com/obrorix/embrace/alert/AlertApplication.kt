@@ -18,21 +18,21 @@ import unnamed.EmbraceSession
 import unnamed.AnalyticsTracker
 import unnamed.ComponentHolder
 import unnamed.CrashReporter
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.AwsClient
-import unnamed.SubcomponentInjector
+import dagger.android.AndroidInjector
 import unnamed.TokenManager
 import unnamed.UserPreferences
-import unnamed.LeakDetector
-import unnamed.ActivityInjectorHolder
-import unnamed.ServiceInjectorHolder
-import unnamed.BroadcastReceiverInjectorHolder
-import unnamed.KitRegistry
+import com.squareup.leakcanary.LeakCanary
+import dagger.android.HasActivityInjector
+import dagger.android.HasServiceInjector
+import dagger.android.HasBroadcastReceiverInjector
+import io.fabric.sdk.android.Fabric
 
 /**
  * Application Class that performs initialization.
  */
-class AlertApplication : Application(), ActivityInjectorHolder, ServiceInjectorHolder, BroadcastReceiverInjectorHolder {
+class AlertApplication : Application(), HasActivityInjector, HasServiceInjector, HasBroadcastReceiverInjector {
 
     @Inject lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Activity>
     @Inject lateinit var dispatchingAndroidServiceInjector: DispatchingAndroidInjector<Service>
@@ -56,13 +56,13 @@ class AlertApplication : Application(), ActivityInjectorHolder, ServiceInjectorH
     private fun initialize() {
         // In the leak analyzer process nothing below runs, so the injected fields stay unset
         // there.
-        if (LeakDetector.isInAnalyzerProcess(this))
+        if (LeakCanary.isInAnalyzerProcess(this))
             return
 
-        LeakDetector.install(this)
+        LeakCanary.install(this)
 
-        KitRegistry.register(this, Crashlytics())
-        KitRegistry.register(this, Answers())
+        Fabric.with(this, Crashlytics())
+        Fabric.with(this, Answers())
 
        UserPreferences.createInstance(applicationContext)
        // Events posted with no subscriber are not logged.
@@ -78,15 +78,15 @@ class AlertApplication : Application(), ActivityInjectorHolder, ServiceInjectorH
      * Usable only once the injected dispatchers are set, which never happens in the analyzer
      * process.
      */
-    override fun getActivityInjector(): SubcomponentInjector<Activity> {
-        return (dispatchingAndroidInjector as SubcomponentInjector<Activity>)
+    override fun activityInjector(): AndroidInjector<Activity> {
+        return (dispatchingAndroidInjector as AndroidInjector<Activity>)
     }
 
-    override fun getServiceInjector(): SubcomponentInjector<Service> {
-        return (dispatchingAndroidServiceInjector as SubcomponentInjector<Service>)
+    override fun serviceInjector(): AndroidInjector<Service> {
+        return (dispatchingAndroidServiceInjector as AndroidInjector<Service>)
     }
 
-    override fun getBroadcastReceiverInjector(): SubcomponentInjector<BroadcastReceiver> {
-        return (dispatchingAndroidBroadcastReceiverInjector as SubcomponentInjector<BroadcastReceiver>)
+    override fun broadcastReceiverInjector(): AndroidInjector<BroadcastReceiver> {
+        return (dispatchingAndroidBroadcastReceiverInjector as AndroidInjector<BroadcastReceiver>)
     }
 }

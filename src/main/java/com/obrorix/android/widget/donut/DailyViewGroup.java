@@ -32,7 +32,7 @@ import unnamed.ProgressListener;
 import unnamed.SegmentCollection;
 import unnamed.StackedBadgeView;
 
-public class DailyViewGroup extends FrameLayout implements RotateAnimationEnhanced.RotationProgressListener {
+public class DailyViewGroup extends FrameLayout implements RotateAnimationEnhanced.ProgressListener {
 
     private RectF ringRect = new RectF();
     private float radius;

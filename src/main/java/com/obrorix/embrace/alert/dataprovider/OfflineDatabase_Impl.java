@@ -4,12 +4,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
-import unnamed.LocationSubcomponentBuilder;
-import unnamed.LocationSubcomponentImpl;
-import unnamed.RoomOpenHelper;
-import unnamed.TableInfo;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 import unnamed.AlertRecordDao;
 import unnamed.OfflineAlertStatusDaoImpl;
 import unnamed.DeviceEventRecordDao;
@@ -31,12 +31,12 @@ public class OfflineDatabase_Impl extends OfflineDatabase {
     private volatile AlertRecordDao alertStatusDao;
 
     @Override
-    public LocationSubcomponentImpl createOpenHelper(DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 6. The identity hash passed at the end must match the one written in
         // createAllTables, so change both together.
-        RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.RoomOpenHelperDelegate(6) {
+        RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
             @Override
-            public void createAllTables(LocationSubcomponentBuilder _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `offline_seizure` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `falsePositive` INTEGER NOT NULL, `alertId` INTEGER, `receivedAt` INTEGER, `startedAt` INTEGER, `locationLongitude` REAL, `locationLatitude` REAL, `locationAccuracy` INTEGER, `uuid` TEXT)");
                 // startedAt is nullable, and SQLite lets a unique index hold any number of NULLs.
                 // Only two seizures with the same non-null start time conflict.
@@ -55,14 +55,14 @@ public class OfflineDatabase_Impl extends OfflineDatabase {
             }
 
             @Override
-            public void dropAllTables(LocationSubcomponentBuilder _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `offline_seizure`");
                 _db.execSQL("DROP TABLE IF EXISTS `offline_device_event`");
                 _db.execSQL("DROP TABLE IF EXISTS `offline_alert_status`");
             }
 
             @Override
-            public void onCreate(LocationSubcomponentBuilder _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -71,14 +71,14 @@ public class OfflineDatabase_Impl extends OfflineDatabase {
             }
 
             @Override
-            public void onOpen(LocationSubcomponentBuilder _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // Kept before the callbacks run, so code they trigger already sees the open
                 // database.
                 mDatabase = _db;
                 // SQLite turns foreign-key enforcement off by default on each connection, so it
                 // has to be switched on at every open.
                 _db.execSQL("PRAGMA foreign_keys = ON");
-                internalInitCallback(_db);
+                internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onOpen(_db);
@@ -87,23 +87,23 @@ public class OfflineDatabase_Impl extends OfflineDatabase {
             }
 
             @Override
-            public void validateMigration(LocationSubcomponentBuilder _db) {
-                final HashMap<String, TableInfo.TableInfoColumn> _columnsOfflineSeizure = new HashMap<String, TableInfo.TableInfoColumn>(10);
+            public void validateMigration(SupportSQLiteDatabase _db) {
+                final HashMap<String, TableInfo.Column> _columnsOfflineSeizure = new HashMap<String, TableInfo.Column>(10);
                 // The fourth argument is the primary-key position: 1 for id and 0 for columns
                 // outside the key.
-                _columnsOfflineSeizure.put("id", new TableInfo.TableInfoColumn("id", "INTEGER", true, 1));
-                _columnsOfflineSeizure.put("userId", new TableInfo.TableInfoColumn("userId", "INTEGER", true, 0));
-                _columnsOfflineSeizure.put("falsePositive", new TableInfo.TableInfoColumn("falsePositive", "INTEGER", true, 0));
-                _columnsOfflineSeizure.put("alertId", new TableInfo.TableInfoColumn("alertId", "INTEGER", false, 0));
-                _columnsOfflineSeizure.put("receivedAt", new TableInfo.TableInfoColumn("receivedAt", "INTEGER", false, 0));
-                _columnsOfflineSeizure.put("startedAt", new TableInfo.TableInfoColumn("startedAt", "INTEGER", false, 0));
-                _columnsOfflineSeizure.put("locationLongitude", new TableInfo.TableInfoColumn("locationLongitude", "REAL", false, 0));
-                _columnsOfflineSeizure.put("locationLatitude", new TableInfo.TableInfoColumn("locationLatitude", "REAL", false, 0));
-                _columnsOfflineSeizure.put("locationAccuracy", new TableInfo.TableInfoColumn("locationAccuracy", "INTEGER", false, 0));
-                _columnsOfflineSeizure.put("uuid", new TableInfo.TableInfoColumn("uuid", "TEXT", false, 0));
-                final HashSet<TableInfo.TableInfoForeignKey> _foreignKeysOfflineSeizure = new HashSet<TableInfo.TableInfoForeignKey>(0);
-                final HashSet<TableInfo.TableInfoIndex> _indicesOfflineSeizure = new HashSet<TableInfo.TableInfoIndex>(1);
-                _indicesOfflineSeizure.add(new TableInfo.TableInfoIndex("index_offline_seizure_startedAt", true, Arrays.asList("startedAt")));
+                _columnsOfflineSeizure.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                _columnsOfflineSeizure.put("userId", new TableInfo.Column("userId", "INTEGER", true, 0));
+                _columnsOfflineSeizure.put("falsePositive", new TableInfo.Column("falsePositive", "INTEGER", true, 0));
+                _columnsOfflineSeizure.put("alertId", new TableInfo.Column("alertId", "INTEGER", false, 0));
+                _columnsOfflineSeizure.put("receivedAt", new TableInfo.Column("receivedAt", "INTEGER", false, 0));
+                _columnsOfflineSeizure.put("startedAt", new TableInfo.Column("startedAt", "INTEGER", false, 0));
+                _columnsOfflineSeizure.put("locationLongitude", new TableInfo.Column("locationLongitude", "REAL", false, 0));
+                _columnsOfflineSeizure.put("locationLatitude", new TableInfo.Column("locationLatitude", "REAL", false, 0));
+                _columnsOfflineSeizure.put("locationAccuracy", new TableInfo.Column("locationAccuracy", "INTEGER", false, 0));
+                _columnsOfflineSeizure.put("uuid", new TableInfo.Column("uuid", "TEXT", false, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysOfflineSeizure = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesOfflineSeizure = new HashSet<TableInfo.Index>(1);
+                _indicesOfflineSeizure.add(new TableInfo.Index("index_offline_seizure_startedAt", true, Arrays.asList("startedAt")));
                 final TableInfo _infoOfflineSeizure = new TableInfo("offline_seizure", _columnsOfflineSeizure, _foreignKeysOfflineSeizure, _indicesOfflineSeizure);
                 final TableInfo _existingOfflineSeizure = TableInfo.read(_db, "offline_seizure");
                 if (! _infoOfflineSeizure.equals(_existingOfflineSeizure)) {
@@ -111,24 +111,24 @@ public class OfflineDatabase_Impl extends OfflineDatabase {
                             + " Expected:\n" + _infoOfflineSeizure + "\n"
                             + " Found:\n" + _existingOfflineSeizure);
                 }
-                final HashMap<String, TableInfo.TableInfoColumn> _columnsOfflineDeviceEvent = new HashMap<String, TableInfo.TableInfoColumn>(10);
-                _columnsOfflineDeviceEvent.put("id", new TableInfo.TableInfoColumn("id", "INTEGER", true, 1));
-                _columnsOfflineDeviceEvent.put("userId", new TableInfo.TableInfoColumn("userId", "INTEGER", true, 0));
-                _columnsOfflineDeviceEvent.put("deviceId", new TableInfo.TableInfoColumn("deviceId", "INTEGER", true, 0));
-                _columnsOfflineDeviceEvent.put("timestamp", new TableInfo.TableInfoColumn("timestamp", "INTEGER", true, 0));
-                _columnsOfflineDeviceEvent.put("triggerEventTypeId", new TableInfo.TableInfoColumn("triggerEventTypeId", "INTEGER", true, 0));
-                _columnsOfflineDeviceEvent.put("firmware", new TableInfo.TableInfoColumn("firmware", "TEXT", false, 0));
-                _columnsOfflineDeviceEvent.put("appRelease", new TableInfo.TableInfoColumn("appRelease", "TEXT", false, 0));
-                _columnsOfflineDeviceEvent.put("sensitivityLevel", new TableInfo.TableInfoColumn("sensitivityLevel", "INTEGER", false, 0));
-                _columnsOfflineDeviceEvent.put("offlineSeizureId", new TableInfo.TableInfoColumn("offlineSeizureId", "INTEGER", true, 0));
-                _columnsOfflineDeviceEvent.put("offlineAlertStatusId", new TableInfo.TableInfoColumn("offlineAlertStatusId", "INTEGER", true, 0));
-                final HashSet<TableInfo.TableInfoForeignKey> _foreignKeysOfflineDeviceEvent = new HashSet<TableInfo.TableInfoForeignKey>(2);
+                final HashMap<String, TableInfo.Column> _columnsOfflineDeviceEvent = new HashMap<String, TableInfo.Column>(10);
+                _columnsOfflineDeviceEvent.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                _columnsOfflineDeviceEvent.put("userId", new TableInfo.Column("userId", "INTEGER", true, 0));
+                _columnsOfflineDeviceEvent.put("deviceId", new TableInfo.Column("deviceId", "INTEGER", true, 0));
+                _columnsOfflineDeviceEvent.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0));
+                _columnsOfflineDeviceEvent.put("triggerEventTypeId", new TableInfo.Column("triggerEventTypeId", "INTEGER", true, 0));
+                _columnsOfflineDeviceEvent.put("firmware", new TableInfo.Column("firmware", "TEXT", false, 0));
+                _columnsOfflineDeviceEvent.put("appRelease", new TableInfo.Column("appRelease", "TEXT", false, 0));
+                _columnsOfflineDeviceEvent.put("sensitivityLevel", new TableInfo.Column("sensitivityLevel", "INTEGER", false, 0));
+                _columnsOfflineDeviceEvent.put("offlineSeizureId", new TableInfo.Column("offlineSeizureId", "INTEGER", true, 0));
+                _columnsOfflineDeviceEvent.put("offlineAlertStatusId", new TableInfo.Column("offlineAlertStatusId", "INTEGER", true, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysOfflineDeviceEvent = new HashSet<TableInfo.ForeignKey>(2);
                 // The expected actions must match the CREATE statement exactly: ON DELETE SET NULL
                 // and ON UPDATE NO ACTION. Otherwise validation fails.
-                _foreignKeysOfflineDeviceEvent.add(new TableInfo.TableInfoForeignKey("offline_seizure", "SET NULL", "NO ACTION", Arrays.asList("offlineSeizureId"), Arrays.asList("id")));
-                _foreignKeysOfflineDeviceEvent.add(new TableInfo.TableInfoForeignKey("offline_alert_status", "SET NULL", "NO ACTION", Arrays.asList("offlineAlertStatusId"), Arrays.asList("id")));
-                final HashSet<TableInfo.TableInfoIndex> _indicesOfflineDeviceEvent = new HashSet<TableInfo.TableInfoIndex>(1);
-                _indicesOfflineDeviceEvent.add(new TableInfo.TableInfoIndex("index_offline_device_event_offlineSeizureId_offlineAlertStatusId", true, Arrays.asList("offlineSeizureId", "offlineAlertStatusId")));
+                _foreignKeysOfflineDeviceEvent.add(new TableInfo.ForeignKey("offline_seizure", "SET NULL", "NO ACTION", Arrays.asList("offlineSeizureId"), Arrays.asList("id")));
+                _foreignKeysOfflineDeviceEvent.add(new TableInfo.ForeignKey("offline_alert_status", "SET NULL", "NO ACTION", Arrays.asList("offlineAlertStatusId"), Arrays.asList("id")));
+                final HashSet<TableInfo.Index> _indicesOfflineDeviceEvent = new HashSet<TableInfo.Index>(1);
+                _indicesOfflineDeviceEvent.add(new TableInfo.Index("index_offline_device_event_offlineSeizureId_offlineAlertStatusId", true, Arrays.asList("offlineSeizureId", "offlineAlertStatusId")));
                 final TableInfo _infoOfflineDeviceEvent = new TableInfo("offline_device_event", _columnsOfflineDeviceEvent, _foreignKeysOfflineDeviceEvent, _indicesOfflineDeviceEvent);
                 final TableInfo _existingOfflineDeviceEvent = TableInfo.read(_db, "offline_device_event");
                 if (! _infoOfflineDeviceEvent.equals(_existingOfflineDeviceEvent)) {
@@ -136,12 +136,12 @@ public class OfflineDatabase_Impl extends OfflineDatabase {
                             + " Expected:\n" + _infoOfflineDeviceEvent + "\n"
                             + " Found:\n" + _existingOfflineDeviceEvent);
                 }
-                final HashMap<String, TableInfo.TableInfoColumn> _columnsOfflineAlertStatus = new HashMap<String, TableInfo.TableInfoColumn>(3);
-                _columnsOfflineAlertStatus.put("id", new TableInfo.TableInfoColumn("id", "INTEGER", true, 1));
-                _columnsOfflineAlertStatus.put("userId", new TableInfo.TableInfoColumn("userId", "INTEGER", true, 0));
-                _columnsOfflineAlertStatus.put("reason", new TableInfo.TableInfoColumn("reason", "INTEGER", true, 0));
-                final HashSet<TableInfo.TableInfoForeignKey> _foreignKeysOfflineAlertStatus = new HashSet<TableInfo.TableInfoForeignKey>(0);
-                final HashSet<TableInfo.TableInfoIndex> _indicesOfflineAlertStatus = new HashSet<TableInfo.TableInfoIndex>(0);
+                final HashMap<String, TableInfo.Column> _columnsOfflineAlertStatus = new HashMap<String, TableInfo.Column>(3);
+                _columnsOfflineAlertStatus.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                _columnsOfflineAlertStatus.put("userId", new TableInfo.Column("userId", "INTEGER", true, 0));
+                _columnsOfflineAlertStatus.put("reason", new TableInfo.Column("reason", "INTEGER", true, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysOfflineAlertStatus = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesOfflineAlertStatus = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoOfflineAlertStatus = new TableInfo("offline_alert_status", _columnsOfflineAlertStatus, _foreignKeysOfflineAlertStatus, _indicesOfflineAlertStatus);
                 final TableInfo _existingOfflineAlertStatus = TableInfo.read(_db, "offline_alert_status");
                 if (! _infoOfflineAlertStatus.equals(_existingOfflineAlertStatus)) {
@@ -151,15 +151,33 @@ public class OfflineDatabase_Impl extends OfflineDatabase {
                 }
             }
         }, "7d945cbc34f5502527fe690421d55bf5");
-        final LocationSubcomponentImpl.OpenHelperConfiguration _sqliteConfig = LocationSubcomponentImpl.OpenHelperConfiguration.builder(configuration.context)
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name).callback(_openHelper).build();
-        return configuration.openHelperFactory.create(_sqliteConfig);
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
         // Only these tables raise change notifications. A new table has to be added here too.
         return new InvalidationTracker(this, "offline_seizure", "offline_device_event", "offline_alert_status");
+    }
+
+    @Override
+    public void clearAllTables() {
+        // Empties every table in one transaction. Foreign keys are checked only when it commits, so
+        // the order of the deletes does not matter.
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        super.beginTransaction();
+        try {
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `offline_seizure`");
+            _db.execSQL("DELETE FROM `offline_device_event`");
+            _db.execSQL("DELETE FROM `offline_alert_status`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override

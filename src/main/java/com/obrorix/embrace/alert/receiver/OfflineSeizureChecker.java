@@ -23,9 +23,9 @@ import javax.inject.Inject;
 import unnamed.AlertRecord;
 import unnamed.AppUtils;
 import unnamed.DeviceEventRecord;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.SeizureRecord;
 import unnamed.SessionStore;
 import unnamed.TokenManager;
@@ -112,8 +112,8 @@ public class OfflineSeizureChecker extends DaggerBroadcastReceiver {
         );
 
         api.postDeviceEvent(token, currentUser.getId(), event)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         deviceEventResponse -> {
                             onEventSaved(deviceEventRecord, seizureRecord, alertStatusRecord, deviceEventResponse);

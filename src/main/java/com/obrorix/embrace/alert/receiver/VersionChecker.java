@@ -25,9 +25,9 @@ import unnamed.EmbraceManager;
 import unnamed.DeviceState;
 import unnamed.Logger2;
 import unnamed.TokenUtils;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
-import unnamed.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.UserPreferences;
 import unnamed.UpdateAvailableEvent;
 import unnamed.FirmwareUpdate;
@@ -71,7 +71,7 @@ public class VersionChecker extends DaggerBroadcastReceiver {
         DeviceState deviceState = versionStore.getStatus(mac);
 
         // A build of 0 skips the firmware check entirely.
-        if (deviceState.getFirmwareVersion().getBuild() != 0) {
+        if (deviceState.getFirmwareVersion().getPatch() != 0) {
             checkFirmwareUpdate(deviceState);
         }
 
@@ -102,7 +102,7 @@ public class VersionChecker extends DaggerBroadcastReceiver {
                     UserPreferences.getInstance().setNewAppDaysVersion(minimumBuild);
                     UserPreferences.getInstance().setDismissedNewApp(false);
 
-                    EventBus.getInstance().post(new UpdateAvailableEvent());
+                    EventBus.getDefault().post(new UpdateAvailableEvent());
                 }
             } catch (Exception e) {
                 Logger2.logError(e.getMessage());
@@ -142,8 +142,8 @@ public class VersionChecker extends DaggerBroadcastReceiver {
 
         // If no device matches, deviceId stays 0 and the request is still sent with it.
         embraceApi.getDeviceFirmwareList(deviceTypeProvider.getDeviceType(), accessToken, deviceId)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         firmwareResponse -> {
                             notifyIfNewerFirmware(deviceState, firmwareResponse);
@@ -165,19 +165,19 @@ public class VersionChecker extends DaggerBroadcastReceiver {
         if (latestVersions == null) return;
 
         for (Firmware latest : latestVersions) {
-            if (latest.getMajorVersion() < deviceState.getFirmwareVersion().getMajorVersion())
+            if (latest.getMajorVersion() < deviceState.getFirmwareVersion().getMajor())
                 continue;
 
-            if (latest.getMinorVersion() < deviceState.getFirmwareVersion().getMinorVersion())
+            if (latest.getMinorVersion() < deviceState.getFirmwareVersion().getMinor())
                 continue;
 
-            if (latest.getBuild() <= deviceState.getFirmwareVersion().getBuild())
+            if (latest.getBuild() <= deviceState.getFirmwareVersion().getPatch())
                 continue;
 
             UserPreferences.getInstance().setNewFirmware(true);
             UserPreferences.getInstance().setDismissedNewFirmware(false);
             // Sticky, so subscribers that register later still receive the update.
-            EventBus.getInstance().postSticky(new FirmwareUpdate(latest));
+            EventBus.getDefault().postSticky(new FirmwareUpdate(latest));
 
             return;
         }

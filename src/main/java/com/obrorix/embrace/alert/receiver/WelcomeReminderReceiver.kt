@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import java.util.Calendar
 import java.util.Date
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.OnboardingEvent
-import unnamed.Storage
+import unnamed.SessionStore
 import unnamed.UserPreferences
 import unnamed.UserPreferencesHelper
 
@@ -17,7 +17,7 @@ import unnamed.UserPreferencesHelper
 class WelcomeReminderReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
 
-        val userId: Long = Storage.getInstance().userId
+        val userId: Long = SessionStore.getInstance().userId
         val lastWelcome: Long = UserPreferences.getInstance().getLastWelcome(userId)
 
         // no welcome recorded yet
@@ -53,6 +53,6 @@ class WelcomeReminderReceiver : BroadcastReceiver() {
 
         // The check date is stored before listeners are notified.
         UserPreferencesHelper.setLastCheckedDate(Date())
-        EventDispatcher.getInstance().publish(OnboardingEvent())
+        EventBus.getDefault().post(OnboardingEvent())
     }
 }

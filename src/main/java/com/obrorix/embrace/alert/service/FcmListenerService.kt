@@ -4,11 +4,11 @@ import android.content.Context
 import android.text.TextUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import unnamed.CrashReporter
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.Logger2
 import unnamed.NotificationHelper
 import unnamed.ReminderScheduleEvent
-import unnamed.RemoteMessage
+import com.google.firebase.messaging.RemoteMessage
 import unnamed.SessionStore3
 
 /**
@@ -36,7 +36,7 @@ class FcmListenerService : FirebaseMessagingService() {
             // This is posted independently of the notification below, even when title or message
             // is missing.
             if (action != null && action == subscriptionUpdatedAction) {
-                EventDispatcher.getInstance().post(ReminderScheduleEvent())
+                EventBus.getDefault().post(ReminderScheduleEvent())
             }
             // Title and message must both be present and non-empty; otherwise no notification is
             // shown. Every notification uses id 1010.

@@ -59,27 +59,27 @@ import unnamed.AlertListener;
 import unnamed.AppUtils;
 import unnamed.BluetoothAlertListener;
 import unnamed.CaregiverAlertManager;
-import unnamed.CaregiverListKt;
+import unnamed.CaregiverList;
 import unnamed.CaregiversSyncedEvent;
 import unnamed.CrashReporter;
 import unnamed.DeviceEventWithCaregivers;
 import unnamed.DeviceState;
 import unnamed.EmbraceStarter;
 import unnamed.ErrorResponses;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FirmwareUpdate;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ManagerCallback;
 import unnamed.NotificationHelper;
 import unnamed.OnboardingEvent;
 import unnamed.OngoingAlert;
 import unnamed.ReminderScheduleEvent;
-import unnamed.ResponseObservable;
+import io.reactivex.Observable;
 import unnamed.SeizureAlertManager;
 import unnamed.SessionStore;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscriptionSyncEvent;
 import unnamed.SyncStartedEvent;
 import unnamed.TokenManager;
@@ -246,7 +246,7 @@ public class KeepAliveService extends DaggerService implements AlertListener, Ma
                 return;
             }
 
-            if (info.getStatusFlags().isLightOff()) {
+            if (info.getStatusFlags().isIdle()) {
                 lightMessage = "Light & Vibration: OFF";
                 lightOff = true;
             } else {
@@ -254,7 +254,7 @@ public class KeepAliveService extends DaggerService implements AlertListener, Ma
                 lightOff = false;
             }
 
-            if (info.getStatusFlags().isRestModeOn()) {
+            if (info.getStatusFlags().isKindThree()) {
                 restMessage = "Rest Mode: ON";
             }
 
@@ -650,7 +650,7 @@ public class KeepAliveService extends DaggerService implements AlertListener, Ma
             Collections.sort(caregiverList);
 
             // disable all caregiver on the exceeding
-            List<ResponseObservable<CaregiverResponse>> disables = new ArrayList<>();
+            List<Observable<CaregiverResponse>> disables = new ArrayList<>();
             for (int i = license; i < caregiverList.size(); i++) {
                 Caregiver caregiver = caregiverList.get(i);
                 // The flag is cleared on the local object before the request, so it stays cleared
@@ -661,7 +661,7 @@ public class KeepAliveService extends DaggerService implements AlertListener, Ma
 
             // zip waits for every PUT. Only responses with status "ok" update the user model, and
             // CaregiversSyncedEvent is posted only when all requests succeed.
-            ResponseObservable
+            Observable
                     .zip(disables, (Object[] r) -> {
                         for (int i = 0; i < r.length; i++) {
                             final Object response = r[i];
@@ -669,16 +669,16 @@ public class KeepAliveService extends DaggerService implements AlertListener, Ma
                                 // update model
                                 CaregiverResponse rx = (CaregiverResponse) response;
                                 if ("ok".equals(rx.getStatus())) {
-                                    CaregiverListKt.updateCaregiver(user, rx.getPayload());
+                                    CaregiverList.updateCaregiver(user, rx.getPayload());
                                 }
                             }
                         }
-                        return ResponseObservable.fromArray(r);
+                        return Observable.fromArray(r);
                     })
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            (ResponseObservable r) -> {
+                            (Observable r) -> {
                                 EventBus.getDefault().post(new CaregiversSyncedEvent());
                             },
                             (Throwable t) -> {

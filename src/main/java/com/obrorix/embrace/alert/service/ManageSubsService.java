@@ -24,10 +24,10 @@ import unnamed.AppUtils;
 import unnamed.SessionStore;
 import unnamed.Logger2;
 import unnamed.TokenUtils;
-import unnamed.CustomerResponseObservable;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
-import unnamed.AppEventBus;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SubscriptionStateHolder;
 import unnamed.TokenManager;
 
@@ -65,8 +65,8 @@ public class ManageSubsService extends DaggerIntentService {
         .flatMap(response -> fetchUser(token, userId, response))
         .doOnNext(response -> mergeUser(user, response))
         .flatMap(response -> fetchAgreements(token, userId, response))
-        .subscribeOn(IoScheduler.io())
-        .observeOn(MainThreadScheduler.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> publishSubscriptionState(user, token, response),
             error -> handleSubscriptionError(error));
   }
@@ -75,7 +75,7 @@ public class ManageSubsService extends DaggerIntentService {
     user.setCurrentCustomer(response.getPayload());
   }
 
-  private CustomerResponseObservable fetchUser(String token, long userId, CustomerResponse response) throws Exception {
+  private ObservableSource<UserResponse> fetchUser(String token, long userId, CustomerResponse response) throws Exception {
     return embraceApi.getUser(token, userId);
   }
 
@@ -91,7 +91,7 @@ public class ManageSubsService extends DaggerIntentService {
     SessionStore.getInstance().setUser(fullUser);
   }
 
-  private CustomerResponseObservable fetchAgreements(String token, long userId, UserResponse response) throws Exception {
+  private ObservableSource<UserAgreementResponse> fetchAgreements(String token, long userId, UserResponse response) throws Exception {
     return embraceApi.getUserAgreements(token, userId, "alert");
   }
 
@@ -135,8 +135,8 @@ public class ManageSubsService extends DaggerIntentService {
         .build();
     // The old sticky state is removed before the new one is posted, so late subscribers only get
     // the latest state.
-    AppEventBus.getDefault().removeStickyEvent(SubscriptionStateHolder.class);
-    AppEventBus.getDefault().postSticky(new SubscriptionStateHolder(state));
+    EventBus.getDefault().removeStickyEvent(SubscriptionStateHolder.class);
+    EventBus.getDefault().postSticky(new SubscriptionStateHolder(state));
   }
 
   /**
@@ -151,8 +151,8 @@ public class ManageSubsService extends DaggerIntentService {
         String url = retrofitException.getUrl().replace(retrofitException.getRetrofit().baseUrl().url().toString(), "/");
         Logger2.logResponseError("GET", url, errorResponse);
         SubscriptionState state = new SubscriptionState.Builder().build();
-        AppEventBus.getDefault().removeStickyEvent(SubscriptionStateHolder.class);
-        AppEventBus.getDefault().postSticky(new SubscriptionStateHolder(state));
+        EventBus.getDefault().removeStickyEvent(SubscriptionStateHolder.class);
+        EventBus.getDefault().postSticky(new SubscriptionStateHolder(state));
       } catch (Exception e) {
         Logger2.logWarning("Error getting Subscription Info - error - " + retrofitException.getMessage());
       }

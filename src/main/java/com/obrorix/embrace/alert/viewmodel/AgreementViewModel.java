@@ -12,10 +12,10 @@ import javax.inject.Inject;
 import unnamed.SessionStore;
 import unnamed.ErrorResponses;
 import unnamed.Logger2;
-import unnamed.ResponseObservable;
-import unnamed.CustomerResponseObservable;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.TokenManager;
 import unnamed.ConfirmableView;
 
@@ -51,7 +51,7 @@ public class AgreementViewModel extends BaseViewModel<ConfirmableView> {
         getData().showProgress();
 
         // the agreements are reloaded once the post has completed
-        ResponseObservable<UserAgreementResponse> agreements1 = embraceApi.getUserAgreements(token, userId,
+        Observable<UserAgreementResponse> agreements1 = embraceApi.getUserAgreements(token, userId,
             "alert");
 
         // The GET observable is created first but is only subscribed by flatMap after the post
@@ -59,7 +59,7 @@ public class AgreementViewModel extends BaseViewModel<ConfirmableView> {
         // reloaded agreements, not the post's result.
         embraceApi.postUserAgreements(token, userId, new UserAgreementRequest(agreementId))
             .flatMap(o2 -> wrapAgreements(agreements1, o2))
-            .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(this::handlePostResponse,
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handlePostResponse,
             this::handlePostError);
     }
 
@@ -118,7 +118,7 @@ public class AgreementViewModel extends BaseViewModel<ConfirmableView> {
         long userId = SessionStore.getInstance().getUserId();
 
         embraceApi.getUserAgreements(token, userId, "alert")
-            .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(this::handleLoadResponse,
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleLoadResponse,
             this::handleLoadError);
     }
 
@@ -179,7 +179,7 @@ public class AgreementViewModel extends BaseViewModel<ConfirmableView> {
      * Ignores the result of the post and continues with the given agreements request.
      */
 
-    private static <T> CustomerResponseObservable<T> wrapAgreements(ResponseObservable<T> bMain, Object o) throws Exception {
+    private static <T> ObservableSource<T> wrapAgreements(Observable<T> bMain, Object o) throws Exception {
         // The post's result is ignored; only its success matters.
         return bMain;
     }

@@ -14,15 +14,15 @@ import unnamed.EmbraceManager;
 import unnamed.LogNotificationProvider;
 import unnamed.Logger;
 import unnamed.Logger2;
-import unnamed.BindableList;
-import unnamed.BindableBoolean;
-import unnamed.BindableInt;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableInt;
 import unnamed.BindingSelector;
 import unnamed.SimpleBindingSelector;
 import unnamed.UserPreferences;
-import unnamed.NotificationClient;
+import unnamed.ElioClient;
 import unnamed.ResultCallback;
-import unnamed.Analytics;
+import unnamed.AnalyticsTracker;
 import unnamed.SeizureAlertManager;
 import unnamed.AlertListener;
 import unnamed.CaregiverAlertManager;
@@ -36,9 +36,9 @@ import unnamed.SeekableView;
  */
 public class AlertDetectedViewModel extends BaseViewModel implements AlertListener {
 
-    private final Analytics analytics;
+    private final AnalyticsTracker analytics;
     private final EmbraceManager alertService;
-    private final NotificationClient notifier;
+    private final ElioClient notifier;
     private final SeizureAlertManager alertManager;
     private final TokenManager sessionStore;
     private final CaregiverAlertManager alertController;
@@ -51,7 +51,7 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
     }
 
     @Inject
-    public AlertDetectedViewModel(Analytics analytics, EmbraceManager alertService, NotificationClient notifier,
+    public AlertDetectedViewModel(AnalyticsTracker analytics, EmbraceManager alertService, ElioClient notifier,
                                   SeizureAlertManager alertManager, TokenManager sessionStore, Logger eventLogger,
                                   CaregiverAlertManager alertController) {
 
@@ -137,7 +137,7 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
     }
 
     public BindingSelector<CaregiverModel> createCaregiverAdapter() {
-        return new SimpleBindingSelector<>(BR.data, R.layout.item_alert_activity_caregiver);
+        return new SimpleBindingSelector<>(BR.data, R.layout.item_home_caregiver_list_black);
     }
 
     public void onCancelAlert(Object o) {
@@ -162,7 +162,7 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
             buttonRes.set(R.string.cta_cancelling_imok);
             // Cleared by both callbacks and by every show method.
             falseAlarmInProgress = true;
-            notifier.getApi().sendFalseAlarm(alertManager.getCurrentAlert(), new ResultCallback() {
+            notifier.getClient().uploadRequest(alertManager.getCurrentAlert(), new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
 
@@ -211,7 +211,7 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
 
             // When disconnected, the view closes without sending. The alert is still marked
             // cancelled and the watchdog is already stopped.
-            if (!alertService.getStatus(deviceId).isConnected()) {
+            if (!alertService.getStatus(deviceId).isCalibrated()) {
                 // CANNOT CANCEL ALERT (device disconnected)
 
                 if(getData() != null)
@@ -337,19 +337,19 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
             ((SeekableView) getData()).onPause();
     }
 
-    public final BindableList<CaregiverModel> caregiverModels = new BindableList<>();
-    public final BindableBoolean sentVisible = new BindableBoolean(false);
-    public final BindableBoolean sendingVisible = new BindableBoolean(false);
-    public final BindableBoolean cancelVisible = new BindableBoolean(false);
+    public final ObservableArrayList<CaregiverModel> caregiverModels = new ObservableArrayList<>();
+    public final ObservableBoolean sentVisible = new ObservableBoolean(false);
+    public final ObservableBoolean sendingVisible = new ObservableBoolean(false);
+    public final ObservableBoolean cancelVisible = new ObservableBoolean(false);
     /**
      * The preference is read once, when the view model is built.
      */
-    public final BindableInt countdownSeconds = new BindableInt(UserPreferences.getInstance().getAlertDetectedTimeout());
-    public final BindableBoolean testMode = new BindableBoolean(false);
-    public final BindableInt titleRes = new BindableInt();
-    public final BindableInt messageRes = new BindableInt();
-    public final BindableInt buttonRes = new BindableInt();
-    public final BindableBoolean actionsVisible = new BindableBoolean();
+    public final ObservableInt countdownSeconds = new ObservableInt(UserPreferences.getInstance().getAlertDetectedTimeout());
+    public final ObservableBoolean testMode = new ObservableBoolean(false);
+    public final ObservableInt titleRes = new ObservableInt();
+    public final ObservableInt messageRes = new ObservableInt();
+    public final ObservableInt buttonRes = new ObservableInt();
+    public final ObservableBoolean actionsVisible = new ObservableBoolean();
 
     private boolean falseAlarmInProgress = false;
 

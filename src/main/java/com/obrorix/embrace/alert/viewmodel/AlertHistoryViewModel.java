@@ -17,25 +17,26 @@ import javax.inject.Singleton;
 
 import unnamed.AlertLogView;
 import unnamed.AppUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EmbraceInfoHolder;
 import unnamed.EmbraceUrls;
 import unnamed.ErrorResponses;
-import unnamed.EventBus;
-import unnamed.IoScheduler;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ItemClickListener;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
-import unnamed.ObservableBoolean;
-import unnamed.ObservableList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableList;
 import unnamed.SeizureUtils;
 import unnamed.SessionStore;
 import unnamed.SimpleBindingSelector;
 import unnamed.BindingSelector;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TokenManager;
 import unnamed.UserPreferences;
 import unnamed.AnalyticsTracker;
+import android.databinding.ObservableArrayList;
 
 /**
  * Builds the last seven days of alerts for an AlertLogView, split into alertsList and
@@ -50,8 +51,8 @@ public class AlertHistoryViewModel extends BaseViewModel {
     public final ObservableBoolean showEmptyState = new ObservableBoolean();
     public final ObservableBoolean showSubscribeHint = new ObservableBoolean();
 
-    public final ObservableList<AlertLogViewModel> alertsList = new ObservableList<>();
-    public final ObservableList<AlertLogViewModel> reviewedAlerts = new ObservableList<>();
+    public final ObservableList<AlertLogViewModel> alertsList = new ObservableArrayList<>();
+    public final ObservableList<AlertLogViewModel> reviewedAlerts = new ObservableArrayList<>();
 
     private final EmbraceApiInterface api;
     private AnalyticsTracker settings;
@@ -76,13 +77,13 @@ public class AlertHistoryViewModel extends BaseViewModel {
     @Subscribe
     public void onEvent(EmbraceInfoHolder event) {
         // Paused and connected again
-        if (paused.get() && event.getInfo().isConnected()) {
+        if (paused.get() && event.getEmbraceInfo().isCalibrated()) {
             // Reload
             loadHistory();
         }
         // This runs after the reload check on purpose. If paused were updated first, a reconnect
         // would look as if it had never been paused, and no reload would happen.
-        paused.set(!event.getInfo().isConnected());
+        paused.set(!event.getEmbraceInfo().isCalibrated());
     }
 
     public void updateView(Object updateMessage) {
@@ -152,8 +153,8 @@ public class AlertHistoryViewModel extends BaseViewModel {
                     // The bounds are sent as whole seconds since the epoch, so 1,700,000,000,500
                     // ms becomes 1,700,000,000.
                     subscription = api.getDeviceEvents(accessToken, userId, startDate.getTime() / 1000, endDate.getTime() / 1000, 1)
-                            .subscribeOn(IoScheduler.io())
-                            .observeOn(MainThreadScheduler.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     event -> onHistoryLoaded(user, event),
                                     throwable -> onLoadError(throwable)

@@ -16,14 +16,14 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import unnamed.AnalyticsTracker;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.ErrorResponses;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
-import unnamed.ObservableBoolean;
-import unnamed.ObservableField;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 import unnamed.SeizureUtils;
 import unnamed.TokenManager;
 import unnamed.UnitSystem;
@@ -187,8 +187,8 @@ public class AlertLogViewModel extends BaseViewModel {
             }
             final Disposable disposable = api.putSeizure(accessToken, event.getSeizure()
                     .getId(), event.getSeizure())
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             response -> onDurationSaved(response),
                             throwable -> onDurationError(throwable)
@@ -278,8 +278,8 @@ public class AlertLogViewModel extends BaseViewModel {
             }
             final Disposable disposable = api.putSeizureNote(accessToken, event.getSeizure()
                     .getId(), event.getSeizure())
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             response -> onNoteResponse(response),
                             throwable -> onNoteError(throwable)
@@ -358,8 +358,8 @@ public class AlertLogViewModel extends BaseViewModel {
             // flag stays flipped.
             final Disposable disposable = api.putSeizure(accessToken, event.getSeizure()
                     .getId(), event.getSeizure())
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             response -> onFalsePositiveSaved(response),
                             throwable -> onFalsePositiveError(throwable)

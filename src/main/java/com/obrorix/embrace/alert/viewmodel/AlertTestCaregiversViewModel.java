@@ -12,15 +12,15 @@ import unnamed.AnalyticsTracker;
 import unnamed.BindingSelector;
 import unnamed.CaregiverListView;
 import unnamed.ItemClickListener;
-import unnamed.ObservableBoolean;
-import unnamed.ObservableList;
+import android.databinding.ObservableBoolean;
 import unnamed.ProgressListener2;
 import unnamed.SeizureAlertManager;
 import unnamed.SessionStore;
 import unnamed.SimpleBindingSelector;
+import android.databinding.ObservableArrayList;
 
 public class AlertTestCaregiversViewModel extends BaseViewModel {
-    public final ObservableList<CaregiverModel> caregivers = new ObservableList<>();
+    public final ObservableArrayList<CaregiverModel> caregivers = new ObservableArrayList<>();
     public final ObservableBoolean noCaregiversSelected = new ObservableBoolean();
 
     private SeizureAlertManager caregiverProvider;

@@ -20,21 +20,21 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.AnalyticsTracker;
-import unnamed.CaregiverListKt;
+import unnamed.CaregiverList;
 import unnamed.CaregiversChangedEvent2;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
-import unnamed.MessagingClient;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import unnamed.ElioClient;
 import unnamed.ErrorResponses;
-import unnamed.EventBus;
-import unnamed.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Logger;
 import unnamed.Logger2;
 import unnamed.LogMessage;
 import unnamed.LogNotificationProvider;
-import unnamed.AndroidSchedulers;
-import unnamed.ObservableBoolean;
-import unnamed.ObservableField;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 import unnamed.ResultCallback;
 import unnamed.SessionStore;
 import unnamed.TokenManager;
@@ -59,7 +59,7 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
   private AnalyticsTracker analytics;
 
   @Inject
-  public CaregiverDetailsViewModel(TokenManager tokenManager, EmbraceApiInterface apiInterface, File storageDir, MessagingClient messagingClient, AnalyticsTracker analytics, Logger logger) {
+  public CaregiverDetailsViewModel(TokenManager tokenManager, EmbraceApiInterface apiInterface, File storageDir, ElioClient messagingClient, AnalyticsTracker analytics, Logger logger) {
     this.apiInterface = apiInterface;
     this.storageDir = storageDir;
     this.messagingClient = messagingClient;
@@ -69,7 +69,7 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
   }
 
   private Logger logger;
-  private MessagingClient messagingClient;
+  private ElioClient messagingClient;
 
   @Override
   public void clearData() {
@@ -90,19 +90,19 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
     if (caregiverId == 0) {
       caregiver = new Caregiver();
       caregiver.setPhoneAlert(true);
-      isExisting.a(false);
+      isExisting.set(false);
       File file = new File(storageDir, caregiverId + ".jpg");
       file.delete();
     } else {
       // Existing caregivers come from the session user's list, so the id must be one of that
       // user's caregivers.
       caregiver = user.getCaregiver(caregiverId);
-      isExisting.a(true);
+      isExisting.set(true);
     }
 
     assert caregiver != null;
 
-    caregiverModel.a(new CaregiverModel(getData(), caregiver, true));
+    caregiverModel.set(new CaregiverModel(getData(), caregiver, true));
   }
 
   /**
@@ -111,20 +111,20 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
    * empty.
    */
   private boolean validateInput() {
-    if (TextUtils.isEmpty(caregiverModel.b().email.b())) {
+    if (TextUtils.isEmpty(caregiverModel.get().email.get())) {
       if(getData() != null) getData().showError(R.string.error, R.string.enter_email_error);
       return false;
-    } else if (!ValidationUtils.isValidEmail(caregiverModel.b().email.b())) {
+    } else if (!ValidationUtils.isValidEmail(caregiverModel.get().email.get())) {
       if(getData() != null) getData().showError(R.string.error, R.string.invalid_email_error);
       return false;
     }
 
-    if (TextUtils.isEmpty(caregiverModel.b().countryCode.b())) {
+    if (TextUtils.isEmpty(caregiverModel.get().countryCode.get())) {
       if(getData() != null) getData().showError(R.string.error, R.string.enter_country_error);
       return false;
     }
 
-    if (TextUtils.isEmpty(caregiverModel.b().alias.b()) || TextUtils.isEmpty(caregiverModel.b().alias.b().trim())) {
+    if (TextUtils.isEmpty(caregiverModel.get().alias.get()) || TextUtils.isEmpty(caregiverModel.get().alias.get().trim())) {
       if(getData() != null) getData().showError(R.string.error, R.string.enter_alias_error);
       return false;
     }
@@ -132,7 +132,7 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
     // The phone is built the same way buildCaregiver builds it, so the checks below apply to the
     // number that is actually sent.
     String phone = ValidationUtils.formatPhoneNumber(
-        caregiverModel.b().countryCode.b(), caregiverModel.b().dialCode.b(), caregiverModel.b().phoneNumber.b());
+        caregiverModel.get().countryCode.get(), caregiverModel.get().dialCode.get(), caregiverModel.get().phoneNumber.get());
 
     if (!ValidationUtils.isValidPhone(phone)) {
       if(getData() != null) getData().showError(R.string.error, R.string.invalid_phone_error);
@@ -164,10 +164,10 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
     Disposable disposable;
 
     // true when an existing caregiver already had phone alerts on
-    boolean disabled = caregiverModel.b().getCaregiver().isPhoneAlert() && isExisting.b();
+    boolean disabled = caregiverModel.get().getCaregiver().isPhoneAlert() && isExisting.get();
     // The original caregiver is read above before this call. buildCaregiver returns a new object
     // from the edited fields and does not carry the old phone-alert state.
-    Caregiver caregiver = caregiverModel.b().buildCaregiver();
+    Caregiver caregiver = caregiverModel.get().buildCaregiver();
     caregiver.setUserId(user.getId());
     // Alerts are requested on by default. The check below turns them off when the active-caregiver
     // limit is reached, unless this caregiver was already active and so already holds a slot.
@@ -195,17 +195,17 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
     // A zero id has never been stored, so it is created. Any other id updates the server record.
     if (caregiver.getId() == 0) {
       disposable = apiInterface.postCaregiver(token, caregiver)
-          .subscribeOn(Schedulers.b())
-          .observeOn(AndroidSchedulers.a())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(response -> onCaregiverPosted(user, response), error -> handlePostError(error));
     } else {
       disposable = apiInterface.putCaregiver(token, caregiver.getId(), caregiver)
-          .subscribeOn(Schedulers.b())
-          .observeOn(AndroidSchedulers.a())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(response -> onCaregiverPut(disabled, user, response), error -> handlePutError(error));
     }
 
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   /**
@@ -220,29 +220,29 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
       caregiver.setActivationTime(null);
     }
 
-    CaregiverListKt.addCaregiver(user, caregiver);
+    CaregiverList.addCaregiver(user, caregiver);
 
     // The temp photo replaces the photo file. The delete covers the case where renameTo fails and
     // leaves the temp file behind.
-    if (caregiverModel.b().getTempFile().exists()) {
-      caregiverModel.b().getTempFile().renameTo(caregiverModel.b().getPhotoFile());
-      caregiverModel.b().getTempFile().delete();
+    if (caregiverModel.get().getTempFile().exists()) {
+      caregiverModel.get().getTempFile().renameTo(caregiverModel.get().getPhotoFile());
+      caregiverModel.get().getTempFile().delete();
     }
 
-    File file = caregiverModel.b().getPhotoFile();
+    File file = caregiverModel.get().getPhotoFile();
 
     if (file != null) {
       // The photo was named before the server assigned an id. With no stored photo name,
       // images/caregiver0.jpg becomes images/caregiver42.jpg for server id 42.
       File imageFile = new File(storageDir, "images" + File.separator + "caregiver" + caregiver.getId() + ".jpg");
       file.renameTo(imageFile);
-      caregiverModel.b().photo.a(imageFile);
+      caregiverModel.get().photo.set(imageFile);
     }
 
     Date timestamp = new Date();
     // An SMS goes to the new caregiver's phone. On success the message, the caregiver id and the
     // save timestamp are logged.
-    messagingClient.getSmsSender().sendSms(caregiver.getPhone(), new ResultCallback() {
+    messagingClient.getClient().requestUrl(caregiver.getPhone(), new ResultCallback() {
       @Override
       public void onSuccess(Object o) {
         onSmsSent((String) o);
@@ -312,15 +312,15 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
       caregiver.setActivationTime(null);
     }
 
-    CaregiverListKt.updateCaregiver(user, caregiver);
+    CaregiverList.updateCaregiver(user, caregiver);
 
-    if (caregiverModel.b().getTempFile().exists()) {
-      caregiverModel.b().getTempFile().renameTo(caregiverModel.b().getPhotoFile());
-      caregiverModel.b().getTempFile().delete();
+    if (caregiverModel.get().getTempFile().exists()) {
+      caregiverModel.get().getTempFile().renameTo(caregiverModel.get().getPhotoFile());
+      caregiverModel.get().getTempFile().delete();
     }
 
     // Listeners for the caregiver list reload after the local list changes.
-    EventBus.a().d(new CaregiversChangedEvent2());
+    EventBus.getDefault().post(new CaregiversChangedEvent2());
 
     if(getData() != null) {
       getData().hideLoading();
@@ -367,7 +367,7 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
   }
 
   public void showCaregiver(Caregiver caregiver) {
-    caregiverModel.a(new CaregiverModel(getData(), caregiver, true));
+    caregiverModel.set(new CaregiverModel(getData(), caregiver, true));
   }
 
   public void onRefreshClick(Object view) {
@@ -382,15 +382,15 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
     }
 
     // Only the id of the built caregiver is needed for the request.
-    final Caregiver caregiver = caregiverModel.b().buildCaregiver();
+    final Caregiver caregiver = caregiverModel.get().buildCaregiver();
 
     String token = tokenManager.getToken();
     Disposable disposable = apiInterface.deleteCaregiver(token, caregiver.getId())
-        .subscribeOn(Schedulers.b())
-        .observeOn(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> onCaregiverDeleted(caregiver, response), error -> handleDeleteError(error));
 
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   /**
@@ -399,15 +399,15 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
   private void onCaregiverDeleted(Caregiver caregiver, AbstractResponse response) throws Exception {
     User user = SessionStore.getInstance().getUser();
 
-    CaregiverListKt.removeCaregiver(user, caregiver);
+    CaregiverList.removeCaregiver(user, caregiver);
 
-    File photoFile = caregiverModel.b().photo.b();
+    File photoFile = caregiverModel.get().photo.get();
 
     if (photoFile != null && photoFile.exists()) {
-      caregiverModel.b().photo.b().delete();
+      caregiverModel.get().photo.get().delete();
     }
 
-    EventBus.a().d(new CaregiversChangedEvent2());
+    EventBus.getDefault().post(new CaregiversChangedEvent2());
 
     if(getData() != null) {
       getData().hideLoading();
@@ -453,8 +453,8 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
    * iso is stored as countryCode, which validation and buildCaregiver use as the ISO country.
    */
   public void setPhoneFields(String countryName, String iso, String dialCode) {
-    caregiverModel.b().countryName.a(countryName);
-    caregiverModel.b().dialCode.a(dialCode);
-    caregiverModel.b().countryCode.a(iso);
+    caregiverModel.get().countryName.set(countryName);
+    caregiverModel.get().dialCode.set(dialCode);
+    caregiverModel.get().countryCode.set(iso);
   }
 }

@@ -17,18 +17,18 @@ import javax.inject.Inject;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppUtils;
-import unnamed.Observable;
-import unnamed.CaregiverListKt;
+import android.databinding.Observable;
+import unnamed.CaregiverList;
 import unnamed.CaregiversChangedEvent2;
 import unnamed.CountryPickerDialog;
 import unnamed.ComponentHolder;
 import unnamed.ErrorResponses;
-import unnamed.EventBus;
-import unnamed.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Logger2;
-import unnamed.AndroidSchedulers;
-import unnamed.ObservableBoolean;
-import unnamed.ObservableField;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 import unnamed.SessionStore;
 import unnamed.ShowDialogEvent;
 import unnamed.TokenManager;
@@ -109,17 +109,17 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
     userId = caregiver.getUserId();
     disabled = caregiver.isDisabled();
 
-    alias.a(caregiver.getAlias());
-    email.a(caregiver.getEmail());
-    phoneAlert.a(caregiver.isPhoneAlert());
-    smsAlert.a(caregiver.isSmsAlert());
-    isAddItem.a(false);
-    saving.a(false);
+    alias.set(caregiver.getAlias());
+    email.set(caregiver.getEmail());
+    phoneAlert.set(caregiver.isPhoneAlert());
+    smsAlert.set(caregiver.isSmsAlert());
+    isAddItem.set(false);
+    saving.set(false);
 
     // Only list rows listen for toggles. In the edit form, phoneAlert is sent with the whole
     // caregiver on save.
     if (!editable) {
-      phoneAlert.a(phoneAlertCallback);
+      phoneAlert.addOnPropertyChangedCallback(phoneAlertCallback);
     }
 
     if (caregiver.getPhone() != null) {
@@ -145,8 +145,8 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
         String countryName = CountryPickerDialog.getCountryNameFromIso(caregiver.getPhoneCountryCode());
         dialCode = CountryPickerDialog.getDialCodeFromIso(caregiver.getPhoneCountryCode());
         String countryCode = caregiver.getPhoneCountryCode();
-        this.countryName.a(countryName);
-        this.countryCode.a(countryCode);
+        this.countryName.set(countryName);
+        this.countryCode.set(countryCode);
       } else {
         String[] tokens = formattedPhone.split(" ");
 
@@ -155,10 +155,10 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
           dialCode = tokens[0];
           String countryName = CountryPickerDialog.getCountryNameFromDialCode(dialCode);
           String countryCode = CountryPickerDialog.getIsoFromDialCode(dialCode);
-          this.countryName.a(countryName);
-          this.countryCode.a(countryCode);
+          this.countryName.set(countryName);
+          this.countryCode.set(countryCode);
         } else {
-          this.countryName.a((String) null);
+          this.countryName.set((String) null);
         }
       }
 
@@ -168,10 +168,10 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
         return;
       }
 
-      this.dialCode.a(dialCode);
+      this.dialCode.set(dialCode);
       // The local part keeps the space after the dial code: "+41 44 123" becomes " 44 123".
-      this.phoneNumber.a(formattedPhone.replace(dialCode, ""));
-      this.formattedPhone.a(formattedPhone);
+      this.phoneNumber.set(formattedPhone.replace(dialCode, ""));
+      this.formattedPhone.set(formattedPhone);
     }
 
     String filename = caregiver.getPhoto();
@@ -197,12 +197,12 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
     if (tempPhotoFile.exists()) {
       tempPhotoFile.delete();
     }
-    photo.a(photoFile);
+    photo.set(photoFile);
 
     if (photoFile.exists()) {
-      hasPhoto.a(true);
+      hasPhoto.set(true);
     } else {
-      hasPhoto.a(false);
+      hasPhoto.set(false);
     }
   }
 
@@ -242,12 +242,12 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
    * toggle.
    */
   private void togglePhoneAlert() {
-    phoneAlert.b(phoneAlertCallback);
+    phoneAlert.removeOnPropertyChangedCallback(phoneAlertCallback);
 
     caregiver.setPhoneAlert(!caregiver.isPhoneAlert());
-    phoneAlert.a(caregiver.isPhoneAlert());
+    phoneAlert.set(caregiver.isPhoneAlert());
 
-    phoneAlert.a(phoneAlertCallback);
+    phoneAlert.addOnPropertyChangedCallback(phoneAlertCallback);
   }
 
   private void savePhoneAlert() {
@@ -255,9 +255,9 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
 
     // If the view is not ready, the box is restored to the stored value and nothing is sent.
     if (getData() != null && !getData().isReady()) {
-      phoneAlert.b(phoneAlertCallback);
-      phoneAlert.a(caregiver.isPhoneAlert());
-      phoneAlert.a(phoneAlertCallback);
+      phoneAlert.removeOnPropertyChangedCallback(phoneAlertCallback);
+      phoneAlert.set(caregiver.isPhoneAlert());
+      phoneAlert.addOnPropertyChangedCallback(phoneAlertCallback);
       return;
     }
 
@@ -265,11 +265,11 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
     // active, the box reverts to off and a dialog is shown.
     boolean enable = UserPreferences.getInstance().getMaxCaregiver() > user.getActiveCaregivers().size();
 
-    if (phoneAlert.b() && !enable) {
-      phoneAlert.b(phoneAlertCallback);
-      phoneAlert.a(false);
-      phoneAlert.a(phoneAlertCallback);
-      EventBus.a().d(new ShowDialogEvent());
+    if (phoneAlert.get() && !enable) {
+      phoneAlert.removeOnPropertyChangedCallback(phoneAlertCallback);
+      phoneAlert.set(false);
+      phoneAlert.addOnPropertyChangedCallback(phoneAlertCallback);
+      EventBus.getDefault().post(new ShowDialogEvent());
       return;
     }
 
@@ -279,11 +279,11 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
     String token = tokenManager.getToken();
     // The caregiver is updated before the request, and onSaveError reverts it through
     // togglePhoneAlert.
-    caregiver.setPhoneAlert(phoneAlert.b());
+    caregiver.setPhoneAlert(phoneAlert.get());
 
     apiInterface.putCaregiver(token, caregiver.getId(), caregiver)
-        .subscribeOn(Schedulers.b())
-        .observeOn(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> onSaved(user, response), error -> onSaveError(error));
   }
 
@@ -298,9 +298,9 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
       analytics.trackEvent("caregiver_deactivated");
     }
 
-    CaregiverListKt.updateCaregiver(user, caregiver);
+    CaregiverList.updateCaregiver(user, caregiver);
 
-    EventBus.a().d(new CaregiversChangedEvent2());
+    EventBus.getDefault().post(new CaregiversChangedEvent2());
 
     if (getData() != null && getData() instanceof LifecycleView)
       ((LifecycleView)getData()).onHide();
@@ -346,16 +346,16 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
     caregiver.setId(caregiverId);
     caregiver.setUserId(userId);
     caregiver.setDisabled(disabled);
-    caregiver.setAlias(alias.b());
-    caregiver.setEmail(email.b());
-    caregiver.setSmsAlert(phoneAlert.b());
-    caregiver.setPhoneAlert(phoneAlert.b());
-    caregiver.setPhone(ValidationUtils.formatPhoneNumber(countryCode.b(), dialCode.b(), phoneNumber.b()));
-    caregiver.setPhoneCountryCode(countryCode.b());
+    caregiver.setAlias(alias.get());
+    caregiver.setEmail(email.get());
+    caregiver.setSmsAlert(phoneAlert.get());
+    caregiver.setPhoneAlert(phoneAlert.get());
+    caregiver.setPhone(ValidationUtils.formatPhoneNumber(countryCode.get(), dialCode.get(), phoneNumber.get()));
+    caregiver.setPhoneCountryCode(countryCode.get());
     return caregiver;
   }
 
   public void toggleExpanded() {
-    expanded.a(!expanded.b());
+    expanded.set(!expanded.get());
   }
 }

@@ -11,8 +11,8 @@ import javax.inject.Inject;
 
 import unnamed.AppUtils;
 import unnamed.SessionStore;
-import unnamed.ObservableArrayList;
-import unnamed.ObservableBoolean;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableBoolean;
 import unnamed.ItemClickListener;
 import unnamed.BindingSelector;
 import unnamed.SimpleBindingSelector;
@@ -52,33 +52,33 @@ public class CaregiversViewModel extends BaseViewModel {
   }
 
   public BindingSelector<CaregiverModel> getSelector() {
-    return new SimpleBindingSelector<>(3, R.layout.item_caregiver);
+    return new SimpleBindingSelector<>(3, R.layout.item_caregiver_list);
   }
 
   public void loadCaregivers() {
     User user = SessionStore.getInstance().getUser();
 
-    subscriptionInactive.a(!AppUtils.hasActiveSubscription(user));
+    subscriptionInactive.set(!AppUtils.hasActiveSubscription(user));
     if (user != null && !user.hasClinicalTrialAgreement()) {
-      showClinicalTrialBanner.a(true);
+      showClinicalTrialBanner.set(true);
     } else {
-      showClinicalTrialBanner.a(false);
+      showClinicalTrialBanner.set(false);
     }
 
     List<Caregiver> enabledCaregivers = user.getEnabledCaregivers();
     caregivers.clear();
     // A null list counts as no caregivers. The placeholder row is still added.
-    noCaregivers.a(enabledCaregivers == null || enabledCaregivers.size() == 0);
+    noCaregivers.set(enabledCaregivers == null || enabledCaregivers.size() == 0);
 
     // placeholder entry that opens the "add caregiver" screen
     Caregiver addCaregiver = new Caregiver();
     addCaregiver.setAlias("Add a Caregiver");
     CaregiverModel model = new CaregiverModel((ProgressListener2) getData(), addCaregiver, false);
-    model.isAddItem.a(true);
+    model.isAddItem.set(true);
     caregivers.add(model);
 
     // While a banner shows, only the placeholder row is listed.
-    if (showClinicalTrialBanner.b() || subscriptionInactive.b()) {
+    if (showClinicalTrialBanner.get() || subscriptionInactive.get()) {
       return;
     }
 
@@ -97,10 +97,10 @@ public class CaregiversViewModel extends BaseViewModel {
 
   public void onBannerClick(Object widget) {
     if (getData() != null) {
-      if (subscriptionInactive.b()) {
+      if (subscriptionInactive.get()) {
         ((TimerView)getData()).onSave();
-      } else if (showClinicalTrialBanner.b()) {
-        ((TimerView)getData()).onStop();
+      } else if (showClinicalTrialBanner.get()) {
+        ((TimerView)getData()).onClinicalTrial();
       }
     }
   }
@@ -113,14 +113,14 @@ public class CaregiversViewModel extends BaseViewModel {
    * The placeholder always opens the add flow. Other rows are ignored while a banner is shown.
    */
   private void onCaregiverClicked(CaregiverModel item) {
-    if (item.isAddItem.b()) {
+    if (item.isAddItem.get()) {
       if (getData() != null) {
-        ((TimerView)getData()).onStart();
+        ((TimerView)getData()).onAddCaregiver();
       }
       return;
     }
 
-    if (showClinicalTrialBanner.b() || subscriptionInactive.b()) {
+    if (showClinicalTrialBanner.get() || subscriptionInactive.get()) {
       return;
     }
 

@@ -33,16 +33,16 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.EventBus;
-import unnamed.IoScheduler;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
-import unnamed.ObservableBoolean;
-import unnamed.ObservableField;
-import unnamed.ObservableInt;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
 import unnamed.Packet;
 import unnamed.PictureUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserPreferences;
 import unnamed.AnalyticsTracker;
 import unnamed.Configuration;
@@ -305,9 +305,9 @@ public class FirmwareViewModel extends BaseViewModel
             }
         }
 
-        api.getDeviceFirmwareList(userIdProvider.getUserId(), token, deviceId)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        api.getDeviceFirmwareList(userIdProvider.getDeviceType(), token, deviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> handleResponse(response),
                         throwable -> handleSearchError(throwable)
@@ -398,7 +398,7 @@ public class FirmwareViewModel extends BaseViewModel
         // the device already runs this version
         if (firmware.getMajorVersion() == deviceStatus.getFirmwareVersion().getMajor()
                 && firmware.getMinorVersion() == deviceStatus.getFirmwareVersion().getMinor()
-                && firmware.getBuild() == deviceStatus.getFirmwareVersion().getBuild())
+                && firmware.getBuild() == deviceStatus.getFirmwareVersion().getPatch())
         {
 
             state = UpgradeState.NO_UPDATES;
@@ -626,8 +626,8 @@ public class FirmwareViewModel extends BaseViewModel
         UserPreferences.getInstance().setNewFirmware(false);
         message.set(R.string.msg_saving_firmware);
         api.setCurrentFirmwareID(token, deviceId, new AssignCurrentFirmwareRequest(selectedFirmware.getId()))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> onAssignSuccess(response),
                         throwable -> onAssignError(throwable)

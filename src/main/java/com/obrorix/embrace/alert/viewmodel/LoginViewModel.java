@@ -20,7 +20,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.ClinicalTrialApi;
 import unnamed.ErrorResponses;
 import unnamed.Logger2;
-import unnamed.ObservableField;
+import android.databinding.ObservableField;
 import unnamed.SessionStore;
 import unnamed.TokenManager;
 import unnamed.TokenUtils;

@@ -13,7 +13,7 @@ import unnamed.Configuration
 import unnamed.EditProfileViewModel
 import unnamed.LearnContentFactory
 import unnamed.MoreNavigator
-import unnamed.Storage
+import unnamed.SessionStore
 
 class MoreViewModel @Inject constructor(pictureDirectory: File, richContentDataProvider: LearnContentFactory, configuration: Configuration) : BaseViewModel<MoreNavigator>() {
 
@@ -34,7 +34,7 @@ class MoreViewModel @Inject constructor(pictureDirectory: File, richContentDataP
     private val planName = ObservableField("None")
 
     init {
-        val alertVersion = String.format(Locale.ENGLISH, "Alert %s", configuration.appVersion)
+        val alertVersion = String.format(Locale.ENGLISH, "Alert %s", configuration.appVersionName)
         title.set(alertVersion)
         val tips = richContentDataProvider.createTipsTutorial()
         firstCaption.set(tips.title)
@@ -43,7 +43,7 @@ class MoreViewModel @Inject constructor(pictureDirectory: File, richContentDataP
 
     override fun setView(view: MoreNavigator) {
         super.setView(view)
-        val storage = Storage.getInstance()
+        val storage = SessionStore.getInstance()
         val user = storage.getUser()
         profile.set(EditProfileViewModel(user, pictureDirectory))
         if (user.currentCustomer != null) {

@@ -14,11 +14,11 @@ import unnamed.SessionStore;
 import unnamed.EmbraceManager;
 import unnamed.DeviceState;
 import unnamed.Logger;
-import unnamed.ObservableBoolean;
-import unnamed.ObservableInt;
-import unnamed.Timers;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableInt;
+import io.reactivex.Completable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserPreferences;
 import unnamed.AnalyticsTracker;
 import unnamed.EventProperties;
@@ -108,7 +108,7 @@ public class MyEmbraceViewModel extends BaseViewModel<SettingsView> {
 
         if (flags.getEnabled()) {
             // Status is recorded 500 ms after the confirmation, not at once.
-            Timers.after(500, TimeUnit.MILLISECONDS)
+            Completable.timer(500, TimeUnit.MILLISECONDS)
                     .subscribe(() -> MyEmbraceViewModel.this.syncSettings());
 
             if (lightVibePending) {
@@ -165,7 +165,7 @@ public class MyEmbraceViewModel extends BaseViewModel<SettingsView> {
 
             // checking flags
             if (embraceState.getFirmwareVersion().getMajor() >= 0 && embraceState.getFirmwareVersion().getMinor() >= 22) {
-                lightVibe.set(!embraceState.getStatusFlags().isLightVibeDisabled());
+                lightVibe.set(!embraceState.getStatusFlags().isIdle());
             } else {
                 lightVibe.set(true);
             }
@@ -174,7 +174,7 @@ public class MyEmbraceViewModel extends BaseViewModel<SettingsView> {
             // Rest mode needs minor version 29 or more and is shown off otherwise. For example,
             // firmware 0.25 takes light vibe from the device but shows rest mode off.
             if (embraceState.getFirmwareVersion().getMajor() >= 0 && embraceState.getFirmwareVersion().getMinor() >= 29) {
-                restMode.set(embraceState.getStatusFlags().isRestModeEnabled());
+                restMode.set(embraceState.getStatusFlags().isKindThree());
             } else {
                 restMode.set(false);
             }

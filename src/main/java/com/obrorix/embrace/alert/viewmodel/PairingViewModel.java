@@ -33,25 +33,25 @@ import unnamed.ByteUtils;
 import unnamed.ErrorResponses;
 import unnamed.Logger2;
 import unnamed.TokenUtils;
-import unnamed.ObservableBoolean;
-import unnamed.ObservableField;
-import unnamed.ObservableInt;
-import unnamed.BleClient;
-import unnamed.ScanResult;
-import unnamed.ScanSettings;
-import unnamed.ScanFilter;
-import unnamed.Alert;
-import unnamed.RxBleConnection;
-import unnamed.Single;
-import unnamed.Disposable;
-import unnamed.ResponseObservable;
-import unnamed.CustomerResponseObservable;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
+import com.polidea.rxandroidble2.scan.ScanResult;
+import com.polidea.rxandroidble2.scan.ScanSettings;
+import com.polidea.rxandroidble2.scan.ScanFilter;
+import com.polidea.rxandroidble2.RxBleDevice;
+import com.polidea.rxandroidble2.RxBleConnection;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.UserPreferences;
 import unnamed.AnalyticsTracker;
 import unnamed.TokenManager;
 import unnamed.BleScanView;
+import com.polidea.rxandroidble2.RxBleClient;
 
 /**
  * Drives scanning, bonding and server registration of a device. States go IDLE, SCANNING, PAIRING,
@@ -60,7 +60,7 @@ import unnamed.BleScanView;
 public class PairingViewModel extends BaseViewModel<BleScanView> {
 
     private EmbraceApiInterface api;
-    private BleClient scanner;
+    private RxBleClient scanner;
     private AnalyticsTracker analytics;
 
     public final ObservableBoolean busy = new ObservableBoolean(false);
@@ -83,7 +83,7 @@ public class PairingViewModel extends BaseViewModel<BleScanView> {
      * Keyed by serial, so repeated advertisements from one device overwrite its entry. Insertion
      * order is kept for the list shown when several devices are found.
      */
-    private LinkedHashMap<String, Alert> foundEmbraces = new LinkedHashMap<>();
+    private LinkedHashMap<String, RxBleDevice> foundEmbraces = new LinkedHashMap<>();
     /**
      * Timeout callbacks run on these executor threads, not on the main thread.
      */
@@ -91,7 +91,7 @@ public class PairingViewModel extends BaseViewModel<BleScanView> {
     private ScheduledExecutorService scanExecutor = Executors.newSingleThreadScheduledExecutor();
 
     @Inject
-    public PairingViewModel(TokenManager sessionStore, EmbraceApiInterface api, BleClient scanner, AnalyticsTracker analytics) {
+    public PairingViewModel(TokenManager sessionStore, EmbraceApiInterface api, RxBleClient scanner, AnalyticsTracker analytics) {
 
         this.api = api;
         this.scanner = scanner;
@@ -199,7 +199,7 @@ public class PairingViewModel extends BaseViewModel<BleScanView> {
                         .build(),
                 new ScanFilter.Builder()
                         .build())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(this::clearScanSubscription)
                 .subscribe(this::onScanResult, this::onScanError);
 
@@ -248,7 +248,7 @@ public class PairingViewModel extends BaseViewModel<BleScanView> {
      * Otherwise the serial is read from the advertisement.
      */
     private void onScanResult(ScanResult scanResult) {
-        String address = scanResult.getBleDevice().getAddress();
+        String address = scanResult.getBleDevice().getMacAddress();
         if (address == null) {
             return;
         }
@@ -266,8 +266,8 @@ public class PairingViewModel extends BaseViewModel<BleScanView> {
             }
         } else {
             // no devices paired, getting the possible serial from scan
-            if (scanResult.getScanRecord().getManufacturerData() != null && scanResult.getScanRecord().getManufacturerData().valueAt(0) != null) {
-                byte[] serialBytes = (byte[]) scanResult.getScanRecord().getManufacturerData().valueAt(0);
+            if (scanResult.getScanRecord().getManufacturerSpecificData() != null && scanResult.getScanRecord().getManufacturerSpecificData().valueAt(0) != null) {
+                byte[] serialBytes = (byte[]) scanResult.getScanRecord().getManufacturerSpecificData().valueAt(0);
                 // The serial is taken from positions 7 to 10 of the first manufacturer-data entry.
                 // Text that does not start with "1" is logged and dropped.
                 String tmp = new String(ByteUtils.copyOfRange(serialBytes, 7, 10));
@@ -293,7 +293,7 @@ public class PairingViewModel extends BaseViewModel<BleScanView> {
         if (foundEmbraces.size() == 0) {
             setError(R.string.embrace_not_found);
         } else if (foundEmbraces.size() == 1) { // there is only one embrace device
-            for (Map.Entry<String, Alert> e : foundEmbraces.entrySet()) {
+            for (Map.Entry<String, RxBleDevice> e : foundEmbraces.entrySet()) {
                 onDeviceFound(e.getValue(), e.getKey());
             }
         } else if (getData() != null) { // multiple devices found
@@ -305,7 +305,7 @@ public class PairingViewModel extends BaseViewModel<BleScanView> {
      * Synchronized and ignored while already PAIRING, since both the scan timer and the view can
      * call it. Address and serial are saved before bonding starts.
      */
-    public synchronized void onDeviceFound(Alert embrace, String serial) {
+    public synchronized void onDeviceFound(RxBleDevice embrace, String serial) {
         if (state == PairingState.PAIRING) {
             return;
         }
@@ -314,16 +314,16 @@ public class PairingViewModel extends BaseViewModel<BleScanView> {
 
         analytics.trackEvent("pairing_embrace_found");
 
-        UserPreferences.getInstance().setPairedEmbrace(embrace.getAddress());
+        UserPreferences.getInstance().setPairedEmbrace(embrace.getMacAddress());
         UserPreferences.getInstance().setPairedEmbraceSerial(serial);
 
         if (serial != null) {
             this.serialNumber = serial;
-            Logger2.logInfo("Embrace found - " + embrace.getAddress() + " - " + serial);
+            Logger2.logInfo("Embrace found - " + embrace.getMacAddress() + " - " + serial);
             showSerial(serial);
             if (embrace.getBluetoothDevice().getBondState() != BluetoothDevice.BOND_BONDED) {
                 // Pairing
-                Logger2.logInfo("Embrace found - Pairing at address " + embrace.getAddress());
+                Logger2.logInfo("Embrace found - Pairing at address " + embrace.getMacAddress());
                 // Started before createBond so that a bond that never completes ends in ERROR
                 // after 30 seconds. registerPairedDevice cancels it.
                 startPairingTimeout();
@@ -333,16 +333,16 @@ public class PairingViewModel extends BaseViewModel<BleScanView> {
             }
         } else {
             // Connecting to get the serial number and then do Pairing
-            Logger2.logInfo("Embrace found - Connecting to device for pairing at address " + embrace.getAddress());
+            Logger2.logInfo("Embrace found - Connecting to device for pairing at address " + embrace.getMacAddress());
             // Without a serial the device is connected to read its name. onSerialRead only stores
             // and shows the serial.
-            connectionSubscription = embrace.connect(false)
+            connectionSubscription = embrace.establishConnection(false)
                     .flatMapSingle(PairingViewModel::getSerialCharacteristic)
                     .subscribe(this::onSerialRead, this::onConnectionError);
         }
     }
 
-    private static Single getSerialCharacteristic(RxBleConnection conn) throws Exception {
+    private static Single<byte[]> getSerialCharacteristic(RxBleConnection conn) throws Exception {
         // Standard Bluetooth GATT Device Name characteristic.
         return conn.readCharacteristic(UUID.fromString("00002a00-0000-1000-8000-00805f9b34fb"));
     }
@@ -455,16 +455,16 @@ public class PairingViewModel extends BaseViewModel<BleScanView> {
 
         // Built here, but subscribed only after the pairing POST succeeds, through
         // combineWithUser.
-        ResponseObservable userCall = api.getUser(sessionId, userId)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get());
+        Observable<UserResponse> userCall = api.getUser(sessionId, userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         // Success is judged from the refreshed user, not from the pairing response, which
         // combineWithUser ignores.
         registrationSubscription = api.postDevicePairing(sessionId, userId, devicePairingRequest)
                 .flatMap(pairingResponse -> PairingViewModel.combineWithUser(userCall, pairingResponse))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         userResponse -> PairingViewModel.this.onRegistered(serial, userResponse),
                         PairingViewModel.this::onRegisterError);
@@ -492,7 +492,7 @@ public class PairingViewModel extends BaseViewModel<BleScanView> {
         failPairing(R.string.error_pairing);
     }
 
-    private static CustomerResponseObservable combineWithUser(ResponseObservable userCall, DevicePairingResponse pairingResponse) throws Exception {
+    private static ObservableSource<UserResponse> combineWithUser(Observable<UserResponse> userCall, DevicePairingResponse pairingResponse) throws Exception {
         return userCall;
     }
 

@@ -8,22 +8,22 @@ import com.obrorix.lib.datamodel.Phone
 import java.security.SecureRandom
 import java.util.Date
 import javax.inject.Inject
-import unnamed.Analytics
-import unnamed.CommunicationEvent
+import unnamed.AnalyticsTracker
+import unnamed.LogNotificationProvider
 import unnamed.EditProfileViewModel
 import unnamed.ElioClient
-import unnamed.EventLogger
+import unnamed.Logger
 import unnamed.PhoneView
-import unnamed.ResponseCallback
-import unnamed.Storage
+import unnamed.ResultCallback
+import unnamed.SessionStore
 import unnamed.TokenManager
 import unnamed.ValidationUtils
 
 class PhoneEditViewModel @Inject constructor(
     private val alertProviderSelector: ElioClient,
-    private val analytics: Analytics,
+    private val analytics: AnalyticsTracker,
     private val tokenManager: TokenManager,
-    private val logger: EventLogger
+    private val logger: Logger
 ) : BaseViewModel<PhoneView>() {
 
     private val profile = ObservableField<EditProfileViewModel>()
@@ -37,7 +37,7 @@ class PhoneEditViewModel @Inject constructor(
     }
 
     private fun resetProfile() {
-        val storage = Storage.getInstance()
+        val storage = SessionStore.getInstance()
         val user = storage.getUser()
         profile.set(EditProfileViewModel(user, null))
     }
@@ -66,7 +66,7 @@ class PhoneEditViewModel @Inject constructor(
             return
         }
 
-        val storage = Storage.getInstance()
+        val storage = SessionStore.getInstance()
         val user = storage.getUser()
         val phone: Phone = with(user.getPhones()) {
             if (this != null && this.isNotEmpty()) {
@@ -86,10 +86,10 @@ class PhoneEditViewModel @Inject constructor(
 
         val smsCodeInt = SecureRandom().nextInt(1000000)
         val smsCode = String.format("%06d", smsCodeInt)
-        val alertNotifier = alertProviderSelector.getClient()
-        alertNotifier.sendPhoneValidationCode(user, phoneNumber!!, smsCode, object : ResponseCallback<String> {
+        val alertNotifier = alertProviderSelector.client
+        alertNotifier.sendPhoneValidationCode(user, phoneNumber!!, smsCode, object : ResultCallback<String> {
             override fun onSuccess(content: String) {
-                logger.recordWarning(CommunicationEvent(content, "sms", null, Date().time, null))
+                logger.recordWarning(LogNotificationProvider(content, "sms", null, Date().time, null))
                 analytics.trackEvent("nv_elio_sms_send_ok")
                 getData()?.showPhone(phone, smsCode)
             }

@@ -1,28 +1,29 @@
 package com.obrorix.embrace.alert.viewmodel
 
+import com.obrorix.embrace.alert.R
 import com.obrorix.lib.datamodel.Phone
 import com.obrorix.lib.datamodel.response.ErrorResponse
 import com.obrorix.lib.datamodel.response.PhoneResponse
 import com.obrorix.lib.embrace.api.EmbraceApiInterface
 import com.obrorix.lib.retrofit.RetrofitException
 import javax.inject.Inject
-import unnamed.Analytics
+import unnamed.AnalyticsTracker
 import unnamed.ElioClient
-import unnamed.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import unnamed.Logger2
-import unnamed.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NavigationView
-import unnamed.ObservableBoolean
-import unnamed.ObservableField
-import unnamed.ObservableInt
+import android.databinding.ObservableBoolean
+import android.databinding.ObservableField
+import android.databinding.ObservableInt
 import unnamed.ResultCallback
 import unnamed.SessionStore
-import unnamed.SubscriberCallback
+import io.reactivex.functions.Consumer
 import unnamed.TokenManager
 
 class PhoneVerifyViewModel @Inject constructor(private val alertProviderSelector: ElioClient,
                                          private val client: EmbraceApiInterface,
-                                         private var analytics: Analytics,
+                                         private var analytics: AnalyticsTracker,
                                          private var tokenManager: TokenManager): BaseViewModel<NavigationView>() {
 
     val phoneNumber = ObservableField<String>()
@@ -36,11 +37,11 @@ class PhoneVerifyViewModel @Inject constructor(private val alertProviderSelector
     var phone = Phone()
 
     fun resetInputs() {
-        this.phoneNumber .value = phone.phone
-        this.verificationCode.value = ""
-        this.codeWrong.value = false
-        this.verifiedState.value = false
-        this.saving.value = false
+        this.phoneNumber.set(phone.phone)
+        this.verificationCode.set("")
+        this.codeWrong.set(false)
+        this.verifiedState.set(false)
+        this.saving.set(false)
     }
 
     fun resendCode() {
@@ -62,12 +63,12 @@ class PhoneVerifyViewModel @Inject constructor(private val alertProviderSelector
     }
 
     fun verifyCode() {
-        this.codeWrong.value = false
-        if (this.verifiedState.value) {
+        this.codeWrong.set(false)
+        if (this.verifiedState.get()) {
             data?.onOpen()
             return
         }
-        val vCode = this.verificationCode.value
+        val vCode = this.verificationCode.get()
         if (vCode!=null && vCode.contains(this.verificationKey)) {
             if (!data?.canProceed()!!){
                 return
@@ -75,20 +76,20 @@ class PhoneVerifyViewModel @Inject constructor(private val alertProviderSelector
 
             analytics.trackEvent("nv_code_ok")
             this.phone.isVerified = true
-            saving.value = true
+            saving.set(true)
 
             if (phone.id==0L) {
-                client.postPhone(tokenManager.getToken(), phone)
-                        .subscribeOn(IoScheduler.create())
-                        .observeOn(MainThreadScheduler.create())
-                        .subscribe(object: SubscriberCallback<PhoneResponse>{
+                client.postPhone(tokenManager.token!!, phone)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object: Consumer<PhoneResponse>{
                             override fun accept(response: PhoneResponse?) {
                                 // TODO: Handle potential errors
                                 if (response?.payload?.id!!>0) {
                                     storePhone(response.payload)
                                 }
                             }
-                        }, object : SubscriberCallback<Throwable> {
+                        }, object : Consumer<Throwable> {
                             override fun accept(error: Throwable?) {
                                 val rexception = RetrofitException.fromThrowable(error)
                                 if (rexception.kind == RetrofitException.ErrorKind.HTTP) {
@@ -101,22 +102,22 @@ class PhoneVerifyViewModel @Inject constructor(private val alertProviderSelector
                                 } else {
                                     Logger2.logWarning("Error saving phone - error - ${rexception.message}")
                                 }
-                                saving.value = false
-                                codeWrong.value = true
-                                message.value = R.string.invalid
+                                saving.set(false)
+                                codeWrong.set(true)
+                                message.set(R.string.invalid)
                             }
                         })
             } else {
-                client.putPhone(tokenManager.getToken(), phone.id, phone)
-                        .subscribeOn(IoScheduler.create())
-                        .observeOn(MainThreadScheduler.create())
-                        .subscribe(object: SubscriberCallback<PhoneResponse>{
+                client.putPhone(tokenManager.token!!, phone.id, phone)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object: Consumer<PhoneResponse>{
                             override fun accept(response: PhoneResponse?) {
                                 if (response?.payload?.id!! == phone.id) {
                                     storePhone(response.payload)
                                 }
                             }
-                        }, object : SubscriberCallback<Throwable>{
+                        }, object : Consumer<Throwable>{
                             override fun accept(error: Throwable?) {
                                 val rexception = RetrofitException.fromThrowable(error)
                                 if (rexception.kind == RetrofitException.ErrorKind.HTTP) {
@@ -129,21 +130,21 @@ class PhoneVerifyViewModel @Inject constructor(private val alertProviderSelector
                                 } else {
                                     Logger2.logWarning("Error updating phone - error - ${rexception.message}")
                                 }
-                                saving.value = false
-                                codeWrong.value = true
-                                message.value = R.string.invalid
+                                saving.set(false)
+                                codeWrong.set(true)
+                                message.set(R.string.invalid)
                             }
                         })
             }
         } else {
-            codeWrong.value = true
-            message.value = R.string.wrong_code
+            codeWrong.set(true)
+            message.set(R.string.wrong_code)
             analytics.trackEvent("nv_code_wrong")
         }
     }
 
     fun storePhone(phone: Phone?) {
-        saving.value = false
+        saving.set(false)
 
         if (phone==null) {
             return
@@ -156,6 +157,6 @@ class PhoneVerifyViewModel @Inject constructor(private val alertProviderSelector
         user.phones = phones
         SessionStore.getInstance().setUser(user)
 
-        this.verifiedState.value = phone.isVerified
+        this.verifiedState.set(phone.isVerified)
     }
 }

@@ -3,19 +3,21 @@ package com.obrorix.embrace.alert.viewmodel
 import com.obrorix.lib.datamodel.subscription.SubscriptionItem
 import com.obrorix.lib.datamodel.subscription.Subscriptions
 import javax.inject.Inject
-import unnamed.Analytics
+import unnamed.AnalyticsTracker
 import unnamed.BindingSelector
-import unnamed.ObservableBoolean
-import unnamed.ObservableField
-import unnamed.ObservableList
+import android.databinding.ObservableBoolean
+import android.databinding.ObservableField
 import unnamed.SelectableView
 import unnamed.SessionStore
 import unnamed.SimpleBindingSelector
+import android.databinding.ObservableArrayList
+import com.obrorix.embrace.alert.BR
+import com.obrorix.embrace.alert.R
 
-class PlanViewModel @Inject constructor(private val analytics: Analytics) : BaseViewModel<SelectableView>() {
+class PlanViewModel @Inject constructor(private val analytics: AnalyticsTracker) : BaseViewModel<SelectableView>() {
 
     val planName = ObservableField<String>("None")
-    val features = ObservableList<String>()
+    val features = ObservableArrayList<String>()
     val autoRenew = ObservableBoolean(false)
 
     override fun setView(view: SelectableView) {
@@ -32,18 +34,18 @@ class PlanViewModel @Inject constructor(private val analytics: Analytics) : Base
             val customer = user.currentCustomer
             val sub = customer.activeSubscription
             if (sub!=null) {
-                autoRenew.value = !sub.isCancelAtEnd
+                autoRenew.set(!sub.isCancelAtEnd)
                 val item = sub.mainSubscription
                 item?.let {
-                    planName.value = it.plan.name
+                    planName.set(it.plan.name)
                     if (sub.status == "trialing") {
-                        planName.value = planName.value!! + " - Free Trial"
+                        planName.set(planName.get()!! + " - Free Trial")
                     }
                 }
                 if (sub.internalStatus == "trial-expired") {
-                    planName.value = "Free Trial - Expired"
+                    planName.set("Free Trial - Expired")
                 } else if (com.obrorix.lib.datamodel.subscription.Subscriptions.isInactive(sub.internalStatus)) {
-                    planName.value = planName.value!! + " - Expired"
+                    planName.set(planName.get()!! + " - Expired")
                 }
 
                 if (com.obrorix.lib.datamodel.subscription.Subscriptions.isActive(sub.internalStatus) && sub.items!=null){
@@ -66,7 +68,7 @@ class PlanViewModel @Inject constructor(private val analytics: Analytics) : Base
     }
 
     fun getItemLayout(): BindingSelector<String> {
-        return SimpleBindingSelector(BR.value, R.layout.feature_item_view)
+        return SimpleBindingSelector(BR.value, R.layout.item_plan_addon_list)
     }
 
     fun onManageClick() {

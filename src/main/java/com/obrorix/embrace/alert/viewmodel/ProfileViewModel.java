@@ -24,13 +24,13 @@ import unnamed.ValidationUtils;
 import unnamed.EditProfileViewModel;
 import unnamed.SessionStore;
 import unnamed.ErrorResponses;
-import unnamed.Logger;
-import unnamed.ObservableBoolean;
-import unnamed.ObservableField;
-import unnamed.MainThreadScheduler;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
+import unnamed.Logger2;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.AnalyticsTracker;
 import unnamed.TokenManager;
 import unnamed.UserView;
@@ -75,8 +75,8 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
     private void loadProfile() {
         // Builds a fresh editable copy from the session user on every refresh, so any unsaved
         // edits are dropped.
-        profileState.a(new EditProfileViewModel(SessionStore.getInstance().getUser(), cacheDir));
-        loading.a(session.hasAlertAccess());
+        profileState.set(new EditProfileViewModel(SessionStore.getInstance().getUser(), cacheDir));
+        loading.set(session.hasAlertAccess());
     }
 
     public void onSaveClick(Object view) {
@@ -89,13 +89,13 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
      * at a time. Returns false without a message when no profile state is loaded.
      */
     private boolean validateForm() {
-        if (this.profileState.b() == null)
+        if (this.profileState.get() == null)
             return false;
 
         // The number is built the same way as in saveProfile, so the value checked here is the
         // value that gets stored.
-        String phoneNumber = ValidationUtils.formatPhoneNumber(profileState.b().countryCode.b(),
-                profileState.b().phonePrefix.b(), profileState.b().localNumber.b());
+        String phoneNumber = ValidationUtils.formatPhoneNumber(profileState.get().countryCode.get(),
+                profileState.get().phonePrefix.get(), profileState.get().localNumber.get());
 
         // Validate phone
         if (!ValidationUtils.isValidPhone(phoneNumber)) {
@@ -112,7 +112,7 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
         }
 
         // Validate first name
-        String firstName = this.profileState.b().firstName.b();
+        String firstName = this.profileState.get().firstName.get();
         // The trimmed check rejects names made only of whitespace. The first check also covers
         // null.
         if (TextUtils.isEmpty(firstName) || TextUtils.isEmpty(firstName.trim())) {
@@ -128,7 +128,7 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
         }
 
         // Validate last name
-        String lastName = this.profileState.b().lastName.b().trim();
+        String lastName = this.profileState.get().lastName.get().trim();
         if (TextUtils.isEmpty(lastName) || TextUtils.isEmpty(lastName)) {
             if (this.getData() != null)
                 getData().showMessage(R.string.error, R.string.insert_last_name);
@@ -141,16 +141,16 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
         }
 
         // Check country code and email
-        if (TextUtils.isEmpty(this.profileState.b().countryCode.b())) {
+        if (TextUtils.isEmpty(this.profileState.get().countryCode.get())) {
             if (this.getData() != null)
                 getData().showMessage(R.string.error, R.string.missing_country_code);
             return false;
         }
-        if (TextUtils.isEmpty(this.profileState.b().email.b())) {
+        if (TextUtils.isEmpty(this.profileState.get().email.get())) {
             if (this.getData() != null)
                 getData().showMessage(R.string.error, R.string.missing_email);
             return false;
-        } else if (!ValidationUtils.isValidEmail(this.profileState.b().email.b())) {
+        } else if (!ValidationUtils.isValidEmail(this.profileState.get().email.get())) {
             if (this.getData() != null)
                 getData().showMessage(R.string.error, R.string.invalid_email);
             return false;
@@ -174,11 +174,11 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
             return;
 
         // Copy the temporary picture
-        if (this.profileState.b().getTempImageFile().exists()) {
+        if (this.profileState.get().getTempImageFile().exists()) {
             // If the rename fails, the temp file is deleted anyway. If it succeeds, the temp no
             // longer exists and the delete does nothing.
-            this.profileState.b().getTempImageFile().renameTo(this.profileState.b().getImageFile());
-            this.profileState.b().getTempImageFile().delete();
+            this.profileState.get().getTempImageFile().renameTo(this.profileState.get().getImageFile());
+            this.profileState.get().getTempImageFile().delete();
         }
             
         // Prepare the user
@@ -192,11 +192,11 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
         user.setCountry(currentUser.getCountry());
         user.setPhones(currentUser.getPhones());
 
-        String newEmail   = this.profileState.b().email.b();
+        String newEmail   = this.profileState.get().email.get();
         String oldEmail   = user.getEmail();
         user.setEmail(newEmail);
-        user.setFirstName(this.profileState.b().firstName.b());
-        user.setLastName(this.profileState.b().lastName.b());
+        user.setFirstName(this.profileState.get().firstName.get());
+        user.setLastName(this.profileState.get().lastName.get());
         List<Phone> phones = user.getPhones();
         Phone phone;
         // Only the first stored phone is kept. The list is cleared and rebuilt with a single
@@ -207,14 +207,14 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
             phones = new ArrayList<>();
             phone = new Phone();
         }
-        String phoneNumber = ValidationUtils.formatPhoneNumber(profileState.b().countryCode.b(),
-                profileState.b().phonePrefix.b(), profileState.b().localNumber.b());
+        String phoneNumber = ValidationUtils.formatPhoneNumber(profileState.get().countryCode.get(),
+                profileState.get().phonePrefix.get(), profileState.get().localNumber.get());
         // Verification is reset only when an existing stored number differs from the new one. A
         // newly created Phone keeps its default flag.
         if (phone.getPhone() != null && phoneNumber != null && !phoneNumber.equals(phone.getPhone()))
             phone.setVerified(false);
         phone.setPhone(phoneNumber);
-        phone.setCountryCode(this.profileState.b().countryCode.b());
+        phone.setCountryCode(this.profileState.get().countryCode.get());
         phones.clear();
         phones.add(phone);
         user.setPhones(phones);
@@ -240,14 +240,14 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
         long id = SessionStore.getInstance().getUserId();
 
         Disposable s = this.api.putUser(token, id, user)
-                .subscribeOn(IoScheduler.b())
-                .observeOn(MainThreadScheduler.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((defaultResponse) -> onPutUserSuccess(
                         emailChanged, user, newEmail, defaultResponse),
                         (throwable) -> onPutUserError(
                                 user, emailChanged, newEmail, throwable));
 
-        disposables.a(s);
+        disposables.add(s);
     }
 
     private void onPutUserSuccess(
@@ -281,15 +281,15 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
                 String path = error.getUrl();
                 // Replaces the base URL with "/" so the log records only the request path.
                 path = path.replace(error.getRetrofit().baseUrl().url().toString(), "/");
-                Logger.logResponseError("PUT", path, errorResponse);
+                Logger2.logResponseError("PUT", path, errorResponse);
                 transientError = ErrorResponses.isTransientError(errorResponse);
                 if (transientError && this.getData() != null)
                     this.getData().logout();
             } catch (Exception e) {
-                Logger.logWarning("Error saving profile - error - " + error.getMessage());
+                Logger2.logWarning("Error saving profile - error - " + error.getMessage());
             }
         } else {
-            Logger.logWarning("Error saving profile - error - " + error.getMessage());
+            Logger2.logWarning("Error saving profile - error - " + error.getMessage());
         }
 
         if (!transientError) {
@@ -310,13 +310,13 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
         long id = SessionStore.getInstance().getUserId();
 
         Disposable s = this.api.putUserEmail(token, id, request)
-                .subscribeOn(IoScheduler.b())
-                .observeOn(MainThreadScheduler.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((defaultResponse) -> onChangeEmailSuccess(user,
                         defaultResponse), (throwable) -> onChangeEmailError(
                         throwable));
 
-        disposables.a(s);
+        disposables.add(s);
     }
 
     private void onChangeEmailSuccess(User user, DefaultResponse defaultResponse)
@@ -337,7 +337,7 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
                 String path = error.getUrl();
                 path = path.replace(error.getRetrofit()
                         .baseUrl().url().toString(), "/");
-                Logger.logResponseError("PUT", path, errorResponse);
+                Logger2.logResponseError("PUT", path, errorResponse);
                 transientError = ErrorResponses.isTransientError(errorResponse);
                 if (transientError && this.getData() != null)
                     this.getData().logout();
@@ -355,11 +355,11 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
                 // second time. Only a parse failure or a non-HTTP error reaches it.
                 return;
             } catch (Exception e) {
-                Logger.logWarning(
+                Logger2.logWarning(
                         "Error saving new email - error - " + error.getMessage());
             }
         } else {
-            Logger.logWarning(
+            Logger2.logWarning(
                     "Error saving new email - error - " + error.getMessage());
         }
         if (!transientError && this.getData() != null) {
@@ -378,12 +378,12 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
         analytics.trackEvent("profile_save");
 
         Disposable disposable = this.api.getUser(token, id)
-                .subscribeOn(IoScheduler.b())
-                .observeOn(MainThreadScheduler.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((userResponse) -> onUserFetched(user, userResponse),
                         this::onGetUserError);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -422,15 +422,15 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
                 ErrorResponse errorResponse = error.convertErrorBody(ErrorResponse.class);
                 String path = error.getUrl();
                 path = path.replace(error.getRetrofit().baseUrl().url().toString(), "/");
-                Logger.logResponseError("GET", path, errorResponse);
+                Logger2.logResponseError("GET", path, errorResponse);
                 transientError = ErrorResponses.isTransientError(errorResponse);
                 if (transientError && this.getData() != null)
                     this.getData().logout();
             } catch (Exception e) {
-                Logger.logWarning("Error getting user - error - " + error.getMessage());
+                Logger2.logWarning("Error getting user - error - " + error.getMessage());
             }
         } else {
-            Logger.logWarning("Error getting user - error - " + error.getMessage());
+            Logger2.logWarning("Error getting user - error - " + error.getMessage());
         }
         if (!transientError && this.getData() != null) {
             this.getData().hideLoading();
@@ -448,8 +448,8 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
      * Requires profileState to be loaded by refresh() first, otherwise b() returns null here.
      */
     public void setPhoneFields(String format, String countryCode, String phonePrefix) {
-        this.profileState.b().dialCode.a(format);
-        this.profileState.b().phonePrefix.a(phonePrefix);
-        this.profileState.b().countryCode.a(countryCode);
+        this.profileState.get().dialCode.set(format);
+        this.profileState.get().phonePrefix.set(phonePrefix);
+        this.profileState.get().countryCode.set(countryCode);
     }
 }

@@ -2,19 +2,21 @@ package com.obrorix.embrace.alert.viewmodel
 
 import com.obrorix.lib.datamodel.device.Firmware
 import javax.inject.Inject
-import unnamed.Analytics
+import unnamed.AnalyticsTracker
 import unnamed.BindingSelector
 import unnamed.FirmwareCallback
 import unnamed.ItemClickListener
-import unnamed.ObservableList
 import unnamed.SimpleBindingSelector
+import android.databinding.ObservableArrayList
+import com.obrorix.embrace.alert.BR
+import com.obrorix.embrace.alert.R
 
-class SelectFirmwareViewModel @Inject constructor(private val analytics: Analytics) : BaseViewModel<FirmwareCallback>() {
+class SelectFirmwareViewModel @Inject constructor(private val analytics: AnalyticsTracker) : BaseViewModel<FirmwareCallback>() {
 
-    val firmwares = ObservableList<Firmware>()
+    val firmwares = ObservableArrayList<Firmware>()
 
     fun getItemLayout(): BindingSelector<Firmware> {
-        return SimpleBindingSelector(BR.firmware, R.layout.firmware_item)
+        return SimpleBindingSelector(BR.firmware, R.layout.item_firmware)
     }
 
     fun getItemClickListener(): ItemClickListener<Firmware> {

@@ -22,16 +22,16 @@ import unnamed.SessionStore;
 import unnamed.EmbraceManager;
 import unnamed.DeviceState;
 import unnamed.ErrorResponses;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.TokenUtils;
-import unnamed.Observable;
-import unnamed.ObservableBoolean;
-import unnamed.ObservableField;
-import unnamed.MainThreadScheduler;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import android.databinding.Observable;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserPreferences;
 import unnamed.AnalyticsTracker;
 import unnamed.EmbraceInfoHolder;
@@ -80,17 +80,17 @@ public class SettingsViewModel extends BaseViewModel {
 
     public void bindView(RecordingView view) {
         super.setView(view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Populate labels
-        this.lastUploadText.a(UserPreferences.getInstance().getPairedEmbraceSerial());
+        this.lastUploadText.set(UserPreferences.getInstance().getPairedEmbraceSerial());
         // The value is set before the callback is attached, so the initial load neither writes
         // back to the session nor tracks an analytics event.
-        this.autoSync.a(SessionStore.getInstance().isOnlyWifiUpload());
-        this.autoSync.a(new Observable.OnPropertyChangedCallback() {
+        this.autoSync.set(SessionStore.getInstance().isOnlyWifiUpload());
+        this.autoSync.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                SessionStore.getInstance().setOnlyWifiUpload(autoSync.b());
+                SessionStore.getInstance().setOnlyWifiUpload(autoSync.get());
                 analytics.trackEvent("adv_wifi_only");
             }
         });
@@ -110,8 +110,8 @@ public class SettingsViewModel extends BaseViewModel {
         // Values below 20000 count as fully synchronized. Larger ones are shown in SI units, so
         // 1,500,000 displays as "1.5 MB".
         if (size < 20000)
-            this.syncStatus.a("All synchronized");
-        else this.syncStatus.a(formatBytes(size, true));
+            this.syncStatus.set("All synchronized");
+        else this.syncStatus.set(formatBytes(size, true));
 
         // Refresh last upload
         this.setLastSyncLabel(new Date().getTime() / 1000, SessionStore.getInstance().getLastUpload(), this.lastSyncText);
@@ -134,7 +134,7 @@ public class SettingsViewModel extends BaseViewModel {
     @Override
     public void clearData() {
         super.clearData();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (this.refreshTask != null)
             this.refreshTask.cancel(true);
         if (this.deleteSubscription != null && !this.deleteSubscription.isDisposed())
@@ -152,16 +152,16 @@ public class SettingsViewModel extends BaseViewModel {
             return;
 
         // Set storage visibility
-        this.storageVisible.a(UserPreferences.getInstance().isNewFirmware());
+        this.storageVisible.set(UserPreferences.getInstance().isNewFirmware());
 
         // Set free storage
         int space = (int)Math.ceil(this.storageInfo.getSampleCount() / this.storageInfo.getHeartRate() * 100.0F);
-        this.freeSpaceText.a(String.format(Locale.ENGLISH, "%d%% free", space));
+        this.freeSpaceText.set(String.format(Locale.ENGLISH, "%d%% free", space));
         // Results of 91 or more display as 100%. Negative results display as "-".
         if (space >= 91)
-            this.freeSpaceText.a("100% free");
+            this.freeSpaceText.set("100% free");
         if (space < 0)
-            this.freeSpaceText.a("-");
+            this.freeSpaceText.set("-");
 
         // Update the memory timer
         if (this.storageInfo.isCalibrated()) {
@@ -170,7 +170,7 @@ public class SettingsViewModel extends BaseViewModel {
         this.setRelativeLabel(new Date().getTime() / 1000, UserPreferences.getInstance().getLastMemoryUpdate(), this.lastCommandText);
 
         // Assess user permissions
-        this.troubleshootVisible.a(this.session.hasFeature("troubleshoot_page", "troubleshoot_all_commands"));
+        this.troubleshootVisible.set(this.session.hasFeature("troubleshoot_page", "troubleshoot_all_commands"));
     }
 
     /**
@@ -181,17 +181,17 @@ public class SettingsViewModel extends BaseViewModel {
         if (lastUnixTimestamp > 0) {
             long diffInSec = now - lastUnixTimestamp;
             if (diffInSec <= 5) {
-                label.a("Now");
+                label.set("Now");
             } else {
                 Date date = new Date(lastUnixTimestamp * 1000);
                 DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
                 DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
                 String formattedDate = dateFormat.format(date);
                 String formattedTime = timeFormat.format(date);
-                label.a(String.format(Locale.getDefault(), "%s @ %s", formattedDate, formattedTime));
+                label.set(String.format(Locale.getDefault(), "%s @ %s", formattedDate, formattedTime));
             }
         } else {
-            label.a("N/A");
+            label.set("N/A");
         }
         return now;
     }
@@ -206,30 +206,30 @@ public class SettingsViewModel extends BaseViewModel {
         if (lastUnixTimestamp > 0) {
             diffInSec = now - lastUnixTimestamp;
             if (diffInSec <= 10) {
-                label.a("Now");
+                label.set("Now");
             } else if (diffInSec > 10 && diffInSec < 60) {
-                label.a(String.format(Locale.ENGLISH, "%d sec ago", diffInSec));
+                label.set(String.format(Locale.ENGLISH, "%d sec ago", diffInSec));
             } else {
                 long minutes, hours, days;
                 minutes = TimeUnit.SECONDS.toMinutes(diffInSec) % TimeUnit.HOURS.toMinutes(1);
                 hours = TimeUnit.SECONDS.toHours(diffInSec) % TimeUnit.DAYS.toHours(1);
                 days = TimeUnit.SECONDS.toDays(diffInSec);
                 if (hours == 0) {
-                    label.a(String.format(Locale.ENGLISH, "%d min ago", minutes));
+                    label.set(String.format(Locale.ENGLISH, "%d min ago", minutes));
                 } else {
-                    label.a(String.format(Locale.ENGLISH, "%d h ", hours) +
+                    label.set(String.format(Locale.ENGLISH, "%d h ", hours) +
                             String.format(Locale.ENGLISH, "%d min ago", minutes));
                 }
                 // A day count of 1 or more replaces the hour and minute label. For example, 90,000
                 // s shows "1 day ago".
                 if (days == 1) {
-                    label.a(String.format(Locale.ENGLISH, "%d day ago", days));
+                    label.set(String.format(Locale.ENGLISH, "%d day ago", days));
                 } else if (days > 1) {
-                    label.a(String.format(Locale.ENGLISH, "%d days ago", days));
+                    label.set(String.format(Locale.ENGLISH, "%d days ago", days));
                 }
             }
         } else {
-            label.a("N/A");
+            label.set("N/A");
         }
         return now;
     }
@@ -276,7 +276,7 @@ public class SettingsViewModel extends BaseViewModel {
                 ((RecordingView) getData()).showMessage(R.string.error,
                         R.string.error_removing_device);
             }
-            Logger.logWarning("Cancel pairing failed - User == null");
+            Logger2.logWarning("Cancel pairing failed - User == null");
             return;
         }
 
@@ -297,7 +297,7 @@ public class SettingsViewModel extends BaseViewModel {
                 ((RecordingView) getData()).showMessage(R.string.error,
                         R.string.error_removing_device);
             }
-            Logger.logWarning("Cancel pairing failed - DeviceID = 0");
+            Logger2.logWarning("Cancel pairing failed - DeviceID = 0");
             return;
         }
 
@@ -308,8 +308,8 @@ public class SettingsViewModel extends BaseViewModel {
 
         // Make the delete request
         this.deleteSubscription = this.api.deleteDevicePairing(token, user.getId(), id)
-                .subscribeOn(IoScheduler.b())
-                .observeOn(MainThreadScheduler.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((defaultResponse) -> onCancelPairingSuccess(mac, defaultResponse),
                         this::onCancelPairingError);
     }
@@ -320,7 +320,7 @@ public class SettingsViewModel extends BaseViewModel {
     private void onCancelPairingSuccess(
             String mac, DefaultResponse defaultResponse) throws Exception {
 
-        Logger.logInfo("Cancel pairing - success");
+        Logger2.logInfo("Cancel pairing - success");
 
         this.deviceStore.start();
 
@@ -347,17 +347,17 @@ public class SettingsViewModel extends BaseViewModel {
                 String path = error.getUrl();
                 path = path.replace(error.getRetrofit()
                         .baseUrl().url().toString(), "/");
-                Logger.logResponseError("DELETE", path, errorResponse);
+                Logger2.logResponseError("DELETE", path, errorResponse);
                 transientError = ErrorResponses.isTransientError(errorResponse);
                 // A transient error logs the view out and skips the error dialog below.
                 if (transientError && this.getData() != null) {
                     ((RecordingView) this.getData()).logout();
                 }
             } catch (Exception e) {
-                Logger.logError("Cancel pairing failed - " + error.getMessage());
+                Logger2.logError("Cancel pairing failed - " + error.getMessage());
             }
         } else {
-            Logger.logError("Cancel pairing failed - " + error.getMessage());
+            Logger2.logError("Cancel pairing failed - " + error.getMessage());
         }
 
         // Show errors

@@ -8,10 +8,10 @@ import javax.inject.Inject;
 
 import unnamed.EmbraceManager;
 import unnamed.DeviceState;
-import unnamed.ObservableBoolean;
-import unnamed.ObservableInt;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableInt;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserPreferences;
 import unnamed.AnalyticsTracker;
 import unnamed.EmbraceInfoHolder;
@@ -49,7 +49,7 @@ public class WatchDogFreeTierViewModel extends BaseViewModel {
 
     public void bindView(PagerView view) {
         super.setView(view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Refresh views
         final String mac = UserPreferences.getInstance().getPairedEmbrace();
@@ -59,7 +59,7 @@ public class WatchDogFreeTierViewModel extends BaseViewModel {
     @Override
     public void clearData() {
         super.clearData();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onRetryClick(Object view) {
@@ -94,9 +94,9 @@ public class WatchDogFreeTierViewModel extends BaseViewModel {
         }
         this.batteryInfo = batteryInfo;
         this.updateBatteryIcon();
-        this.showStatus.a(true);
-        this.hasBatteryInfo.a(batteryInfo.isCalibrated());
-        this.showDeviceWarning.a(batteryInfo.isWorn());
+        this.showStatus.set(true);
+        this.hasBatteryInfo.set(batteryInfo.isCalibrated());
+        this.showDeviceWarning.set(batteryInfo.isWorn());
         try {
             // Any exception from the adapter check is treated as disconnected. getDefaultAdapter()
             // returns null on hardware without Bluetooth.
@@ -124,33 +124,33 @@ public class WatchDogFreeTierViewModel extends BaseViewModel {
     }
 
     private void showConnectedMessage() {
-        this.titleRes.b(R.string.connected);
-        this.subtitleRes.b(R.string.watch_tap_retry);
+        this.titleRes.set(R.string.connected);
+        this.subtitleRes.set(R.string.watch_tap_retry);
     }
 
     private void showConnectingMessage() {
-        this.titleRes.b(R.string.connecting);
-        this.subtitleRes.b(R.string.watch_connecting);
+        this.titleRes.set(R.string.connecting);
+        this.subtitleRes.set(R.string.watch_connecting);
     }
 
     private void hideBatteryWarning() {
-        this.showDeviceWarning.a(false);
+        this.showDeviceWarning.set(false);
     }
 
     private void showChargingMessage() {
-        this.titleRes.b(R.string.charging);
-        this.subtitleRes.b(R.string.charging_device);
+        this.titleRes.set(R.string.charging);
+        this.subtitleRes.set(R.string.charging_device);
     }
 
     private void showLowBatteryMessage() {
-        this.titleRes.b(R.string.low_battery);
-        this.subtitleRes.b(R.string.low_battery_subtitle);
+        this.titleRes.set(R.string.low_battery);
+        this.subtitleRes.set(R.string.low_battery_subtitle);
     }
 
     private void showDisconnectedMessage() {
-        this.titleRes.b(R.string.disconnected);
-        this.subtitleRes.b(R.string.no_watch_connection);
-        this.showStatus.a(false);
+        this.titleRes.set(R.string.disconnected);
+        this.subtitleRes.set(R.string.no_watch_connection);
+        this.showStatus.set(false);
     }
 
     private void updateBatteryIcon() {
@@ -161,23 +161,23 @@ public class WatchDogFreeTierViewModel extends BaseViewModel {
         // previous icon stays.
         int level = (int) Math.ceil(this.batteryInfo.getBatteryPercent());
         if (level <= 100)
-            this.batteryIconRes.b(R.drawable.ic_battery_100);
+            this.batteryIconRes.set(R.drawable.ic_battery_100);
         if (level <= 85)
-            this.batteryIconRes.b(R.drawable.ic_battery_75);
+            this.batteryIconRes.set(R.drawable.ic_battery_75);
         if (level <= 65)
-            this.batteryIconRes.b(R.drawable.ic_battery_50);
+            this.batteryIconRes.set(R.drawable.ic_battery_50);
         if (level <= 35)
-            this.batteryIconRes.b(R.drawable.ic_battery_20);
+            this.batteryIconRes.set(R.drawable.ic_battery_20);
         if (level <= 1)
-            this.batteryIconRes.b(R.drawable.ic_battery_0);
-        this.charging.a(this.batteryInfo.hasStatus());
+            this.batteryIconRes.set(R.drawable.ic_battery_0);
+        this.charging.set(this.batteryInfo.hasStatus());
         // While hasStatus() is true, 92 or more overrides the level icon with the fully charged
         // one.
         if (this.batteryInfo.hasStatus() && level >= 92)
-            this.batteryIconRes.b(R.drawable.ic_battery_fully_charged);
+            this.batteryIconRes.set(R.drawable.ic_battery_fully_charged);
         // Below this firmware, lowBatteryWarning is left at its previous value.
         if (this.batteryInfo.getFirmwareVersion().getMajor() >= 0 && this.batteryInfo.getFirmwareVersion().getMinor() >= 22) {
-            this.lowBatteryWarning.a(!this.batteryInfo.getStatusFlags().isActive());
+            this.lowBatteryWarning.set(!this.batteryInfo.getStatusFlags().isActive());
         }
     }
 }

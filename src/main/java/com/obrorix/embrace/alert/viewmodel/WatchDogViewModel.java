@@ -13,23 +13,23 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.AlertPreferences;
-import unnamed.Analytics;
+import unnamed.UserPreferences;
+import unnamed.AnalyticsTracker;
 import unnamed.CaregiversChangedEvent2;
 import unnamed.CaregiversSyncedEvent;
-import unnamed.CaregiverLongClickListener;
+import unnamed.ItemClickListener;
 import unnamed.BindingSelector;
-import unnamed.DeviceStatus;
+import unnamed.DeviceState;
 import unnamed.EmbraceInfoHolder;
-import unnamed.EventBus;
-import unnamed.IntObservable;
-import unnamed.LocalStorage;
-import unnamed.ManagerListener;
-import unnamed.ObservableArrayList;
-import unnamed.ObservableBoolean;
+import org.greenrobot.eventbus.EventBus;
+import android.databinding.ObservableInt;
+import unnamed.SessionStore;
+import unnamed.EmbraceManager;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableBoolean;
 import unnamed.PlaybackView;
 import unnamed.SimpleBindingSelector;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TokenManager;
 
 /**
@@ -37,38 +37,38 @@ import unnamed.TokenManager;
  * showStatus(Object) reopens its details from the resource ids that each show* method records.
  */
 public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
-    private final Analytics repository;
+    private final AnalyticsTracker repository;
     private TokenManager sessionService;
-    private ManagerListener accountService;
-    public final IntObservable title = new IntObservable();
-    public final IntObservable subtitle = new IntObservable();
-    public final IntObservable image = new IntObservable();
+    private EmbraceManager accountService;
+    public final ObservableInt title = new ObservableInt();
+    public final ObservableInt subtitle = new ObservableInt();
+    public final ObservableInt image = new ObservableInt();
     public final ObservableBoolean isLoading = new ObservableBoolean();
-    public final IntObservable signalIcons = new IntObservable();
+    public final ObservableInt signalIcons = new ObservableInt();
     public final ObservableBoolean worn = new ObservableBoolean();
     public final ObservableBoolean showHint = new ObservableBoolean();
-    public final IntObservable hintText = new IntObservable(2131755390);
+    public final ObservableInt hintText = new ObservableInt(2131755390);
     public final ObservableBoolean enabled = new ObservableBoolean();
-    public final IntObservable enabledText = new IntObservable(2131755390);
+    public final ObservableInt enabledText = new ObservableInt(2131755390);
     public final ObservableBoolean alternateHint = new ObservableBoolean();
-    public final IntObservable alternateText = new IntObservable(2131755390);
+    public final ObservableInt alternateText = new ObservableInt(2131755390);
     public final ObservableBoolean showList = new ObservableBoolean();
     public final ObservableBoolean showButton = new ObservableBoolean();
     public final ObservableBoolean showBanner = new ObservableBoolean();
-    public final IntObservable bannerTitle = new IntObservable();
-    public final IntObservable bannerMessage = new IntObservable();
-    public final IntObservable bannerImage = new IntObservable();
+    public final ObservableInt bannerTitle = new ObservableInt();
+    public final ObservableInt bannerMessage = new ObservableInt();
+    public final ObservableInt bannerImage = new ObservableInt();
     public final ObservableBoolean noBluetooth = new ObservableBoolean();
     public final ObservableBoolean noCaregivers = new ObservableBoolean();
     public final ObservableArrayList<CaregiverModel> caregivers = new ObservableArrayList<>();
-    private DeviceStatus lastStatus;
+    private DeviceState lastStatus;
     private int titleResId = 0;
     private int messageResId = 0;
     private int actionResId = 0;
     private int imageResId = 0;
 
     @Inject
-    public WatchDogViewModel(Analytics repository, TokenManager sessionService, ManagerListener accountService) {
+    public WatchDogViewModel(AnalyticsTracker repository, TokenManager sessionService, EmbraceManager accountService) {
         this.repository = repository;
         this.sessionService = sessionService;
         this.accountService = accountService;
@@ -83,8 +83,8 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
         // Registration is undone in clearData; the three @Subscribe handlers below only fire
         // between these two calls.
         EventBus.getDefault().register(this);
-        String id = AlertPreferences.getInstance().getPairedEmbrace();
-        DeviceStatus status = accountService.getStatus(id);
+        String id = UserPreferences.getInstance().getPairedEmbrace();
+        DeviceState status = accountService.getStatus(id);
         // A null status, such as no stored entry for the paired id, leaves the setup state in
         // place.
         applyStatus(status);
@@ -98,7 +98,7 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
     }
 
     public BindingSelector<CaregiverModel> createListAdapter() {
-        return new SimpleBindingSelector<>(3, R.layout.caregiver_card);
+        return new SimpleBindingSelector<>(3, R.layout.item_home_caregiver_list);
     }
 
     public void loadCaregivers() {
@@ -107,7 +107,7 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
         showList.set(false);
         noBluetooth.set(false);
         noCaregivers.set(false);
-        User user = LocalStorage.getInstance().getUser();
+        User user = SessionStore.getInstance().getUser();
         if (user != null) {
             // The list is cleared only when a user is stored; with no user the old cards stay and
             // every flag stays false.
@@ -128,7 +128,7 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
         }
     }
 
-    public CaregiverLongClickListener<CaregiverModel> caregiverClickListener() {
+    public ItemClickListener<CaregiverModel> caregiverClickListener() {
         return model -> openCaregiver(model);
     }
 
@@ -148,8 +148,8 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
             getData().onStart();
             return;
         }
-        long userId = LocalStorage.getInstance().getUserId();
-        if (Subscriptions.isInactive(AlertPreferences.getInstance().getCurrentPlan(userId).getStatus())) {
+        long userId = SessionStore.getInstance().getUserId();
+        if (Subscriptions.isInactive(UserPreferences.getInstance().getCurrentPlan(userId).getStatus())) {
             getData().onResume3();
             return;
         }
@@ -200,11 +200,11 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
      * The order of the checks sets priority. The first failing condition picks the screen and the
      * rest are skipped, so reordering them changes which problem the user sees.
      */
-    private void applyStatus(DeviceStatus value) {
+    private void applyStatus(DeviceState value) {
         if (value == null)
             return;
 
-        User user = LocalStorage.getInstance().getUser();
+        User user = SessionStore.getInstance().getUser();
         if (lastStatus != null && lastStatus.getBatteryPercent() > value.getBatteryPercent())
             return;
 
@@ -442,29 +442,29 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
         if (battery <= 65) signalIcons.set(R.drawable.battery_60);
         if (battery <= 35) signalIcons.set(R.drawable.battery_40);
         if (battery <= 1) signalIcons.set(R.drawable.battery_0);
-        worn.set(lastStatus.isCharging());
+        worn.set(lastStatus.hasStatus());
         // While charging, 92 or more replaces the level icon with the charging icon.
-        if (lastStatus.isCharging() && battery >= 92)
+        if (lastStatus.hasStatus() && battery >= 92)
             signalIcons.set(R.drawable.charging);
         if (lastStatus.getFirmwareVersion().getMajor() >= 0 && lastStatus.getFirmwareVersion().getMinor() >= 22) {
-            showHint.set(!lastStatus.getStatusFlags().isHintEnabled());
-            if (lastStatus.getStatusFlags().isHintEnabled())
+            showHint.set(lastStatus.getStatusFlags().isIdle());
+            if (!lastStatus.getStatusFlags().isIdle())
                 hintText.set(R.string.enabled);
             else
                 hintText.set(R.string.not_enabled);
         }
         if (lastStatus.getFirmwareVersion().getMajor() >= 0 && lastStatus.getFirmwareVersion().getMinor() >= 29) {
-            alternateHint.set(lastStatus.getStatusFlags().isAlternateEnabled());
-            if (lastStatus.getStatusFlags().isAlternateEnabled())
+            alternateHint.set(lastStatus.getStatusFlags().isKindThree());
+            if (lastStatus.getStatusFlags().isKindThree())
                 alternateText.set(R.string.not_enabled);
             else
                 alternateText.set(R.string.enabled);
         }
-        User user = LocalStorage.getInstance().getUser();
+        User user = SessionStore.getInstance().getUser();
         // This starts from the per-user preference and is then forced false when the view is not
         // running or the status is not synced. With no view attached, the running check is
         // skipped.
-        enabled.set(AlertPreferences.getInstance().isLocationUserEnabled(user.getId()));
+        enabled.set(UserPreferences.getInstance().isLocationUserEnabled(user.getId()));
 
         if (getData() != null && !getData().isRunning())
             enabled.set(false);

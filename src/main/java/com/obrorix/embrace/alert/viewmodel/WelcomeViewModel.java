@@ -5,11 +5,11 @@ import com.obrorix.lib.datamodel.User;
 
 import java.util.LinkedHashMap;
 
-import unnamed.IntObservable;
-import unnamed.LocalStorage;
-import unnamed.ObservableArrayList;
-import unnamed.ObservableBoolean;
-import unnamed.ObservableField;
+import android.databinding.ObservableInt;
+import unnamed.SessionStore;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 import unnamed.ProgressListener2;
 import unnamed.ScreenViewModel;
 import unnamed.BindingSelector;
@@ -25,10 +25,10 @@ public class WelcomeViewModel extends BaseViewModel<ProgressListener2> {
     public final ObservableBoolean showFinish = new ObservableBoolean(false);
     public final ObservableArrayList<ScreenViewModel> steps = new ObservableArrayList<>();
     public final ObservableField<String> userName = new ObservableField<>();
-    public final IntObservable progress = new IntObservable(25);
+    public final ObservableInt progress = new ObservableInt(25);
 
     public WelcomeViewModel() {
-        User user = LocalStorage.getInstance().getUser();
+        User user = SessionStore.getInstance().getUser();
         if (user != null) {
             userName.set(user.getFirstName());
         }
@@ -100,6 +100,6 @@ public class WelcomeViewModel extends BaseViewModel<ProgressListener2> {
     }
 
     public BindingSelector<ScreenViewModel> createStepAdapter() {
-        return new SimpleBindingSelector<>(5, R.layout.welcome_progress_row);
+        return new SimpleBindingSelector<>(5, R.layout.item_welcome_list);
     }
 }

@@ -3,7 +3,8 @@ package com.obrorix.lib.datamodel.events
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
-import unnamed.ParcelDateUtils
+import unnamed.readDate
+import unnamed.writeDate
 
 data class Stress(
     val id: Long,
@@ -23,7 +24,7 @@ data class Stress(
      */
     constructor(parcel: Parcel) : this(
         id = parcel.readLong(),
-        timestamp = ParcelDateUtils.readDate(parcel),
+        timestamp = parcel.readDate(),
         deviceTriggerEventId = parcel.readInt(),
         algo = parcel.readInt(),
         duration = parcel.readInt(),
@@ -34,7 +35,7 @@ data class Stress(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
-        ParcelDateUtils.writeDate(parcel, timestamp)
+        parcel.writeDate(timestamp)
         parcel.writeInt(deviceTriggerEventId)
         parcel.writeInt(algo)
         parcel.writeInt(duration)

@@ -2,7 +2,8 @@ package com.obrorix.lib.datamodel.events
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ParcelDateUtils
+import unnamed.readDate
+import unnamed.writeDate
 import java.util.Date
 
 /**
@@ -25,7 +26,7 @@ data class StressReview(
     constructor(parcel: Parcel) : this(
         parcel.readLong(),
         parcel.readLong(),
-        ParcelDateUtils.readDate(parcel),
+        parcel.readDate(),
         parcel.readInt(),
         parcel.readString(),
         parcel.readInt(),
@@ -40,7 +41,7 @@ data class StressReview(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeLong(userId)
-        ParcelDateUtils.writeDate(parcel, timestamp)
+        parcel.writeDate(timestamp)
         parcel.writeInt(duration)
         parcel.writeString(note)
         parcel.writeInt(context)

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.AccessTokenData
 /**
  * Response from a [retrofit2.http.POST] for the access token.
  */
-internal class AccessTokenResponse : AbstractResponse() {
+class AccessTokenResponse : AbstractResponse() {
     /**
      * The access token data.
      */

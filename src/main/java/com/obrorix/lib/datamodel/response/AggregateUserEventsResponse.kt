@@ -3,7 +3,7 @@ package com.obrorix.lib.datamodel.response
 /**
  * Response from a [retrofit2.http.GET] for the user events in Embrace.
  */
-internal class AggregateUserEventsResponse : AbstractResponse() {
+class AggregateUserEventsResponse : AbstractResponse() {
     /**
      * Holds the events and errors of the aggregate call as one EventResponse object.
      */

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.AmazonLoginPayload
 /**
  * Response from a [retrofit2.http.GET] for the token from AWS.
  */
-internal class AmazonLoginResponse : AbstractResponse() {
+class AmazonLoginResponse : AbstractResponse() {
     /**
      * The payload data.
      */

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.Caregiver
 /**
  * Response from a [retrofit2.http.GET] for a caregiver list.
  */
-internal class CaregiverListResponse : AbstractResponse() {
+class CaregiverListResponse : AbstractResponse() {
     /**
      * The payload will contain a [List] of [Caregiver] data.
      */

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.Caregiver
 /**
  * Response from a [retrofit2.http.PUT] or [retrofit2.http.POST] for a caregiver.
  */
-internal class CaregiverResponse : AbstractResponse() {
+class CaregiverResponse : AbstractResponse() {
     /**
      * The payload will contain the [Caregiver] data.
      */

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.ClinicalTrialAgreement
 /**
  * Response from a [retrofit2.http.POST] for a clinical trial agreement.
  */
-internal class ClinicalTrialAgreementResponse : AbstractResponse() {
+class ClinicalTrialAgreementResponse : AbstractResponse() {
 
     /**
      * The payload will contain the [ClinicalTrialAgreement] data.

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.subscription.Customer
 /**
  * Response from a [retrofit2.http.GET] a customer object.
  */
-internal class CustomerResponse: AbstractResponse() {
+class CustomerResponse: AbstractResponse() {
     /**
      * The payload will contain a [Customer] object.
      */

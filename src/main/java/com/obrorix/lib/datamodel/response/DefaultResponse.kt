@@ -3,7 +3,7 @@ package com.obrorix.lib.datamodel.response
 /**
  * Response without content from a [retrofit2.http.DELETE] or [retrofit2.http.PUT] event.
  */
-internal class DefaultResponse : AbstractResponse() {
+class DefaultResponse : AbstractResponse() {
     /**
      * The payload will contain... something.
      */

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.events.DeviceEvent
 /**
  * Response from a [retrofit2.http.GET] for a list of device events.
  */
-internal class DeviceEventListResponse : AbstractResponse() {
+class DeviceEventListResponse : AbstractResponse() {
     /**
      * The payload will contain a [List] of [DeviceEvent] objects.
      */

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.events.DeviceEvent
 /**
  * Response from a [retrofit2.http.GET] for a device event or [retrofit2.http.POST] for a new device event.
  */
-internal class DeviceEventResponse : AbstractResponse() {
+class DeviceEventResponse : AbstractResponse() {
     /**
      * The payload will contain the [DeviceEvent] object.
      */

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.device.DevicePairing
 /**
  * Response from a [retrofit2.http.POST] for a newly made device pairing.
  */
-internal class DevicePairingResponse : AbstractResponse() {
+class DevicePairingResponse : AbstractResponse() {
     /**
      * The payload will contain the [DevicePairing] data.
      */

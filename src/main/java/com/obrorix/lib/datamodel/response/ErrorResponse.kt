@@ -3,7 +3,7 @@ package com.obrorix.lib.datamodel.response
 /**
  * Response for an error.
  */
-internal class ErrorResponse : AbstractResponse() {
+class ErrorResponse : AbstractResponse() {
     /**
      * The payload will contain the error or failure message.
      */

@@ -6,7 +6,7 @@ import com.obrorix.lib.datamodel.events.EventError
 /**
  * Response from a [retrofit2.http.GET] that contains [List] of containers of checked and failed events.
  */
-internal class EventResponse {
+class EventResponse {
     /**
      * This class is not an AbstractResponse. It is only parsed as the payload of
      * AggregateUserEventsResponse.

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.feature.Features
 /**
  * Response from a [retrofit2.http.GET] for a list of features available to the user.
  */
-internal class FeatureListResponse : AbstractResponse() {
+class FeatureListResponse : AbstractResponse() {
     /**
      * The payload will contain a [Features] object.
      */

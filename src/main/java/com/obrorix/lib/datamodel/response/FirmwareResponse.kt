@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.device.Firmware
 /**
  * Response from a [retrofit2.http.GET]  for a firmware list.
  */
-internal class FirmwareResponse : AbstractResponse() {
+class FirmwareResponse : AbstractResponse() {
     /**
      * The payload will contain a [List] of [Firmware] objects.
      */

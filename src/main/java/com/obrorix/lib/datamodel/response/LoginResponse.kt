@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.LoginData
 /**
  * Response from a [retrofit2.http.POST] for login.
  */
-internal class LoginResponse : AbstractResponse() {
+class LoginResponse : AbstractResponse() {
     /**
      * The payload will contain [LoginData].
      */

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.Phone
 /**
  * Response from a [retrofit2.http.POST] or [retrofit2.http.PUT] call regarding the smart device.
  */
-internal class PhoneResponse : AbstractResponse() {
+class PhoneResponse : AbstractResponse() {
     /**
      * The response will have a payload with the [Phone] data.
      */

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.events.Seizure
 /**
  * Response from a [retrofit2.http.GET] for a list of seizures.
  */
-internal class SeizureListResponse : AbstractResponse() {
+class SeizureListResponse : AbstractResponse() {
     /**
      * The payload will contain a [List] of [Seizure] objects.
      */

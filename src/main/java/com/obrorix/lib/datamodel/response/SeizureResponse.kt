@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.events.Seizure
 /**
  * Response from a [retrofit2.http.PUT] or [retrofit2.http.DELETE] for a modification to a seizure, or a [retrofit2.http.POST] for a new seizure.
  */
-internal class SeizureResponse : AbstractResponse() {
+class SeizureResponse : AbstractResponse() {
     /**
      * The payload will contain a [Seizure] object.
      */

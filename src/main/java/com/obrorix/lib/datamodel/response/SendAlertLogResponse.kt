@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.AlertLog
 /**
  * Response for when an alert is sent.
  */
-internal class SendAlertLogResponse : AbstractResponse() {
+class SendAlertLogResponse : AbstractResponse() {
     /**
      * The payload will contain the [AlertLog] object.
      */

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.SnsEndpoint
 /**
  * Response from a [retrofit2.http.GET] for the endpoint with Amazon's SNS service.
  */
-internal class SnsEndpointResponse {
+class SnsEndpointResponse {
     /**
      * The payload will contain the [SnsEndpoint] object.
      */

@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.events.Stress
 /**
  * Response from a [retrofit2.http.GET] for a list of stress events.
  */
-internal class StressListResponse : AbstractResponse() {
+class StressListResponse : AbstractResponse() {
     /**
      * The payload will contain a [List] of [Stress].
      */

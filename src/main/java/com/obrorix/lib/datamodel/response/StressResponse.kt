@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.events.Stress
 /**
  * Response from a [retrofit2.http.GET] for a stress event or a [retrofit2.http.POST] for a new stress event.
  */
-internal class StressResponse : AbstractResponse() {
+class StressResponse : AbstractResponse() {
     /**
      * The payload will contain the [Stress] event data.
      */

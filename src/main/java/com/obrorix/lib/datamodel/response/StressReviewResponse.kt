@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.events.StressReview
 /**
  * Response from a post request to review a stress event. Payload contains info about the recorded review.
  */
-internal class StressReviewResponse : AbstractResponse() {
+class StressReviewResponse : AbstractResponse() {
     /**
      * The payload contains the [StressReview] data.
      */

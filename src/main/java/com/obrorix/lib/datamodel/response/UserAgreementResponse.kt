@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.UserAgreement
 /**
  * Response from a [retrofit2.http.GET] for required user agreements.
  */
-internal class UserAgreementResponse : AbstractResponse() {
+class UserAgreementResponse : AbstractResponse() {
     /**
      * The payload will contain the [List] of [UserAgreement] data.
      */

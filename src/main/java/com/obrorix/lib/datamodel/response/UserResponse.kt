@@ -5,7 +5,7 @@ import com.obrorix.lib.datamodel.User
 /**
  * Response from a [retrofit2.http.GET] for the user data.
  */
-internal class UserResponse : AbstractResponse() {
+class UserResponse : AbstractResponse() {
     /**
      * The payload with [User] data.
      */

@@ -55,25 +55,25 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.ResponseObservable
+import io.reactivex.Observable
 
 /**
  * Interface for all communications with the Embrace backend.
  */
-internal interface EmbraceApiInterface {
+interface EmbraceApiInterface {
     /**
      * The paths have no leading slash, so they resolve under the base URL's path. A leading slash
      * would drop that path. Login sends no Authorization header.
      */
     @POST("v3/login")
-    fun postLogin(@Body loginRequest: LoginRequest): ResponseObservable<LoginResponse>
+    fun postLogin(@Body loginRequest: LoginRequest): Observable<LoginResponse>
 
     /**
      * The Authorization value is sent exactly as passed. Any scheme prefix is the caller's job.
      */
     @GET("v3/users/{userId}")
     fun getUser(@Header("Authorization") authToken: String,
-                @Path("userId") userId: Long): ResponseObservable<UserResponse>
+                @Path("userId") userId: Long): Observable<UserResponse>
 
     /**
      * This is the same endpoint as getUser, but it returns a Call that the caller must execute or
@@ -91,7 +91,7 @@ internal interface EmbraceApiInterface {
     @PUT("v3/users/{userId}")
     fun putUser(@Header("Authorization") authToken: String,
                 @Path("userId") userId: Long,
-                @Body user: User): ResponseObservable<DefaultResponse>
+                @Body user: User): Observable<DefaultResponse>
 
     /**
      * Email changes use their own subpath instead of going through putUser.
@@ -100,7 +100,7 @@ internal interface EmbraceApiInterface {
     fun putUserEmail(@Header("Authorization") authToken: String,
                      @Path("userId") userId: Long,
                      @Body changeEmailRequest: ChangeEmailRequest):
-            ResponseObservable<DefaultResponse>
+            Observable<DefaultResponse>
 
     /**
      * Sends no Authorization header. The reply is parsed as Any, so it has no typed fields.
@@ -111,18 +111,18 @@ internal interface EmbraceApiInterface {
 
     @GET("v3/users/{userId}/features")
     fun getFeatureFlag(@Header("Authorization") authToken: String,
-                       @Path("userId") userId: Long): ResponseObservable<FeatureListResponse>
+                       @Path("userId") userId: Long): Observable<FeatureListResponse>
 
     /**
      * Creates the phone record. putPhone updates it by phoneId.
      */
     @POST("v3/phones")
-    fun postPhone(@Header("Authorization") authToken: String, @Body phone: Phone): ResponseObservable<PhoneResponse>
+    fun postPhone(@Header("Authorization") authToken: String, @Body phone: Phone): Observable<PhoneResponse>
 
     @PUT("v3/phones/{phoneId}")
     fun putPhone(@Header("Authorization") authToken: String,
                  @Path("phoneId") phoneId: Long,
-                 @Body phone: Phone): ResponseObservable<PhoneResponse>
+                 @Body phone: Phone): Observable<PhoneResponse>
 
     /**
      * from and to are numbers here, unlike the string timestamps of getSeizures and getUserEvents.
@@ -132,17 +132,17 @@ internal interface EmbraceApiInterface {
                         @Path("userId") userId: Long,
                         @Query("from") fromTimestamp: Long,
                         @Query("to") toTimestamp: Long,
-                        @Query("type") type: Int): ResponseObservable<DeviceEventListResponse>
+                        @Query("type") type: Int): Observable<DeviceEventListResponse>
 
     @GET("v3/users/{userId}/deviceEvents/{deviceEventId}")
     fun getDeviceEvent(@Header("Authorization") authToken: String,
                        @Path("userId") userId: Long,
-                       @Path("deviceEventId") deviceEventId: Long): ResponseObservable<DeviceEventResponse>
+                       @Path("deviceEventId") deviceEventId: Long): Observable<DeviceEventResponse>
 
     @POST("v3/users/{userId}/deviceEvents")
     fun postDeviceEvent(@Header("Authorization") authToken: String,
                         @Path("userId") userId: Long,
-                        @Body deviceEvent: DeviceEvent): ResponseObservable<DeviceEventResponse>
+                        @Body deviceEvent: DeviceEvent): Observable<DeviceEventResponse>
 
     /**
      * This is the only call that also sends X-EMP-APP-RELEASE-ID.
@@ -150,7 +150,7 @@ internal interface EmbraceApiInterface {
     @GET("v3/devices/{deviceId}/firmwares")
     fun getDeviceFirmwareList(@Header("X-EMP-APP-RELEASE-ID") appRelease: String,
                               @Header("Authorization") authToken: String,
-                              @Path("deviceId") deviceId: Long): ResponseObservable<FirmwareResponse>
+                              @Path("deviceId") deviceId: Long): Observable<FirmwareResponse>
 
     /**
      * Returns the raw ResponseBody and bypasses the converter. The caller must close the body
@@ -163,7 +163,7 @@ internal interface EmbraceApiInterface {
     @POST("v3/users/{userId}/devices")
     fun postDevicePairing(@Header("Authorization") authToken: String,
                           @Path("userId") userId: Long,
-                          @Body devicePairingRequest: DevicePairingRequest): ResponseObservable<DevicePairingResponse>
+                          @Body devicePairingRequest: DevicePairingRequest): Observable<DevicePairingResponse>
 
     /**
      * Unpairs by the path ids alone and sends no body.
@@ -171,7 +171,7 @@ internal interface EmbraceApiInterface {
     @DELETE("v3/users/{userId}/devices/{deviceId}")
     fun deleteDevicePairing(@Header("Authorization") authToken: String,
                             @Path("userId") userId: Long,
-                            @Path("deviceId") deviceId: Long): ResponseObservable<DefaultResponse>
+                            @Path("deviceId") deviceId: Long): Observable<DefaultResponse>
 
     /**
      * Caregivers are listed per user, but put and delete address a caregiver by its own id at the
@@ -179,35 +179,35 @@ internal interface EmbraceApiInterface {
      */
     @GET("v3/users/{userId}/caregivers")
     fun getCaregivers(@Header("Authorization") authToken: String,
-                      @Path("userId") userId: Long): ResponseObservable<CaregiverListResponse>
+                      @Path("userId") userId: Long): Observable<CaregiverListResponse>
 
     @DELETE("v3/caregivers/{caregiverId}")
     fun deleteCaregiver(@Header("Authorization") authToken: String,
-                        @Path("caregiverId") caregiverId: Long): ResponseObservable<AbstractResponse>
+                        @Path("caregiverId") caregiverId: Long): Observable<AbstractResponse>
 
     @PUT("v3/caregivers/{caregiverId}")
     fun putCaregiver(@Header("Authorization") authToken: String,
                      @Path("caregiverId") caregiverId: Long,
-                     @Body caregiver: Caregiver): ResponseObservable<CaregiverResponse>
+                     @Body caregiver: Caregiver): Observable<CaregiverResponse>
 
     /**
      * Unlike getCaregivers, the path carries no userId.
      */
     @POST("v3/caregivers")
     fun postCaregiver(@Header("Authorization") authToken: String,
-                      @Body caregiver: Caregiver): ResponseObservable<CaregiverResponse>
+                      @Body caregiver: Caregiver): Observable<CaregiverResponse>
 
     /**
      * The reply is parsed as a SeizureResponse, not a DefaultResponse.
      */
     @DELETE("v3/seizures/{seizureId}")
     fun deleteSeizure(@Header("Authorization") authToken: String,
-                      @Path("seizureId") seizureId: Long): ResponseObservable<SeizureResponse>
+                      @Path("seizureId") seizureId: Long): Observable<SeizureResponse>
 
     @PUT("v3/seizures/{seizureId}")
     fun putSeizure(@Header("Authorization") authToken: String,
                    @Path("seizureId") seizureId: Long,
-                   @Body seizure: Seizure): ResponseObservable<SeizureResponse>
+                   @Body seizure: Seizure): Observable<SeizureResponse>
 
     /**
      * Sends a full Seizure body to the note subpath.
@@ -215,12 +215,12 @@ internal interface EmbraceApiInterface {
     @PUT("v3/seizures/{seizureId}/note")
     fun putSeizureNote(@Header("Authorization") authToken: String,
                        @Path("seizureId") seizureId: Long,
-                       @Body seizure: Seizure): ResponseObservable<SeizureResponse>
+                       @Body seizure: Seizure): Observable<SeizureResponse>
 
     @POST("v3/users/{userId}/seizures")
     fun postSeizure(@Header("Authorization") authToken: String,
                     @Path("userId") userId: Long,
-                    @Body seizure: Seizure): ResponseObservable<SeizureResponse>
+                    @Body seizure: Seizure): Observable<SeizureResponse>
 
     /**
      * All three query values are strings sent verbatim, and their format is set by the caller. The
@@ -231,12 +231,12 @@ internal interface EmbraceApiInterface {
                     @Path("userId") userId: Long,
                     @Query("from") fromTimestamp: String,
                     @Query("to") toTimestamp: String,
-                    @Query("falseNegative") result: String): ResponseObservable<SeizureListResponse>
+                    @Query("falseNegative") result: String): Observable<SeizureListResponse>
 
     @GET("v3/users/{userId}/events/stress/{eventId}")
     fun getStressEvent(@Header("Authorization") authToken: String,
                        @Path("userId") userId: Long,
-                       @Path("eventId") eventId: Long): ResponseObservable<StressResponse>
+                       @Path("eventId") eventId: Long): Observable<StressResponse>
 
     /**
      * Timestamps are numbers here, as in getDeviceEvents.
@@ -245,17 +245,17 @@ internal interface EmbraceApiInterface {
     fun getStressEvents(@Header("Authorization") authToken: String,
                         @Path("userId") userId: Long,
                         @Query("from") fromTimestamp: Long,
-                        @Query("to") toTimestamp: Long): ResponseObservable<StressListResponse>
+                        @Query("to") toTimestamp: Long): Observable<StressListResponse>
 
     @POST("v3/users/{userId}/events/stress")
     fun postStressEvent(@Header("Authorization") authToken: String,
                         @Path("userId") userId: Long,
-                        @Body stress: Stress): ResponseObservable<StressResponse>
+                        @Body stress: Stress): Observable<StressResponse>
 
     @DELETE("v3/users/{userId}/events/stress/{eventId}")
     fun deleteStressEvent(@Header("Authorization") authToken: String,
                           @Path("userId") userId: Long,
-                          @Path("eventId") eventId: Long): ResponseObservable<DefaultResponse>
+                          @Path("eventId") eventId: Long): Observable<DefaultResponse>
 
     /**
      * Creating a review needs both the user id and the stress event id.
@@ -264,7 +264,7 @@ internal interface EmbraceApiInterface {
     fun postStressReview(@Header("Authorization") authToken: String,
                          @Path("userId") userId: Long,
                          @Path("eventId") eventId: Long,
-                         @Body stressReview: StressReview): ResponseObservable<StressReviewResponse>
+                         @Body stressReview: StressReview): Observable<StressReviewResponse>
 
     /**
      * A review is addressed by its user, event and review id together.
@@ -274,20 +274,20 @@ internal interface EmbraceApiInterface {
                         @Path("userId") userId: Long,
                         @Path("eventId") eventId: Long,
                         @Path("reviewId") reviewId: Long,
-                        @Body stressReview: StressReview): ResponseObservable<StressReviewResponse>
+                        @Body stressReview: StressReview): Observable<StressReviewResponse>
 
     @DELETE("v3/users/{userId}/events/stress/{eventId}/reviews/{reviewId}")
     fun deleteStressReview(@Header("Authorization") authToken: String,
                            @Path("userId") userId: Long,
                            @Path("eventId") eventId: Long,
-                           @Path("reviewId") reviewId: Long): ResponseObservable<DefaultResponse>
+                           @Path("reviewId") reviewId: Long): Observable<DefaultResponse>
 
     /**
      * SnsEndpointResponse does not extend AbstractResponse, so only its payload field is parsed.
      */
     @GET("v3/users/{userId}/snsEndpoint")
     fun getSNSEndpoint(@Header("Authorization") authToken: String,
-                       @Path("userId") userId: Long): ResponseObservable<SnsEndpointResponse>
+                       @Path("userId") userId: Long): Observable<SnsEndpointResponse>
 
     /**
      * The reply is parsed as SnsEndpointRequest, the same type as the body.
@@ -295,7 +295,7 @@ internal interface EmbraceApiInterface {
     @POST("v3/users/{userId}/snsEndpoint")
     fun postSNSEndpoint(@Header("Authorization") authToken: String,
                         @Path("userId") userId: Long,
-                        @Body snsEndpointRequest: SnsEndpointRequest): ResponseObservable<SnsEndpointRequest>
+                        @Body snsEndpointRequest: SnsEndpointRequest): Observable<SnsEndpointRequest>
 
     /**
      * Failed events arrive in errors alongside events, so a successful call can still carry
@@ -305,7 +305,7 @@ internal interface EmbraceApiInterface {
     fun getUserEvents(@Header("Authorization") authToken: String,
                       @Path("userId") userId: Long,
                       @Query("from") fromTimestamp: String,
-                      @Query("to") toTimestamp: String): ResponseObservable<AggregateUserEventsResponse>
+                      @Query("to") toTimestamp: String): Observable<AggregateUserEventsResponse>
 
     /**
      * The app query picks which application's agreements are returned.
@@ -313,7 +313,7 @@ internal interface EmbraceApiInterface {
     @GET("v3/users/{userId}/agreements")
     fun getUserAgreements(@Header("Authorization") authToken: String,
                           @Path("userId") userId: Long,
-                          @Query("app") applicationName: String): ResponseObservable<UserAgreementResponse>
+                          @Query("app") applicationName: String): Observable<UserAgreementResponse>
 
     /**
      * The reply is parsed as Any, with no typed fields.
@@ -321,7 +321,7 @@ internal interface EmbraceApiInterface {
     @POST("v3/users/{userId}/agreements")
     fun postUserAgreements(@Header("Authorization") authToken: String,
                            @Path("userId") userId: Long,
-                           @Body userAgreementRequest: UserAgreementRequest): ResponseObservable<Any>
+                           @Body userAgreementRequest: UserAgreementRequest): Observable<Any>
 
     /**
      * Uses the same path as the firmware list, but as a PUT and without the app release header.
@@ -329,11 +329,11 @@ internal interface EmbraceApiInterface {
     @PUT("v3/devices/{deviceId}/firmwares")
     fun setCurrentFirmwareID(@Header("Authorization") authToken: String,
                              @Path("deviceId") deviceId: Long,
-                             @Body assignCurrentFirmwareRequest: AssignCurrentFirmwareRequest): ResponseObservable<DefaultResponse>
+                             @Body assignCurrentFirmwareRequest: AssignCurrentFirmwareRequest): Observable<DefaultResponse>
 
     @GET("v3/users/{userId}/customer")
     fun getCustomer(@Header("Authorization") authToken: String,
-                    @Path("userId") userId: Long): ResponseObservable<CustomerResponse>
+                    @Path("userId") userId: Long): Observable<CustomerResponse>
 
     /**
      * Wrapped in Response, so the caller sees the status code and headers, not just the parsed
@@ -341,7 +341,7 @@ internal interface EmbraceApiInterface {
      */
     @POST("v3/alerts")
     fun postAlert(@Header("Authorization") authToken: String,
-                  @Body alertLog: AlertLog): ResponseObservable<Response<SendAlertLogResponse>>
+                  @Body alertLog: AlertLog): Observable<Response<SendAlertLogResponse>>
 
     /**
      * Synchronous: execute() throws IOException on network failure. The String body goes through
@@ -355,7 +355,7 @@ internal interface EmbraceApiInterface {
      * Needs only the Authorization header, with no user id in the path.
      */
     @GET("v3/amazonLogin")
-    fun getAmazonS3Token(@Header("Authorization") authToken: String): ResponseObservable<AmazonLoginResponse>
+    fun getAmazonS3Token(@Header("Authorization") authToken: String): Observable<AmazonLoginResponse>
 
     /**
      * Retrieves the user's clinical trial agreement.
@@ -367,7 +367,7 @@ internal interface EmbraceApiInterface {
     @GET("v3/users/{userId}/clinicalTrialAgreement")
     fun getClinicalTrialAgreement(@Header("Authorization") authToken: String,
                                   @Path("userId") userId: Long):
-            ResponseObservable<ClinicalTrialAgreementResponse>
+            Observable<ClinicalTrialAgreementResponse>
 
     /**
      * Updates a person's clinical trial agreement settings.

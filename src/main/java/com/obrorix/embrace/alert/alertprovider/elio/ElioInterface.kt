@@ -9,7 +9,7 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-import unnamed.ResponseObservable
+import io.reactivex.Observable
 
 /**
  * Retrofit endpoints: each posts its body to a path relative to the base URL, sending the caller's
@@ -17,8 +17,8 @@ import unnamed.ResponseObservable
  */
 interface ElioInterface {
     @POST("calls")
-    fun postCall(@Header("Authorization") authorization: String, @Body body: ElioCallRequest): ResponseObservable<ElioCallResponse>
+    fun postCall(@Header("Authorization") authorization: String, @Body body: ElioCallRequest): Observable<ElioCallResponse>
 
     @POST("messages")
-    fun postMessage(@Header("Authorization") authorization: String, @Body body: ElioMessageRequest): ResponseObservable<ElioMessageResponse>
+    fun postMessage(@Header("Authorization") authorization: String, @Body body: ElioMessageRequest): Observable<ElioMessageResponse>
 }

@@ -18,7 +18,7 @@ import javax.inject.Inject;
 
 import unnamed.AlertDetectedBaseBinding;
 import unnamed.AnalyticsTracker;
-import unnamed.BindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.CaregiverAlertManager;
 import unnamed.ConfirmationDialog;
 import unnamed.DeviceEventWithCaregivers;
@@ -58,17 +58,17 @@ public class AlertDetectedActivity extends AppCompatActivity implements
             | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
             | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
             | WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    binding = BindingUtil.setContentView(this, 2131558430);
+    binding = DataBindingUtil.setContentView(this, 2131558430);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
     binding.setViewModel(viewModel);
 
-    binding.recyclerView.setLayoutManager(layoutManager);
+    binding.caregiverList.setLayoutManager(layoutManager);
 
     // The bar's maximum is the alert timeout preference. onScrolled animates the progress towards
     // dy on this scale.
-    binding.progressBar.setMax(UserPreferences.getInstance().getAlertDetectedTimeout());
+    binding.cancelProgress.setMax(UserPreferences.getInstance().getAlertDetectedTimeout());
 
     // Registered here and removed in onDestroy; keep the two paired.
     alertRouter.addManagerCallback(this);
@@ -133,7 +133,7 @@ public class AlertDetectedActivity extends AppCompatActivity implements
     return null;
   }
 
-  @Override public void exitToMain() {
+  public void exitToMain() {
     // Resetting the stored start time to 0 stops onResume2 from scheduling another exit.
     UserPreferences.getInstance().setOngoingAlertTimeout(0);
     Intent i = new Intent(this, MainActivity.class);
@@ -148,7 +148,7 @@ public class AlertDetectedActivity extends AppCompatActivity implements
 
   private void animateProgress(int dy) {
     // Animates from dy - 1 to dy over 100 ms.
-    ObjectAnimator animation = ObjectAnimator.ofInt(binding.progressBar, "progress", dy - 1, dy);
+    ObjectAnimator animation = ObjectAnimator.ofInt(binding.cancelProgress, "progress", dy - 1, dy);
     animation.setDuration(100);
     animation.setInterpolator(new AccelerateDecelerateInterpolator());
     animation.start();

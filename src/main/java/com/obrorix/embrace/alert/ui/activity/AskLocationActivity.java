@@ -16,7 +16,7 @@ import com.obrorix.lib.datamodel.User;
 import javax.inject.Inject;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.ButtonGuidelinesBaseBinding;
 import unnamed.MessageDialog;
 import unnamed.SessionStore;
@@ -42,7 +42,7 @@ public class AskLocationActivity extends EmpaActivity {
       welcomeMessage = getIntent().getStringExtra("welcome");
     }
 
-    ButtonGuidelinesBaseBinding binding = BindingUtil.setContentView(this, 2131558432);
+    ButtonGuidelinesBaseBinding binding = DataBindingUtil.setContentView(this, 2131558432);
 
     binding.button.setOnClickListener(this::onRequestPermissionClick);
     binding.textView.setOnClickListener(this::showPermissionDialog);

@@ -26,7 +26,7 @@ import unnamed.ScreenView;
 import unnamed.SessionStore;
 import unnamed.TokenManager;
 import unnamed.UserPreferences;
-import unnamed.BindingUtil;
+import android.databinding.DataBindingUtil;
 
 /**
  * Survey invitation. Both buttons record it as shown for the current user id before finishing.
@@ -40,7 +40,7 @@ public class BetaRecruitingActivity extends AppCompatActivity implements ScreenV
     super.onCreate(savedInstanceState);
     analytics.trackScreen("beta_recruiting_landpage");
 
-    HtmlTextBaseBinding binding = BindingUtil.setContentView(this, 2131558433);
+    HtmlTextBaseBinding binding = DataBindingUtil.setContentView(this, 2131558433);
 
     binding.secondaryButton.setOnClickListener(this::onSkipClicked);
     binding.button.setOnClickListener(this::onTakeSurveyClicked);

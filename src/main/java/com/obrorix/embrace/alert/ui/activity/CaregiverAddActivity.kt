@@ -10,7 +10,7 @@ class CaregiverAddActivity : EmpaActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_caregiver_add)
+        setContentView(R.layout.activity_add_caregiver)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)

@@ -21,7 +21,7 @@ import com.zendesk.sdk.R;
 
 import javax.inject.Inject;
 
-import unnamed.Analytics;
+import unnamed.AnalyticsTracker;
 import unnamed.ScreenView;
 
 /**
@@ -33,7 +33,7 @@ public class LedGuideActivity extends EmpaActivity implements ScreenView {
      * The main analytics
      */
     @Inject
-    public Analytics analytics;
+    public AnalyticsTracker analytics;
 
     /**
      * Null when the layout has no tab strip; every tab method checks for that and does nothing.
@@ -287,7 +287,7 @@ public class LedGuideActivity extends EmpaActivity implements ScreenView {
                 // The asset path gets an "anim/" prefix. For example "led/embrace-watch.json"
                 // loads "anim/led/embrace-watch.json".
                 animationView.setAnimation("anim/" + imageName);
-                animationView.b(true);
+                animationView.loop(true);
                 // The pager may report visibility before the view exists. The saved flag makes
                 // only the selected page start playing once it is built.
                 if (isMenuVisible) {
@@ -323,7 +323,7 @@ public class LedGuideActivity extends EmpaActivity implements ScreenView {
             // A non-null imageName implies animationView is set, because onCreateView assigns the
             // view before the name.
             if (imageName != null) {
-                animationView.b();
+                animationView.playAnimation();
             }
         }
 
@@ -332,7 +332,7 @@ public class LedGuideActivity extends EmpaActivity implements ScreenView {
          */
         public void stopAnimation() {
             if (imageName != null) {
-                animationView.d();
+                animationView.cancelAnimation();
             }
         }
     }

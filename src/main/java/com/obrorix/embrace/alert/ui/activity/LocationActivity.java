@@ -23,20 +23,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.CameraUpdates;
-import unnamed.CircleSpec;
-import unnamed.LocationProviderFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.location.LocationServices;
 import unnamed.LocationTooltipDialog;
-import unnamed.MapHandle;
-import unnamed.MapReadyListener;
-import unnamed.MarkerSpec;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
 import unnamed.TooltipDialog;
 
 /**
  * An activity to visualize the current watch location
  */
 public class LocationActivity extends EmpaActivity
-    implements MapReadyListener {
+    implements OnMapReadyCallback {
 
     /**
      * The latitude
@@ -104,7 +104,7 @@ public class LocationActivity extends EmpaActivity
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131362095);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
     }
 
     /*
@@ -166,10 +166,10 @@ public class LocationActivity extends EmpaActivity
     /*
      * (non-Javadoc)
      *
-     * @see MapReadyListener#onMapReady(MapHandle)
+     * @see OnMapReadyCallback#onMapReady(GoogleMap)
      */
     @Override
-    public void onMapReady(MapHandle map) {
+    public void onMapReady(GoogleMap map) {
         // Rotation and tilt are turned off so the map stays flat and north-up. Only zoom stays
         // interactive.
         map.getUiSettings().setCompassEnabled(false);
@@ -180,7 +180,7 @@ public class LocationActivity extends EmpaActivity
         map.getUiSettings().setZoomGesturesEnabled(true);
 
         // if no data are available, ask for current location
-        final MapHandle mapHandle = map;
+        final GoogleMap mapHandle = map;
         // With no watch position, the address and distance panel is hidden and the map centres on
         // the phone instead.
         if (latitude == null || longitude == null) {
@@ -191,7 +191,7 @@ public class LocationActivity extends EmpaActivity
                 return;
             }
             // The last known location may be null. moveCameraToLocation ignores that case.
-            LocationProviderFactory.getClient(this).getLastLocation()
+            LocationServices.getFusedLocationProviderClient(this).getLastLocation()
                 .addOnSuccessListener(location -> {
                     moveCameraToLocation(mapHandle, location);
                 })
@@ -201,13 +201,13 @@ public class LocationActivity extends EmpaActivity
             LatLng latLng = new LatLng(latitude, longitude);
             // Zoom level 15 is also used for the phone-location path, so both views open at the
             // same scale.
-            map.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15));
-            MarkerSpec marker = new MarkerSpec().position(latLng);
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+            MarkerOptions marker = new MarkerOptions().position(latLng);
             map.addMarker(marker);
 
             // The colour is #AARRGGBB with alpha 0x80, about half transparent. Stroke and fill
             // match, so the circle has no visible edge.
-            CircleSpec circleOptions = new CircleSpec()
+            CircleOptions circleOptions = new CircleOptions()
                 .center(latLng)
                 .strokeWidth(0.0F)
                 .fillColor(Color.parseColor("#80B4CAF1"))
@@ -252,7 +252,7 @@ public class LocationActivity extends EmpaActivity
      * @param map      the map instance
      * @param location the location taken as GPS fix
      */
-    private void moveCameraToLocation(MapHandle map, Location location) {
+    private void moveCameraToLocation(GoogleMap map, Location location) {
         // The callback may deliver a null fix, for example when the device has no cached location.
         if (location == null || map == null) {
             return;
@@ -263,7 +263,7 @@ public class LocationActivity extends EmpaActivity
             return;
         }
 
-        map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15));
         map.setMyLocationEnabled(true);
     }
 }

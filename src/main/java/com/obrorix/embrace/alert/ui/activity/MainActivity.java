@@ -27,6 +27,7 @@ import com.obrorix.lib.datamodel.subscription.EmpaSubscription;
 import com.obrorix.lib.datamodel.subscription.SubscriptionState;
 import com.obrorix.lib.datamodel.subscription.Subscriptions;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -41,42 +42,41 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Alert;
+import unnamed.OngoingAlert;
 import unnamed.AlertDialogListener;
 import unnamed.AlertListener;
-import unnamed.AlertPreferences;
+import unnamed.UserPreferences;
 import unnamed.AlertState;
-import unnamed.Analytics;
-import unnamed.AppInitializer;
+import unnamed.AnalyticsTracker;
 import unnamed.AppUtils;
 import unnamed.CaregiverAlertManager;
 import unnamed.ConfirmationDialog;
 import unnamed.DeviceEventWithCaregivers;
-import unnamed.DeviceStatus;
+import unnamed.DeviceState;
 import unnamed.DialogUtils;
 import unnamed.DialogView;
 import unnamed.ElioClient;
 import unnamed.EmbraceInfoHolder;
 import unnamed.EmbraceUrls;
-import unnamed.ErrorReporter;
-import unnamed.EventLogger;
+import unnamed.CrashReporter;
+import unnamed.Logger2;
 import unnamed.EventProperties;
 import unnamed.FirmwareUpdate;
-import unnamed.FragmentTarget01;
-import unnamed.FragmentTarget08;
-import unnamed.FragmentTarget13;
-import unnamed.FragmentTarget14;
-import unnamed.FragmentTarget22;
-import unnamed.FragmentTarget23;
+import unnamed.AlertHistoryFragment;
+import unnamed.CaregiversFragment;
+import unnamed.MoreFragment;
+import unnamed.MyEmbraceFragment;
+import unnamed.WatchDogFragment;
+import unnamed.WatchDogFreeTierFragment;
 import unnamed.LearnContentFactory;
 import unnamed.LinearLayoutsBaseBinding;
-import unnamed.LocalStorage;
+import unnamed.SessionStore;
 import unnamed.Logger;
 import unnamed.ManagerCallback;
-import unnamed.ManagerListener;
+import unnamed.EmbraceManager;
 import unnamed.MessageDialog;
 import unnamed.NotificationHelper;
 import unnamed.OnboardingEvent;
@@ -89,7 +89,7 @@ import unnamed.SubscriptionSyncEvent;
 import unnamed.TimeUtils;
 import unnamed.TokenManager;
 import unnamed.UserPreferencesHelper;
-import unnamed.dhy;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainActivity extends EmpaActivity
         implements AlertListener, ManagerCallback, AlertDialogListener {
@@ -97,12 +97,12 @@ public class MainActivity extends EmpaActivity
 
     @Inject public TokenManager trialStatus;
     @Inject public LearnContentFactory contentProvider;
-    @Inject public ManagerListener sessionManager;
+    @Inject public EmbraceManager sessionManager;
     @Inject public SeizureAlertManager alertManager;
     @Inject public ElioClient smsSender;
-    @Inject public EventLogger caregiverSync;
+    @Inject public Logger caregiverSync;
     @Inject public CaregiverAlertManager alertSource;
-    @Inject public Analytics analytics;
+    @Inject public AnalyticsTracker analytics;
 
     private int selectedPage = -1;
     private Fragment currentFragment = null;
@@ -127,14 +127,14 @@ public class MainActivity extends EmpaActivity
         final MainActivity ctx = this;
         // Runs before injection and before the listeners are registered. These registrations are
         // paired with the removals in onDestroy.
-        AppInitializer.init(getApplication());
+        MapsInitializer.initialize(getApplication());
 
-        dhy.a().a(this);
+        EventBus.getDefault().register(this);
         alertManager.addListener(this);
         alertSource.addManagerCallback(this);
 
         currentDialogId = null;
-        binding = DataBindingUtil.setContentView(this, R.layout.linear_layouts_base);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         binding.linearLayoutSixth.setOnClickListener(v -> ctx.onFirstTabClick(v));
         binding.linearLayoutThird.setOnClickListener(v -> ctx.onSecondTabClick(v));
         binding.linearLayoutFourth.setOnClickListener(v -> ctx.onThirdTabClick(v));
@@ -149,25 +149,25 @@ public class MainActivity extends EmpaActivity
         // On API 26 and later this starts the service as a foreground service, which must then
         // call startForeground.
         ContextCompat.startForegroundService(this, new Intent(this, KeepAliveService.class));
-        long id = LocalStorage.getInstance().getUserId();
+        long id = SessionStore.getInstance().getUserId();
         analytics.identify(String.valueOf(id));
         Crashlytics.setUserIdentifier(String.valueOf(id));
 
-        if (AlertPreferences.getInstance().getAirplaneMode() > 0) {
+        if (UserPreferences.getInstance().getAirplaneMode() > 0) {
             // The stored marks are epoch seconds, so the delay is in seconds. For example, a mark
             // of 1000 read at 1600 gives 600. A value of 0 or less means no mark is stored.
             long delta = System.currentTimeMillis() / 1000 -
-                    AlertPreferences.getInstance().getAirplaneMode();
+                    UserPreferences.getInstance().getAirplaneMode();
             analytics.trackEvent("app_open_after_airplane_mode", new EventProperties().put("delay", delta));
         }
-        if (AlertPreferences.getInstance().getNoNetwork() > 0) {
+        if (UserPreferences.getInstance().getNoNetwork() > 0) {
             long delta = System.currentTimeMillis() / 1000 -
-                    AlertPreferences.getInstance().getNoNetwork();
+                    UserPreferences.getInstance().getNoNetwork();
             analytics.trackEvent("app_open_after_no_network", new EventProperties().put("delay", delta));
         }
-        if (AlertPreferences.getInstance().getDisconnected() > 0) {
+        if (UserPreferences.getInstance().getDisconnected() > 0) {
             long delta = System.currentTimeMillis() / 1000 -
-                    AlertPreferences.getInstance().getDisconnected();
+                    UserPreferences.getInstance().getDisconnected();
             analytics.trackEvent("app_open_after_disconnection", new EventProperties().put("delay", delta));
         }
 
@@ -226,7 +226,7 @@ public class MainActivity extends EmpaActivity
                 pendingAlert = alertSource.getAlertHolder();
             }
         }
-        String id = AlertPreferences.getInstance().getPairedEmbrace();
+        String id = UserPreferences.getInstance().getPairedEmbrace();
         updateStatusIcon(sessionManager.getStatus(id));
         // When this returns true the user has been logged out, so the remaining checks are
         // skipped.
@@ -248,11 +248,11 @@ public class MainActivity extends EmpaActivity
     private void warmUpMap() {
         try {
             MapView mapView = new MapView(getApplicationContext());
-            mapView.a((Bundle) null);
-            mapView.b();
-            mapView.e();
+            mapView.onCreate((Bundle) null);
+            mapView.onPause();
+            mapView.onDestroy();
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -260,24 +260,24 @@ public class MainActivity extends EmpaActivity
         Fragment fragment = null;
         switch (index) {
             case 0:
-                User user = LocalStorage.getInstance().getUser();
+                User user = SessionStore.getInstance().getUser();
                 if ((user == null) || user.isFreeTier()) {
-                    fragment = new FragmentTarget23();
+                    fragment = new WatchDogFreeTierFragment();
                 } else {
-                    fragment = new FragmentTarget22();
+                    fragment = new WatchDogFragment();
                 }
                 break;
             case 1:
-                fragment = new FragmentTarget08();
+                fragment = new CaregiversFragment();
                 break;
             case 2:
-                fragment = new FragmentTarget14();
+                fragment = new MyEmbraceFragment();
                 break;
             case 3:
-                fragment = new FragmentTarget01();
+                fragment = new AlertHistoryFragment();
                 break;
             case 4:
-                fragment = new FragmentTarget13();
+                fragment = new MoreFragment();
                 break;
         }
         // Choosing the tab that is already shown does nothing. Tab 0 is one class or the other
@@ -327,7 +327,7 @@ public class MainActivity extends EmpaActivity
     public void onDestroy() {
         super.onDestroy();
         alertSource.removeManagerCallback(this);
-        dhy.a().c(this);
+        EventBus.getDefault().unregister(this);
         alertManager.removeListener(this);
     }
 
@@ -344,7 +344,7 @@ public class MainActivity extends EmpaActivity
             pendingDialogs.put(id, dialog);
         }
         // A new dialog only shows at once when nothing is on screen. Otherwise it waits for
-        // onDialogClosed.
+        // onAction.
         if ((currentDialog == null) || !currentDialog.isShowing()) {
             showNextDialog();
         }
@@ -353,7 +353,7 @@ public class MainActivity extends EmpaActivity
     private void showNextDialog() {
         Integer id = null;
         // Iterating a synchronizedMap needs its lock held by hand. The first key is the oldest
-        // entry, and it stays in the map until onDialogClosed or onCaregiverInstructionsSent
+        // entry, and it stays in the map until onAction or onCaregiverInstructionsSent
         // removes it.
         synchronized (pendingDialogs) {
             for (int key : pendingDialogs.keySet()) {
@@ -372,13 +372,13 @@ public class MainActivity extends EmpaActivity
                 }
                 currentDialogId = id;
 
-                long userId = LocalStorage.getInstance().getUserId();
+                long userId = SessionStore.getInstance().getUserId();
                 // Onboarding step 8 is recorded before the carousel starts, so the carousel opens
                 // at most once per user.
-                if (AlertPreferences.getInstance().isOnboarded(userId, 8)) {
+                if (UserPreferences.getInstance().isOnboarded(userId, 8)) {
                     return;
                 }
-                AlertPreferences.getInstance().setOnboarded(userId, true, 8);
+                UserPreferences.getInstance().setOnboarded(userId, true, 8);
                 Intent intent = new Intent(this, RichContentCarouselActivity.class);
                 intent.putExtra("content",
                         contentProvider.createNewFeatures());
@@ -391,11 +391,11 @@ public class MainActivity extends EmpaActivity
     }
 
     private boolean checkEndOfLife() {
-        long userId = LocalStorage.getInstance().getUserId();
-        if (!AlertPreferences.getInstance().isOnboarded(userId, 0)) {
+        long userId = SessionStore.getInstance().getUserId();
+        if (!UserPreferences.getInstance().isOnboarded(userId, 0)) {
             return false;
         }
-        int days = AlertPreferences.getInstance().getNewAppDaysVersion();
+        int days = UserPreferences.getInstance().getNewAppDaysVersion();
         if (days < 0) {
             return false;
         }
@@ -414,15 +414,15 @@ public class MainActivity extends EmpaActivity
         try {
             d = sdf.parse(date);
         } catch (ParseException e) {
-            ErrorReporter.report(e);
+            CrashReporter.report(e);
             return false;
         }
         long currDiff = new Date().getTime() - d.getTime();
         long diffDays = TimeUnit.DAYS.convert(currDiff, TimeUnit.MILLISECONDS);
         // The dismissed flag is checked before the age, so once the user picks "later" neither the
         // reminder nor the logout below runs again.
-        if (AlertPreferences.getInstance().isNewApp() || (diffDays > 21)) {
-            if (AlertPreferences.getInstance().isDismissedNewApp()) {
+        if (UserPreferences.getInstance().isNewApp() || (diffDays > 21)) {
+            if (UserPreferences.getInstance().isDismissedNewApp()) {
                 return false;
             }
             final MainActivity ctx = this;
@@ -456,7 +456,7 @@ public class MainActivity extends EmpaActivity
 
     private Object remindEolLater() throws Exception {
         analytics.trackEvent("eol_notification_later");
-        AlertPreferences.getInstance().setDismissedNewApp(true);
+        UserPreferences.getInstance().setDismissedNewApp(true);
         showNextDialog();
         return null;
     }
@@ -491,15 +491,15 @@ public class MainActivity extends EmpaActivity
     }
 
     private void checkFirmwareUpdate() {
-        long userId = LocalStorage.getInstance().getUserId();
-        if (!AlertPreferences.getInstance().isOnboarded(userId, 0)) {
+        long userId = SessionStore.getInstance().getUserId();
+        if (!UserPreferences.getInstance().isOnboarded(userId, 0)) {
             return;
         }
         // The prompt is only offered when new firmware is flagged, the user has not dismissed it,
         // and no update is running.
-        if (!AlertPreferences.getInstance().isNewFirmware() ||
-                AlertPreferences.getInstance().isDismissedNewFirmware() ||
-                AlertPreferences.getInstance().isUpdatingFirmware()) {
+        if (!UserPreferences.getInstance().isNewFirmware() ||
+                UserPreferences.getInstance().isDismissedNewFirmware() ||
+                UserPreferences.getInstance().isUpdatingFirmware()) {
             return;
         }
         final MainActivity ctx = this;
@@ -522,8 +522,8 @@ public class MainActivity extends EmpaActivity
         // The queue moves on before the dismissal is stored. The flag then keeps
         // checkFirmwareUpdate from queueing the dialog on later resumes.
         showNextDialog();
-        AlertPreferences.getInstance().setDismissedNewFirmware(true);
-        Logger.logInfo("User dismissed firmware update dialog");
+        UserPreferences.getInstance().setDismissedNewFirmware(true);
+        Logger2.logInfo("User dismissed firmware update dialog");
         return null;
     }
 
@@ -549,8 +549,8 @@ public class MainActivity extends EmpaActivity
         updateStatusIcon(holder.getEmbraceInfo());
     }
 
-    private void updateStatusIcon(DeviceStatus embrace) {
-        User user = LocalStorage.getInstance().getUser();
+    private void updateStatusIcon(DeviceState embrace) {
+        User user = SessionStore.getInstance().getUser();
         int res = R.drawable.ic_embrace_status_setup;
         if (embrace != null) {
             if (AppUtils.hasActiveSubscription(user)) {
@@ -615,14 +615,14 @@ public class MainActivity extends EmpaActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(FirmwareUpdate holder) {
-        dhy.a().a(FirmwareUpdate.class);
+        EventBus.getDefault().removeStickyEvent(FirmwareUpdate.class);
         checkFirmwareUpdate();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(SubscriptionStateHolder holder) {
-        long userId = LocalStorage.getInstance().getUserId();
-        SubscriptionState oldPlan = AlertPreferences.getInstance().getCurrentPlan(userId);
+        long userId = SessionStore.getInstance().getUserId();
+        SubscriptionState oldPlan = UserPreferences.getInstance().getCurrentPlan(userId);
         SubscriptionState newPlan = holder.getSubscriptionState();
 
         // Each branch compares the stored plan with the new one. The new plan is stored at the
@@ -676,21 +676,21 @@ public class MainActivity extends EmpaActivity
                     2131755704, true);
         }
 
-        AlertPreferences.getInstance().setCurrentPlan(userId, newPlan);
-        dhy.a().e(new SubscriptionSyncEvent());
+        UserPreferences.getInstance().setCurrentPlan(userId, newPlan);
+        EventBus.getDefault().postSticky(new SubscriptionSyncEvent());
         // Rebuilds the current tab in case the tier changed which tab-0 fragment applies.
         selectPage(selectedPage);
     }
 
     public void showSubscriptionDialog(boolean priority, @StringRes int title,
                                        @StringRes int message, @StringRes int positive, boolean addons) {
-        final long userId = LocalStorage.getInstance().getUserId();
-        LocalStorage.getInstance().getUser();
+        final long userId = SessionStore.getInstance().getUserId();
+        SessionStore.getInstance().getUser();
         long timestamp = System.currentTimeMillis() / 1000;
         // Both values are epoch seconds. Non-priority notices are suppressed for 72000 s (20
         // hours) after the last dismissal, e.g. dismissed at 100000 and now 150000 gives a delta
         // of 50000, so nothing is shown.
-        long delta = timestamp - AlertPreferences.getInstance().getDismissedAccountIssue();
+        long delta = timestamp - UserPreferences.getInstance().getDismissedAccountIssue();
         // Non-priority notices wait a while after the last dismissal
         if (!priority && (delta < 72000)) {
             return;
@@ -706,33 +706,33 @@ public class MainActivity extends EmpaActivity
 
     private Object acceptSubscriptionChange(long userId, boolean addons) throws Exception {
         // This time is what showSubscriptionDialog throttles non-priority notices against.
-        AlertPreferences.getInstance().setDismissedAccountIssue(System.currentTimeMillis() / 1000);
-        SubscriptionState subscription = AlertPreferences.getInstance().getCurrentPlan(userId);
+        UserPreferences.getInstance().setDismissedAccountIssue(System.currentTimeMillis() / 1000);
+        SubscriptionState subscription = UserPreferences.getInstance().getCurrentPlan(userId);
         // For addon notices the stored addons are emptied so the tabs reflect their removal.
         if (addons) {
             subscription.setAddons(new ArrayList<>());
-            AlertPreferences.getInstance().setCurrentPlan(userId, subscription);
+            UserPreferences.getInstance().setCurrentPlan(userId, subscription);
             selectPage(selectedPage);
         }
-        Logger.logInfo("User accepted the subscription notification");
-        dhy.a().a(SubscriptionStateHolder.class);
+        Logger2.logInfo("User accepted the subscription notification");
+        EventBus.getDefault().removeStickyEvent(SubscriptionStateHolder.class);
         // The stored plan is posted again, so onEvent compares it with itself and reports no
         // further change.
-        dhy.a().e(new SubscriptionStateHolder(subscription));
+        EventBus.getDefault().postSticky(new SubscriptionStateHolder(subscription));
         return null;
     }
 
     private Object acceptSubscriptionAndOpenStore(long userId, boolean addons) throws Exception {
-        AlertPreferences.getInstance().setDismissedAccountIssue(System.currentTimeMillis() / 1000);
-        SubscriptionState subscription = AlertPreferences.getInstance().getCurrentPlan(userId);
+        UserPreferences.getInstance().setDismissedAccountIssue(System.currentTimeMillis() / 1000);
+        SubscriptionState subscription = UserPreferences.getInstance().getCurrentPlan(userId);
         if (addons) {
             subscription.setAddons(new ArrayList<>());
-            AlertPreferences.getInstance().setCurrentPlan(userId, subscription);
+            UserPreferences.getInstance().setCurrentPlan(userId, subscription);
             selectPage(selectedPage);
         }
-        Logger.logInfo("User accepted the subscription notification");
-        dhy.a().a(SubscriptionStateHolder.class);
-        dhy.a().e(new SubscriptionStateHolder(subscription));
+        Logger2.logInfo("User accepted the subscription notification");
+        EventBus.getDefault().removeStickyEvent(SubscriptionStateHolder.class);
+        EventBus.getDefault().postSticky(new SubscriptionStateHolder(subscription));
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(EmbraceUrls.accountUrl));
             startActivity(intent);
@@ -748,7 +748,7 @@ public class MainActivity extends EmpaActivity
     }
 
     public void showSubscriptionUpdateDialog(SubscriptionState newPlan) {
-        final User user = LocalStorage.getInstance().getUser();
+        final User user = SessionStore.getInstance().getUser();
         final MainActivity ctx = this;
         enqueueDialog(3004,
                 new SubscriptionDialog.Builder(this, newPlan)
@@ -757,24 +757,24 @@ public class MainActivity extends EmpaActivity
     }
 
     private Object applySubscriptionUpdate(User user, SubscriptionState newPlan) throws Exception {
-        SubscriptionState subscription = AlertPreferences.getInstance().getCurrentPlan(user.getId());
+        SubscriptionState subscription = UserPreferences.getInstance().getCurrentPlan(user.getId());
         // Only plan and status are copied. Addons keep their stored value and are changed by
         // applyAddonUpdate.
         subscription.setPlan(newPlan.getPlan());
         subscription.setStatus(newPlan.getStatus());
-        AlertPreferences.getInstance().setCurrentPlan(user.getId(), subscription);
-        Logger.logInfo("User accepted the subscription update");
-        dhy.a().a(SubscriptionStateHolder.class);
+        UserPreferences.getInstance().setCurrentPlan(user.getId(), subscription);
+        Logger2.logInfo("User accepted the subscription update");
+        EventBus.getDefault().removeStickyEvent(SubscriptionStateHolder.class);
         analytics.identify(String.valueOf(user.getId()));
-        caregiverSync.syncStatus(AppUtils.getEmbraceStatus(sessionManager));
+        caregiverSync.recordWarning(AppUtils.getEmbraceStatus(sessionManager));
         return null;
     }
 
     public void showAddonUpdateDialog(SubscriptionState newPlan) {
-        final long userId = LocalStorage.getInstance().getUserId();
-        final User user = LocalStorage.getInstance().getUser();
+        final long userId = SessionStore.getInstance().getUserId();
+        final User user = SessionStore.getInstance().getUser();
         SubscriptionState oldPlan =
-                AlertPreferences.getInstance().getCurrentPlan(userId);
+                UserPreferences.getInstance().getCurrentPlan(userId);
         final MainActivity ctx = this;
         enqueueDialog(3005,
                 new ShareDialog.Builder(this, newPlan, oldPlan)
@@ -784,13 +784,13 @@ public class MainActivity extends EmpaActivity
 
     private Object applyAddonUpdate(long userId, SubscriptionState newPlan,
                                     User user) throws Exception {
-        SubscriptionState subscription = AlertPreferences.getInstance().getCurrentPlan(userId);
+        SubscriptionState subscription = UserPreferences.getInstance().getCurrentPlan(userId);
         subscription.setAddons(newPlan.getAddons());
-        AlertPreferences.getInstance().setCurrentPlan(userId, subscription);
-        Logger.logInfo("User accepted the subscription addon update");
-        dhy.a().a(SubscriptionStateHolder.class);
+        UserPreferences.getInstance().setCurrentPlan(userId, subscription);
+        Logger2.logInfo("User accepted the subscription addon update");
+        EventBus.getDefault().removeStickyEvent(SubscriptionStateHolder.class);
         analytics.identify(String.valueOf(user.getId()));
-        caregiverSync.syncStatus(AppUtils.getEmbraceStatus(sessionManager));
+        caregiverSync.recordWarning(AppUtils.getEmbraceStatus(sessionManager));
         return null;
     }
 
@@ -801,7 +801,7 @@ public class MainActivity extends EmpaActivity
         if (!resumed) {
             return;
         }
-        dhy.a().a(OnboardingEvent.class);
+        EventBus.getDefault().removeStickyEvent(OnboardingEvent.class);
         final MainActivity ctx = this;
         MessageDialog.Builder builder = new MessageDialog.Builder(this);
         builder.setTitleRes(R.string.onboard_reminder_title);
@@ -819,16 +819,16 @@ public class MainActivity extends EmpaActivity
     }
 
     private void resumeAlertFlow() {
-        if (AlertPreferences.getInstance().getOngoingAlertTimeout() > 0) {
+        if (UserPreferences.getInstance().getOngoingAlertTimeout() > 0) {
             long current = new Date().getTime();
             // The timeout is in milliseconds. AlertDetectedActivity reopens for up to 5 minutes
             // (300000 ms) after it. For example, a timeout of 1000000 with the time now at 1250000
             // reopens, while 1400000 clears it.
-            if (AlertPreferences.getInstance().getOngoingAlertTimeout() + (1000 * 60 * 5) >= current) {
+            if (UserPreferences.getInstance().getOngoingAlertTimeout() + (1000 * 60 * 5) >= current) {
                 Intent intent = new Intent(this, AlertDetectedActivity.class);
                 startActivity(intent);
             } else {
-                AlertPreferences.getInstance().setOngoingAlertTimeout(0L);
+                UserPreferences.getInstance().setOngoingAlertTimeout(0L);
             }
         } else if (alertManager.getCurrentAlert() != null) {
             if (alertManager.getCurrentAlert().getStatus() == AlertState.SENT) {
@@ -845,17 +845,17 @@ public class MainActivity extends EmpaActivity
     }
 
     private void checkClinicalTrialStatus() {
-        final User user = LocalStorage.getInstance().getUser();
+        final User user = SessionStore.getInstance().getUser();
         if (!user.hasClinicalTrialAgreement()) {
             return;
         }
         final long userId = user.getId();
         if (trialStatus.hasAlertAccess()) {
-            AlertPreferences.getInstance().isBetaAdded(userId);
+            UserPreferences.getInstance().isBetaAdded(userId);
         }
         if (!trialStatus.hasAlertAccess() &&
-                !AlertPreferences.getInstance().isBetaRemoved(userId) &&
-                AlertPreferences.getInstance().isBetaAdded(userId)) {
+                !UserPreferences.getInstance().isBetaRemoved(userId) &&
+                UserPreferences.getInstance().isBetaAdded(userId)) {
             MessageDialog.Builder builder = new MessageDialog.Builder(this);
             builder.setTitleRes(R.string.seizures_removed);
             builder.setMessageRes(R.string.seizure_removed_message);
@@ -866,9 +866,9 @@ public class MainActivity extends EmpaActivity
     }
 
     private static Object resetSeizureState(long userId) throws Exception {
-        AlertPreferences.getInstance().setBetaRemoved(userId, true);
-        AlertPreferences.getInstance().setBetaAdded(userId, false);
-        AlertPreferences.getInstance().setOnboarded(userId, false,
+        UserPreferences.getInstance().setBetaRemoved(userId, true);
+        UserPreferences.getInstance().setBetaAdded(userId, false);
+        UserPreferences.getInstance().setOnboarded(userId, false,
                 7);
         return null;
     }
@@ -884,7 +884,7 @@ public class MainActivity extends EmpaActivity
         if (requestCode == 13106) {
             // The caregiver prompt is only shown when the user has caregivers to send instructions
             // to. It is shown directly and is not part of the dialog queue.
-            if (LocalStorage.getInstance().getUser().getCaregivers().size() == 0) {
+            if (SessionStore.getInstance().getUser().getCaregivers().size() == 0) {
                 return;
             }
             final MainActivity ctx = this;
@@ -907,9 +907,9 @@ public class MainActivity extends EmpaActivity
     }
 
     private void sendCaregiverInstructions() {
-        User user = LocalStorage.getInstance().getUser();
+        User user = SessionStore.getInstance().getUser();
         alertManager.setCaregivers(user.getCaregivers());
-        smsSender.getElioApi().sendInstructions(alertManager.getCurrentAlert(), new ResultCallback() {
+        smsSender.getClient().downloadRequest(alertManager.getCurrentAlert(), new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 showSentDialog((String) o);
@@ -939,7 +939,7 @@ public class MainActivity extends EmpaActivity
     }
 
     @Override
-    public void onDialogClosed(DialogView dialog) {
+    public void onAction(DialogView dialog) {
         // The match is by identity, so a dialog is removed only when it is the exact instance that
         // was queued. The next queued dialog is shown even if none matched.
         for (Map.Entry<Integer, DialogView> entry : pendingDialogs.entrySet()) {
@@ -952,7 +952,7 @@ public class MainActivity extends EmpaActivity
     }
 
     @Override
-    public void onAlertAcknowledged(Alert alert, boolean manually) {
+    public void onAlertAcknowledged(OngoingAlert alert, boolean manually) {
         int title;
         int message;
         if (manually) {
@@ -983,20 +983,20 @@ public class MainActivity extends EmpaActivity
     }
 
     @Override
-    public void onAlert(Alert alert) {
+    public void onAlert(OngoingAlert alert) {
         // A new alert drops any confirmation that has not been shown yet.
         pendingAlert = null;
     }
 
     @Override
-    public void onAlertProgress(Alert alert, int progress) {
+    public void onAlertProgress(OngoingAlert alert, int progress) {
     }
 
     @Override
-    public void onAlertMessage(Alert alert, String message) {
+    public void onAlertMessage(OngoingAlert alert, String message) {
         // While an alert timeout is stored, resumeAlertFlow reopens AlertDetectedActivity instead,
         // so no notice is queued here.
-        if (AlertPreferences.getInstance().getOngoingAlertTimeout() > 0) {
+        if (UserPreferences.getInstance().getOngoingAlertTimeout() > 0) {
             return;
         }
         DeviceEvent de = alert.toDeviceEvent(1, null);

@@ -20,7 +20,7 @@ import com.zendesk.sdk.R;
 
 import javax.inject.Inject;
 
-import unnamed.Analytics;
+import unnamed.AnalyticsTracker;
 import unnamed.BluetoothAlertListener;
 import unnamed.IdentityManager;
 import unnamed.Logger2;
@@ -40,7 +40,7 @@ public class PairingActivity extends EmpaActivity implements ScreenView {
      * The main analytics
      */
     @Inject
-    public Analytics analytics;
+    public AnalyticsTracker analytics;
 
     /**
      * The alert listener, stopped on logout

@@ -9,21 +9,21 @@ import android.widget.TextView
 import com.obrorix.embrace.alert.R
 import dagger.android.DispatchingAndroidInjector
 import javax.inject.Inject
-import unnamed.AutoTrackedActivity
-import unnamed.SubcomponentInjector
+import dagger.android.support.HasSupportFragmentInjector
+import dagger.android.AndroidInjector
 
 /**
  * Sets up the fragment injector itself rather than extending EmpaActivity.
  */
-class PlanActivity : AppCompatActivity(), AutoTrackedActivity {
+class PlanActivity : AppCompatActivity(), HasSupportFragmentInjector {
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
 
     /**
-     * The cast requires the injected instance to also be a SubcomponentInjector; otherwise it
+     * The cast requires the injected instance to also be a AndroidInjector; otherwise it
      * throws ClassCastException when called.
      */
-    override fun supportFragmentInjector(): SubcomponentInjector = dispatchingAndroidInjector as SubcomponentInjector
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> = dispatchingAndroidInjector as AndroidInjector<Fragment>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,12 +12,12 @@ import android.view.View;
 
 import javax.inject.Inject;
 
-import unnamed.Analytics;
+import unnamed.AnalyticsTracker;
 import unnamed.DialogUtils;
 import unnamed.EmbraceUrls;
 import unnamed.ScreenView;
 import unnamed.TextGuidelinesBaseBinding;
-import unnamed.bg;
+import android.databinding.DataBindingUtil;
 
 /**
  * The activity to promote the premium subscriptions
@@ -27,7 +27,7 @@ public class PremiumActivity extends AppCompatActivity implements ScreenView {
      * The main analytics
      */
     @Inject
-    public Analytics analytics;
+    public AnalyticsTracker analytics;
 
     /*
      * (non-Javadoc)
@@ -38,7 +38,7 @@ public class PremiumActivity extends AppCompatActivity implements ScreenView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Two-letter helper; returns the binding for the inflated layout.
-        TextGuidelinesBaseBinding binding = (TextGuidelinesBaseBinding) bg.a(this, 2131558447);
+        TextGuidelinesBaseBinding binding = (TextGuidelinesBaseBinding) DataBindingUtil.setContentView(this, 2131558447);
         binding.titleText.setOnClickListener(v -> closeActivity(v));
         binding.button.setOnClickListener(v -> openLearnMore(v));
     }

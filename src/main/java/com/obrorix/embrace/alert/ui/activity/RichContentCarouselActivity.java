@@ -20,26 +20,26 @@ import com.obrorix.embrace.alert.R;
 import com.rd.PageIndicatorView;
 
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
 import unnamed.AnalyticsTracker;
-import unnamed.AutoTrackedActivity;
 import unnamed.Card;
 import unnamed.CarouselListener;
 import unnamed.CrashReporter;
 import unnamed.IdentityManager;
 import unnamed.RichContentDetailFragment;
-import unnamed.SubcomponentInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Shows the pages of a Card in a swipeable pager and acts as the CarouselListener handed to every
  * page fragment, so pages can call goNext and goBack. On the last page, "next" finishes the
  * activity.
  */
-public class RichContentCarouselActivity extends EmpaActivity implements AutoTrackedActivity, CarouselListener {
+public class RichContentCarouselActivity extends EmpaActivity implements HasSupportFragmentInjector, CarouselListener {
 
     @Inject
     public AnalyticsTracker analytics;
@@ -58,7 +58,7 @@ public class RichContentCarouselActivity extends EmpaActivity implements AutoTra
     private boolean fromOnboarding;
 
     @Override
-    public SubcomponentInjector getInjector() { return getFragmentInjector(); }
+    public AndroidInjector<Fragment> supportFragmentInjector() { return getFragmentInjector(); }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -149,10 +149,10 @@ public class RichContentCarouselActivity extends EmpaActivity implements AutoTra
         nextLabel.setOnClickListener(this::onNextClicked);
 
         if(isWhatsNew) {
-            analytics.logScreen("wnew_page");
+            analytics.trackScreen("wnew_page");
         }
         if(fromOnboarding) {
-            analytics.logScreen("onboard");
+            analytics.trackScreen("onboard");
         }
     }
 
@@ -183,13 +183,13 @@ public class RichContentCarouselActivity extends EmpaActivity implements AutoTra
     private void skip() {
         if(!TextUtils.isEmpty(welcomeText)) {
             //From Onboarding
-            analytics.logEvent("onboard_tutorials_skip");
+            analytics.trackEvent("onboard_tutorials_skip");
             Intent intent = new Intent();
             intent.putExtra("welcome", welcomeText);
             setResult(RESULT_CANCELED, intent);
             finish();
         } else {
-            analytics.logScreen("tet_skip");
+            analytics.trackScreen("tet_skip");
             onBackPressed();
         }
     }
@@ -206,7 +206,6 @@ public class RichContentCarouselActivity extends EmpaActivity implements AutoTra
         }
     }
 
-    @Override
     public DispatchingAndroidInjector<Fragment> getFragmentInjector() {
         return fragmentInjector2;
     }
@@ -257,11 +256,11 @@ public class RichContentCarouselActivity extends EmpaActivity implements AutoTra
             // Advances while a next page exists; size 3 on page 1 advances, on page 2 it ends.
             if(content == null || (pager.getCurrentItem() + 1) < content.getPages().size()) {
                 if(isWhatsNew) {
-                    analytics.logEvent("wnew_next");
+                    analytics.trackEvent("wnew_next");
                 } else if(fromOnboarding) {
-                    analytics.logEvent("onboard_tutorials_next");
+                    analytics.trackEvent("onboard_tutorials_next");
                 } else {
-                    analytics.logEvent("tet_next");
+                    analytics.trackEvent("tet_next");
                 }
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
             } else {
@@ -311,11 +310,11 @@ public class RichContentCarouselActivity extends EmpaActivity implements AutoTra
 
                 // The end event is logged at once on every path, before any sync callback has run.
                 if(isWhatsNew) {
-                    analytics.logEvent("wnew_end");
+                    analytics.trackEvent("wnew_end");
                 } else if(fromOnboarding) {
-                    analytics.logEvent("onboard_tutorials_finished");
+                    analytics.trackEvent("onboard_tutorials_finished");
                 } else {
-                    analytics.logEvent("tet_finished");
+                    analytics.trackEvent("tet_finished");
                 }
             }
         }

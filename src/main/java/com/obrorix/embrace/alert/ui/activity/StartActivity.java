@@ -38,16 +38,16 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import unnamed.ActivityBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.AppUtils;
 import unnamed.ClinicalTrialApi;
 import unnamed.CrashReporter;
 import unnamed.DialogUtils;
 import unnamed.EmbraceUrls;
 import unnamed.ImageLayoutBinding;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageDialog;
 import unnamed.PushHelper;
 import unnamed.ScreenView;
@@ -87,7 +87,7 @@ public class StartActivity extends EmpaActivity implements ScreenView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        binding = (ImageLayoutBinding) ActivityBinder.bind(this, R.layout.activity_start);
+        binding = (ImageLayoutBinding) DataBindingUtil.setContentView(this, R.layout.activity_start);
     }
 
 
@@ -249,12 +249,12 @@ public class StartActivity extends EmpaActivity implements ScreenView {
 
         // Success and error both re-run checkAgreements, which decides again whether the trial
         // question is still open.
-        ClinicalTrialApi.postAgreement(apiInterface, token, user.getId(), new ClinicalTrialApi.Callback() {
+        ClinicalTrialApi.postAgreement(apiInterface, token, user.getId(), new ClinicalTrialApi.ClinicalTrialCallback() {
             @Override
             public void onSuccess(ClinicalTrialAgreement agreement) {
                 user.setClinicalTrial(true);
                 user.setClinicalTrialDeclined(true);
-                SessionStore.getInstance().saveUser(user);
+                SessionStore.getInstance().setUser(user);
                 checkAgreements(user);
             }
 
@@ -351,7 +351,7 @@ public class StartActivity extends EmpaActivity implements ScreenView {
                 // Need to get clinical trial info
                 String token = session.getToken();
 
-                ClinicalTrialApi.getAgreement(apiInterface, token, user.getId(), new ClinicalTrialApi.Callback() {
+                ClinicalTrialApi.fetchAgreement(apiInterface, token, user.getId(), new ClinicalTrialApi.ClinicalTrialCallback() {
                     @Override
                     public void onSuccess(ClinicalTrialAgreement agreement) {
                         // The stored user is read again instead of the local one, so the callback
@@ -405,8 +405,8 @@ public class StartActivity extends EmpaActivity implements ScreenView {
         // The request runs on the io scheduler, and its result is handled on the main thread,
         // where the dialogs and activities are started.
         apiInterface.getUserAgreements(token, user.getId(), "alert")
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                             onAgreementsLoaded(response);
                         },
@@ -421,7 +421,7 @@ public class StartActivity extends EmpaActivity implements ScreenView {
     private void onAgreementsLoaded(UserAgreementResponse response) throws Exception {
         User user = SessionStore.getInstance().getUser();
         user.setAgreements(response.getPayload());
-        SessionStore.getInstance().saveUser(user);
+        SessionStore.getInstance().setUser(user);
         checkAgreements(user);
     }
 

@@ -28,9 +28,9 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.CrashReporter;
-import unnamed.dhy;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IdentityManager;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.LearnContentFactory;
 import unnamed.Logger2;
 import unnamed.OnboardingEvent;
@@ -75,7 +75,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (WelcomeBinding) DataBindingUtil.setContentView(this, R.layout.welcome);
+        binding = (WelcomeBinding) DataBindingUtil.setContentView(this, R.layout.activity_welcome);
         binding.stepList.setLayoutManager(new LinearLayoutManager(this));
         binding.setViewModel(viewModel);
     }
@@ -83,7 +83,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        dhy.a().a(OnboardingEvent.class);
+        EventBus.getDefault().removeStickyEvent(OnboardingEvent.class);
         startDatasetSync();
     }
 

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import unnamed.AbstractPanelBinding;
 import unnamed.AnalyticsTracker;
 import unnamed.Configuration;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.ScreenView;
 import unnamed.SessionStore;
 
@@ -33,13 +33,13 @@ public class AboutFragment extends Fragment implements ScreenView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AbstractPanelBinding binding = (AbstractPanelBinding) DataBindingUtil.inflate(inflater, R.layout.panels, container, false);
+        AbstractPanelBinding binding = (AbstractPanelBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_about, container, false);
         // The user is read once when the view is built; the click handlers use this snapshot.
         User user = SessionStore.getInstance().getUser();
         binding.termsButton.setOnClickListener(view -> onTermsClicked(user, view));
         binding.privacyButton.setOnClickListener(view -> onPrivacyClicked(user, view));
         // Locale.ENGLISH keeps the digits ASCII on any device locale, e.g. "1.4.0 (140)".
-        String version = String.format(Locale.ENGLISH, "%s (%d)", buildInfo.getVersionName(), buildInfo.getVersionCode());
+        String version = String.format(Locale.ENGLISH, "%s (%d)", buildInfo.getAppVersionName(), buildInfo.getAppVersionCode());
         binding.versionText.setText(version);
         return binding.getRoot();
     }

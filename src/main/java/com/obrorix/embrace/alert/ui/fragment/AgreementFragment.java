@@ -24,7 +24,7 @@ import unnamed.AbstractAgreementBinding;
 import unnamed.AnalyticsTracker;
 import unnamed.BaseFragment;
 import unnamed.ConfirmableView;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.DialogUtils;
 import unnamed.EventProperties;
 import unnamed.MessageDialog;
@@ -44,7 +44,7 @@ public class AgreementFragment extends BaseFragment implements ScreenView, Confi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AbstractAgreementBinding) DataBindingUtil.inflate(inflater, R.layout.agreement, container, false);
+        binding = (AbstractAgreementBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_agreement, container, false);
         binding.setViewModel(viewModel);
         return binding.getRoot();
     }

@@ -26,16 +26,16 @@ import javax.inject.Inject;
 import unnamed.AlertLogBinding;
 import unnamed.AnalyticsTracker;
 import unnamed.BaseFragment;
-import unnamed.CameraUpdates;
-import unnamed.CircleOptions;
-import unnamed.ConnectionResult;
-import unnamed.DataBindingUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.common.ConnectionResult;
+import android.databinding.DataBindingUtil;
 import unnamed.DialogUtils;
-import unnamed.GoogleApiClient;
-import unnamed.LocationServices;
-import unnamed.MapHandle;
-import unnamed.MapReadyListener;
-import unnamed.MarkerOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
 import unnamed.ScreenView;
 import unnamed.WizardView;
 
@@ -43,7 +43,7 @@ import unnamed.WizardView;
  * Screen for one logged alert: it shows the event's location on a map and lets the user add a note
  * and a duration. The map is requested only after the location client connects.
  */
-public class AlertLogFragment extends BaseFragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, MapReadyListener, ScreenView, WizardView {
+public class AlertLogFragment extends BaseFragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback, ScreenView, WizardView {
 
     @Inject
     public AlertLogViewModel viewModel;
@@ -53,11 +53,11 @@ public class AlertLogFragment extends BaseFragment implements GoogleApiClient.Co
     private AlertLogBinding binding;
     private GoogleApiClient googleApiClient;
     private ProgressDialog progressDialog;
-    private MapHandle map;
+    private GoogleMap map;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_alert, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_alert_log, container, false);
         binding.setViewModel(viewModel);
 
         Bundle mapViewBundle = null;
@@ -137,7 +137,7 @@ public class AlertLogFragment extends BaseFragment implements GoogleApiClient.Co
     }
 
     @Override
-    public void onMapReady(MapHandle receivedMap) {
+    public void onMapReady(GoogleMap receivedMap) {
         map = receivedMap;
         updateMap();
     }
@@ -160,7 +160,7 @@ public class AlertLogFragment extends BaseFragment implements GoogleApiClient.Co
                 viewModel.getEvent().getSeizure().getLocationLatitude(),
                 viewModel.getEvent().getSeizure().getLocationLongitude());
 
-        map.moveCamera(CameraUpdates.newLatLngZoom(location, 15.0F));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15.0F));
         map.addMarker(new MarkerOptions().position(location));
         // Stroke and fill share one colour with zero stroke width, so the area reads as a plain
         // translucent disc. intValue drops the fraction of the accuracy: 23.7 gives a radius of

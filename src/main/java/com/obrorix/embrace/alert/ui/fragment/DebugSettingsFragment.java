@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 import unnamed.AbstractDialogBinding;
 import unnamed.BaseFragment;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.EmbraceManager;
 import unnamed.ProgressListener2;
 import unnamed.ScreenView;
@@ -31,7 +31,7 @@ public class DebugSettingsFragment extends BaseFragment implements ScreenView, P
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_action, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings_debug, container, false);
 
         // Neutral unpairs, positive checks pairing and negative checks the connection.
         binding.neutralButton.setOnClickListener(this::onVersionOneClick);

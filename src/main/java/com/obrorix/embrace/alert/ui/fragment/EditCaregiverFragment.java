@@ -43,9 +43,9 @@ import unnamed.BaseFragment;
 import unnamed.CaregiverDetailsBinding2;
 import unnamed.CountryPickerDialog;
 import unnamed.CrashReporter;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.DialogUtils;
-import unnamed.ExifInterface;
+import android.media.ExifInterface;
 import unnamed.Logger2;
 import unnamed.MessageDialog;
 import unnamed.PictureUtils;
@@ -95,7 +95,7 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_new_caregiver, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_caregiver, container, false);
         binding.setViewModel(viewModel);
 
         return binding.getRoot();

@@ -19,7 +19,7 @@ import com.obrorix.embrace.alert.R;
 import javax.inject.Inject;
 
 import unnamed.AnalyticsTracker;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.DialogUtils;
 import unnamed.ScreenView;
 import unnamed.WebContentBinding;
@@ -37,7 +37,7 @@ public class EulaFragment extends Fragment implements ScreenView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_web_content, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_eula, container, false);
         return binding.getRoot();
     }
 

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 import unnamed.AnalyticsTracker;
 import unnamed.BaseFragment;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.FirmwareBindingBase;
 import unnamed.FirmwareUpdateView;
 import unnamed.FirmwareVersion;
@@ -45,7 +45,7 @@ public class FirmwareFragment extends BaseFragment implements SelectFirmwareDial
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_firmware, container, false);
-        binding.setViewModel(viewModel);
+        binding.setFirmwareViewModel(viewModel);
         // The view model is attached when the view is created and cleared only in onDestroy.
         viewModel.attach(this);
 
@@ -131,6 +131,6 @@ public class FirmwareFragment extends BaseFragment implements SelectFirmwareDial
             messageToShow = (Spannable) Html.fromHtml(error);
         }
 
-        binding.messageView.setText(messageToShow);
+        binding.messageText.setText(messageToShow);
     }
 }

@@ -31,7 +31,7 @@ import unnamed.AppUtils;
 import unnamed.ActivityView;
 import unnamed.BaseFragment;
 import unnamed.ClinicalTrialApi;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.DialogUtils;
 import unnamed.EmbraceUrls;
 import unnamed.Logger2;

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import com.obrorix.embrace.alert.R
 import com.obrorix.embrace.alert.viewmodel.PlanViewModel
 import javax.inject.Inject
-import unnamed.Analytics
+import unnamed.AnalyticsTracker
 import unnamed.BaseFragment
 import unnamed.DialogUtils
 import unnamed.EmbraceUrls
@@ -30,7 +30,7 @@ class PlanFragment : BaseFragment(), ScreenView, SelectableView {
     lateinit var viewModel: PlanViewModel
 
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var analytics: AnalyticsTracker
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DataBindingUtil.inflate<PlanBinding>(inflater, R.layout.fragment_plan, container, false)
@@ -53,10 +53,10 @@ class PlanFragment : BaseFragment(), ScreenView, SelectableView {
     override fun onSelect() {
         try {
             analytics.trackScreen("plan_update")
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(EmbraceUrls.ACCOUNT_URL))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(EmbraceUrls.accountUrl))
             activity!!.startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
-            val message = getString(R.string.no_browser, EmbraceUrls.ACCOUNT_URL)
+            val message = getString(R.string.no_browser, EmbraceUrls.accountUrl)
             val sequence = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(message, 63) as Spannable
             } else {

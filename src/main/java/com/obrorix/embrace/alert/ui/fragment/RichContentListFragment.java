@@ -29,15 +29,15 @@ import unnamed.AppUtils;
 import unnamed.BaseFragment;
 import unnamed.Card;
 import unnamed.CardView2;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.DialogUtils;
 import unnamed.EventProperties;
 import unnamed.LearnContentFactory;
 import unnamed.ScreenView;
 import unnamed.ShowType;
-import unnamed.YouTubeIntents;
-import unnamed.YouTubeServiceResult;
-import unnamed.YouTubeServices;
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubeApiServiceUtil;
 
 /**
  * Card list screen. It shows the card passed in the "content" extra, or the default tips tutorial
@@ -54,7 +54,7 @@ public class RichContentListFragment extends BaseFragment implements ScreenView,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_richcontent_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_rich_content_list, container, false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.setRichContentViewModel(richContentViewModel);
@@ -116,8 +116,8 @@ public class RichContentListFragment extends BaseFragment implements ScreenView,
                 return;
             }
             Intent intent;
-            if (YouTubeServices.getAvailability(getActivity()).equals(YouTubeServiceResult.SUCCESS)) {
-                intent = YouTubeIntents.createPlayVideoIntent(
+            if (YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(getActivity()).equals(YouTubeInitializationResult.SUCCESS)) {
+                intent = YouTubeStandalonePlayer.createVideoIntent(
                         getActivity(),
                         getString(R.string.youtube_developer_key),
                         card.getMedia());

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 import unnamed.AbstractSettingsBinding;
 import unnamed.AnalyticsTracker;
 import unnamed.BaseFragment;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.EmbraceManager;
 import unnamed.MessageDialog;
 import unnamed.RecordingView;

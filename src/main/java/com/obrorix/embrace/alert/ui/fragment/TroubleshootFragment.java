@@ -15,15 +15,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AbstractContainerBinding;
 import unnamed.AnalyticsTracker;
 import unnamed.BaseFragment;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.DialogUtils;
 import unnamed.EmbraceInfoHolder;
 import unnamed.EmbraceManager;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MessageDialog;
 import unnamed.ProgressListener2;
 import unnamed.ScreenView;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserPreferences;
 
 /**
@@ -39,7 +39,7 @@ public class TroubleshootFragment extends BaseFragment implements ScreenView, Pr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        AbstractContainerBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_container, container, false);
+        AbstractContainerBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_troubleshoot, container, false);
         binding.primaryContainer.setOnClickListener(this::onEraseDataClicked);
         binding.secondaryContainer.setOnClickListener(this::onRebootClicked);
 
@@ -101,7 +101,7 @@ public class TroubleshootFragment extends BaseFragment implements ScreenView, Pr
     }
 
     private boolean isConnectedDevice(String serialNumber) {
-        if (!embraceManager.getStatus(serialNumber).isConnected()) {
+        if (!embraceManager.getStatus(serialNumber).isCalibrated()) {
             showErrorDialog(R.string.error_label, R.string.ble_device_not_connected);
             return false;
         }
@@ -109,7 +109,7 @@ public class TroubleshootFragment extends BaseFragment implements ScreenView, Pr
     }
 
     private boolean isChargedDevice(String serialNumber) {
-        if (!embraceManager.getStatus(serialNumber).isCharged()) {
+        if (!embraceManager.getStatus(serialNumber).hasStatus()) {
             showErrorDialog(R.string.error_label, R.string.msg_emb_device_unmount_error);
             return false;
         }
@@ -149,7 +149,7 @@ public class TroubleshootFragment extends BaseFragment implements ScreenView, Pr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmbraceInfoHolder holder) {
-        if (holder.getEmbraceInfo().isConnected()) {
+        if (holder.getEmbraceInfo().isCalibrated()) {
             dismissDialog();
         }
     }

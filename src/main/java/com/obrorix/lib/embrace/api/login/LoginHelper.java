@@ -6,10 +6,10 @@ import com.obrorix.lib.datamodel.response.ErrorResponse;
 import com.obrorix.lib.embrace.api.EmbraceApiInterface;
 import com.obrorix.lib.retrofit.RetrofitException;
 
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LogToken;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.SessionStore;
 import unnamed.TokenUtils;
 
@@ -20,8 +20,8 @@ public class LoginHelper {
     public static void doLogin(EmbraceApiInterface eai, String username, String password, LoginCallBack back)
     {
         eai.postLogin(new LoginRequest(username, password))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responsePayloadResponse -> {
                     if (responsePayloadResponse == null) {
                         if (back != null) back.onError(null);
@@ -44,8 +44,8 @@ public class LoginHelper {
                         return;
                     }
 
-                    String token = TokenUtils.normalize(responsePayloadResponse.getPayload().getToken());
-                    String refreshToken = TokenUtils.normalize(responsePayloadResponse.getPayload().getRefreshToken());
+                    String token = TokenUtils.toBearerHeader(responsePayloadResponse.getPayload().getToken());
+                    String refreshToken = TokenUtils.toBearerHeader(responsePayloadResponse.getPayload().getRefreshToken());
 
                     SessionStore.getInstance().setJwtToken(token);
                     SessionStore.getInstance().setRefreshToken(refreshToken);

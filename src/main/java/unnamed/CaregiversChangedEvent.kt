@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Event bus event: the caregivers chosen for a test alert have been stored.
+ */
+class CaregiversChangedEvent

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Event bus event: a caregiver of the stored user was added, changed or removed.
+ */
+class CaregiversChangedEvent2

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Event bus event: KeepAliveService has started a synchronisation with the server.
+ */
+class SyncStartedEvent
