@@ -29,8 +29,12 @@ public final class AboutActivityInjector implements MembersInjector {
 
     private Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
 
+    public AboutActivityInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider) {
+        this.fragmentInjectorProvider = fragmentInjectorProvider;
+    }
+
     public static void setFragmentInjector(
             AboutActivity instance, DispatchingAndroidInjector<Fragment> injector) {
-        instance.fragmentInjector = injector;
+        instance.dispatchingAndroidInjector = injector;
     }
 }

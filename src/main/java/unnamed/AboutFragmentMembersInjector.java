@@ -14,6 +14,11 @@ public final class AboutFragmentMembersInjector implements MembersInjector {
     private Provider<Configuration> configProvider;
     private Provider<AnalyticsTracker> analyticsProvider;
 
+    public AboutFragmentMembersInjector(Provider<Configuration> configProvider, Provider<AnalyticsTracker> analyticsProvider) {
+        this.configProvider = configProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((AboutFragment) instance);

@@ -98,7 +98,7 @@ public abstract class AbstractWatchDogBinding extends ViewDataBinding {
 
     public final TextView badgeText;
 
-    protected WatchDogViewModel viewModel;
+    protected WatchDogViewModel mViewModel;
 
     /**
      * The parameter order differs from the field order and is the only order a subclass may

@@ -8,4 +8,5 @@ interface ActivityView : LifecycleView {
   fun onEnd()
   fun onTick()
   fun onReset()
+  fun showError(titleRes: Int, messageRes: Int)
 }

@@ -16,6 +16,11 @@ public final class AgreementFragmentMembersInjector implements MembersInjector {
     private Provider<AgreementViewModel> viewModelProvider;
     private Provider<AnalyticsTracker> analyticsProvider;
 
+    public AgreementFragmentMembersInjector(Provider<AgreementViewModel> viewModelProvider, Provider<AnalyticsTracker> analyticsProvider) {
+        this.viewModelProvider = viewModelProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((AgreementFragment) instance);

@@ -26,6 +26,17 @@ public final class AlertApplicationInjector implements MembersInjector<AlertAppl
     private Provider<TokenManager> callbacks;
     private Provider<Configuration> settings;
 
+    public AlertApplicationInjector(Provider<DispatchingAndroidInjector<Activity>> activityInjector, Provider<DispatchingAndroidInjector<Service>> serviceInjector, Provider<DispatchingAndroidInjector<BroadcastReceiver>> receiverInjector, Provider<EmbraceSession> appDependencies, Provider<EmbraceApiInterface> embraceApi, Provider<AnalyticsTracker> userSession, Provider<TokenManager> callbacks, Provider<Configuration> settings) {
+        this.activityInjector = activityInjector;
+        this.serviceInjector = serviceInjector;
+        this.receiverInjector = receiverInjector;
+        this.appDependencies = appDependencies;
+        this.embraceApi = embraceApi;
+        this.userSession = userSession;
+        this.callbacks = callbacks;
+        this.settings = settings;
+    }
+
     @Override
     public void injectMembers(AlertApplication instance) {
         injectFields(instance);
@@ -50,15 +61,15 @@ public final class AlertApplicationInjector implements MembersInjector<AlertAppl
      * The static setters let a single field be set without the whole injector.
      */
     public static void setActivityInjector(AlertApplication instance, DispatchingAndroidInjector<Activity> activityInjector) {
-        instance.activityInjector = activityInjector;
+        instance.dispatchingAndroidInjector = activityInjector;
     }
 
     public static void setServiceInjector(AlertApplication instance, DispatchingAndroidInjector<Service> serviceInjector) {
-        instance.serviceInjector = serviceInjector;
+        instance.dispatchingAndroidServiceInjector = serviceInjector;
     }
 
     public static void setReceiverInjector(AlertApplication instance, DispatchingAndroidInjector<BroadcastReceiver> receiverInjector) {
-        instance.broadcastReceiverInjector = receiverInjector;
+        instance.dispatchingAndroidBroadcastReceiverInjector = receiverInjector;
     }
 
     /**
@@ -70,7 +81,7 @@ public final class AlertApplicationInjector implements MembersInjector<AlertAppl
     }
 
     public static void setEmbraceApi(AlertApplication instance, EmbraceApiInterface embraceApi) {
-        instance.embraceApi = embraceApi;
+        instance.embraceApiInterface = embraceApi;
     }
 
     public static void setUserSession(AlertApplication instance, AnalyticsTracker userSession) {
@@ -78,7 +89,7 @@ public final class AlertApplicationInjector implements MembersInjector<AlertAppl
     }
 
     public static void setCallbacks(AlertApplication instance, TokenManager callbacks) {
-        instance.callbacks = callbacks;
+        instance.tokenManager = callbacks;
     }
 
     public static void setSettings(AlertApplication instance, Configuration settings) {

@@ -18,6 +18,12 @@ public final class AlertDetectedActivityMembersInjector implements MembersInject
 
    private Provider<CaregiverAlertManager> alertRouterProvider;
 
+   public AlertDetectedActivityMembersInjector(Provider<AlertDetectedViewModel> viewModelProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CaregiverAlertManager> alertRouterProvider) {
+      this.viewModelProvider = viewModelProvider;
+      this.analyticsProvider = analyticsProvider;
+      this.alertRouterProvider = alertRouterProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       // Any other type throws ClassCastException before any field is set.

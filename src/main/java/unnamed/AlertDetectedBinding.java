@@ -479,7 +479,7 @@ public class AlertDetectedBinding extends AlertDetectedBaseBinding {
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onPrimaryButtonClicked(arg0);
+            this.value.onCancelAlert(arg0);
         }
     }
 
@@ -496,7 +496,7 @@ public class AlertDetectedBinding extends AlertDetectedBaseBinding {
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onSecondaryButtonClicked(arg0);
+            this.value.onAlertSkipped(arg0);
         }
     }
 }

@@ -232,6 +232,14 @@ public class AlertHistoryFragment extends BaseFragment implements Html.ImageGett
 
   }
 
+  /**
+   * A transient error while loading: the list keeps its state and the user is told to try again.
+   */
+  @Override
+  public void onErrorResponse() {
+    onProgress(R.string.error_generic_title, R.string.error_generic);
+  }
+
   @Override
   public boolean isFinished() {
     // Returns true only when the network is available; paused is set to the opposite, so it is

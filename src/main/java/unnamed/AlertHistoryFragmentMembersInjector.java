@@ -15,6 +15,11 @@ public final class AlertHistoryFragmentMembersInjector implements MembersInjecto
     private Provider<AlertHistoryViewModel> viewModelProvider;
     private Provider<AnalyticsTracker> analyticsProvider;
 
+    public AlertHistoryFragmentMembersInjector(Provider<AlertHistoryViewModel> viewModelProvider, Provider<AnalyticsTracker> analyticsProvider) {
+        this.viewModelProvider = viewModelProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((AlertHistoryFragment) instance);

@@ -50,7 +50,7 @@ public class AlertHistoryListFragment extends Fragment implements ScreenView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AlertListBinding binding = (AlertListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_alert_history_list, container, false);
-        binding.alertList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The view model is scoped to this fragment, so viewModelFactory must be injected before
         // onCreateView.
@@ -63,10 +63,10 @@ public class AlertHistoryListFragment extends Fragment implements ScreenView {
         } else {
             data = viewModel.reviewedAlerts;
         }
-        binding.setAlerts(data);
+        binding.setLogs(data);
         // The empty view is chosen once from the size at inflation; later list changes do not
         // update it here.
-        binding.setEmptyVisibility(data.size() == 0 ? View.VISIBLE : View.GONE);
+        binding.setPosition(data.size() == 0 ? View.VISIBLE : View.GONE);
 
         binding.refreshLayout.setOnRefreshListener(() -> refresh());
 

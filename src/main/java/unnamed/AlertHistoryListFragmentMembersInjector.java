@@ -12,6 +12,10 @@ public final class AlertHistoryListFragmentMembersInjector implements MembersInj
 
     private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
+    public AlertHistoryListFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((AlertHistoryListFragment) instance);

@@ -19,9 +19,9 @@ public abstract class AlertListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout refreshLayout;
     // variables
-    protected ObservableList<AlertLogViewModel> items;
-    protected AlertHistoryViewModel viewModel;
-    protected int position;
+    protected ObservableList<AlertLogViewModel> mLogs;
+    protected AlertHistoryViewModel mViewModel;
+    protected int mPosition;
 
     protected AlertListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
                                  RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
@@ -30,7 +30,7 @@ public abstract class AlertListBinding extends ViewDataBinding {
         this.refreshLayout = refreshLayout;
     }
 
-    public abstract void setItems(ObservableList<AlertLogViewModel> items);
+    public abstract void setLogs(ObservableList<AlertLogViewModel> items);
     public abstract void setViewModel(AlertHistoryViewModel viewModel);
     public abstract void setPosition(int position);
 }

@@ -561,8 +561,8 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
         if ((dirtyFlags & 0x40000000L) != 0) {
             ObservableField<String> contactTextField = null;
             if (viewModel != null) {
-                // read viewModel.contactText
-                contactTextField = viewModel.contactText;
+                // read viewModel.accuracyText
+                contactTextField = viewModel.accuracyText;
             }
             updateRegistration(3, contactTextField);
             if (contactTextField != null) {
@@ -577,8 +577,8 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
         if ((dirtyFlags & 0x5000000L) != 0) {
             ObservableBoolean isResolvedField = null;
             if (viewModel != null) {
-                // read viewModel.isResolved
-                isResolvedField = viewModel.isResolved;
+                // read viewModel.hasCalls
+                isResolvedField = viewModel.hasCalls;
             }
             updateRegistration(6, isResolvedField);
             if (isResolvedField != null) {
@@ -698,7 +698,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
 
 
 
-                    viewModel.showAway();
+                    viewModel.toggleFalsePositive();
                 }
                 break;
             }
@@ -710,7 +710,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
 
 
 
-                    viewModel.showContact();
+                    viewModel.onNoteSaved();
                 }
                 break;
             }
@@ -722,7 +722,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
 
 
 
-                    viewModel.showMail();
+                    viewModel.openNoteEditor();
                 }
                 break;
             }

@@ -16,6 +16,11 @@ public final class AlertLogFragmentMembersInjector implements MembersInjector {
     private Provider<AlertLogViewModel> viewModelProvider;
     private Provider<AnalyticsTracker> analyticsProvider;
 
+    public AlertLogFragmentMembersInjector(Provider<AlertLogViewModel> viewModelProvider, Provider<AnalyticsTracker> analyticsProvider) {
+        this.viewModelProvider = viewModelProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((AlertLogFragment) instance);

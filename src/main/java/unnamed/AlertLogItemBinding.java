@@ -243,8 +243,8 @@ public class AlertLogItemBinding extends AlertLogBindingBase {
             if (activeDirty != 0) {
                 ObservableBoolean active;
                 if (viewModel != null) {
-                    // read viewModel.active
-                    active = viewModel.active;
+                    // read viewModel.hasCalls
+                    active = viewModel.hasCalls;
                 } else {
                     active = null;
                 }
@@ -307,8 +307,8 @@ public class AlertLogItemBinding extends AlertLogBindingBase {
             if ((dirtyFlags & 0x184L) != 0) {
                 ObservableField<String> subtitle;
                 if (viewModel != null) {
-                    // read viewModel.subtitle
-                    subtitle = viewModel.subtitle;
+                    // read viewModel.callsText
+                    subtitle = viewModel.callsText;
                 } else {
                     subtitle = null;
                 }
@@ -324,8 +324,8 @@ public class AlertLogItemBinding extends AlertLogBindingBase {
             if ((dirtyFlags & 0x188L) != 0) {
                 ObservableField<String> time;
                 if (viewModel != null) {
-                    // read viewModel.time
-                    time = viewModel.time;
+                    // read viewModel.timeText
+                    time = viewModel.timeText;
                 } else {
                     time = null;
                 }
@@ -341,8 +341,8 @@ public class AlertLogItemBinding extends AlertLogBindingBase {
             if ((dirtyFlags & 0x190L) != 0) {
                 ObservableField<String> detail;
                 if (viewModel != null) {
-                    // read viewModel.detail
-                    detail = viewModel.detail;
+                    // read viewModel.dateText
+                    detail = viewModel.dateText;
                 } else {
                     detail = null;
                 }
@@ -359,8 +359,8 @@ public class AlertLogItemBinding extends AlertLogBindingBase {
             if (alarmDirty != 0) {
                 ObservableBoolean alarm;
                 if (viewModel != null) {
-                    // read viewModel.alarm
-                    alarm = viewModel.alarm;
+                    // read viewModel.isAutomatic
+                    alarm = viewModel.isAutomatic;
                 } else {
                     alarm = null;
                 }
@@ -410,8 +410,8 @@ public class AlertLogItemBinding extends AlertLogBindingBase {
         if ((dirtyFlags & 0x104000L) != 0) {
             ObservableBoolean expanded;
             if (viewModel != null) {
-                // read viewModel.expanded
-                expanded = viewModel.expanded;
+                // read viewModel.isReviewed
+                expanded = viewModel.isReviewed;
             } else {
                 expanded = null;
             }

@@ -11,4 +11,5 @@ interface AlertLogView : ProgressListener2 {
   fun showEmpty()
   fun hideEmpty()
   fun hideLoading()
+  fun onErrorResponse()
 }

@@ -93,7 +93,7 @@ public class AlertTestCaregiversBindingImpl extends CaregiversBinding  {
 
     @Override
     public void setViewModel(com.obrorix.embrace.alert.viewmodel.AlertTestCaregiversViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x4 lies in all three masks, so a new view model re-reads the listeners, the list
             // and loading.
@@ -152,7 +152,7 @@ public class AlertTestCaregiversBindingImpl extends CaregiversBinding  {
         // emptyText becomes INVISIBLE.
         BindingSelector<CaregiverModel> viewModelCreateAdapter = null;
         ObservableBoolean viewModelLoading = null;
-        com.obrorix.embrace.alert.viewmodel.AlertTestCaregiversViewModel viewModel = this.viewModel;
+        com.obrorix.embrace.alert.viewmodel.AlertTestCaregiversViewModel viewModel = this.mViewModel;
         int viewModelLoadingViewEMPTYViewVISIBLE = 0;
         boolean viewModelLoadingGet = false;
         OnCaregiversChangedListener viewModelOnCaregiversChangedAndroidViewView = null;
@@ -200,8 +200,8 @@ public class AlertTestCaregiversBindingImpl extends CaregiversBinding  {
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        // read viewModel.noCaregiversSelected
+                        viewModelLoading = viewModel.noCaregiversSelected;
                     }
 
                     updateRegistration(1, viewModelLoading);

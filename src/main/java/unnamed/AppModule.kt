@@ -7,6 +7,7 @@ import com.obrorix.embrace.alert.dataprovider.OfflineDatabase
 import com.obrorix.lib.embrace.api.EmbraceApi
 import com.obrorix.lib.embrace.api.EmbraceApiInterface
 import com.polidea.rxandroidble2.RxBleClient
+import unnamed.wearable.Wearable
 import com.obrorix.lib.embrace.api.TokenAuthenticator
 import dagger.Module
 import dagger.Provides
@@ -30,8 +31,8 @@ class AppModule {
 
     @Provides
     @Singleton
-    fun provideAlertProviderSelector(logger: Logger): ElioClient {
-        return ElioClient(logger, "https://alerts.app.example/v1/")
+    fun provideAlertProviderSelector(logger: Logger, configuration: Configuration): ElioClient {
+        return ElioClient(logger, configuration.alertProviderUrl)
     }
 
     @Provides
@@ -113,7 +114,7 @@ class AppModule {
         app: Application
     ): RxBleClient {
         // RxBleClient.create
-        return RxBleClient.create(app)
+        return if (Wearable.selected()) Wearable.client(app) else RxBleClient.create(app)
     }
 
     /**
@@ -134,11 +135,16 @@ class AppModule {
 
     @Provides
     fun provideConfiguration(): Configuration {
-        return Configuration.Builder(
-            "https://api.app.example/",
-            "https://portal.app.example",
+        // The servers and hosts can be pointed elsewhere (e.g. at local stand-ins) through system
+        // properties; without them the app uses its own.
+        val configuration = Configuration.Builder(
+            System.getProperty("app.api.url", "https://api.app.example/"),
+            System.getProperty("app.portal.url", "https://portal.app.example"),
             false
         )
+            .withAlertProvider(System.getProperty("app.alerts.url", "https://alerts.app.example/v1/"))
+            .withTimeServer(System.getProperty("app.ntp.host", "pool.ntp.org"), Integer.getInteger("app.ntp.port", 123))
+            .withConnectionProbe(System.getProperty("app.probe.host", "8.8.8.8"), Integer.getInteger("app.probe.port", 53))
             .withCognito(
                 "YOUR_COGNITO_IDENTITY_POOL_ID",
                 "api.app.example",
@@ -156,6 +162,10 @@ class AppModule {
                 Build.VERSION.RELEASE
             )
             .build()
+        // The internet probe is a static helper outside the graph; it takes its target from here.
+        AppUtils.probeHost = configuration.probeHost
+        AppUtils.probePort = configuration.probePort
+        return configuration
     }
 
     @Provides

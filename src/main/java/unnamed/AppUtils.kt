@@ -25,6 +25,12 @@ import io.reactivex.Single
 class AppUtils {
     companion  object AppUtilsHelper {
         /**
+         * Host and TCP port ConnectionProbe connects to; AppModule sets them from the Configuration.
+         */
+        @JvmStatic var probeHost = "8.8.8.8"
+        @JvmStatic var probePort = 53
+
+        /**
          * Callable behind checkInternetAsync. It tests a real TCP connection instead of trusting
          * the reported network state.
          */
@@ -39,7 +45,7 @@ class AppUtils {
              */
             private fun canReachInternet(): Boolean = try {
                 val sock = Socket()
-                val socketAddress = InetSocketAddress("8.8.8.8", 53) as SocketAddress
+                val socketAddress = InetSocketAddress(probeHost, probePort) as SocketAddress
                 sock.connect(socketAddress, 1500)
                 sock.close()
                 true

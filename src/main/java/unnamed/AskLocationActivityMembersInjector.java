@@ -18,6 +18,11 @@ public final class AskLocationActivityMembersInjector implements MembersInjector
 
    private Provider<AnalyticsTracker> analyticsProvider;
 
+   public AskLocationActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<AnalyticsTracker> analyticsProvider) {
+      this.fragmentInjectorProvider = fragmentInjectorProvider;
+      this.analyticsProvider = analyticsProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       this.inject((AskLocationActivity) instance);

@@ -36,6 +36,13 @@ abstract class BaseFragment : Fragment(), ProgressListener2 {
         DialogUtils.showTwoLineDialog(activity, progress, total)
     }
 
+    /**
+     * A request failed for a transient reason; the user is told to try again.
+     */
+    override fun showConnectionError() {
+        DialogUtils.showTwoLineDialog(activity, R.string.error_connection_title, R.string.error_generic)
+    }
+
     fun clearCache() {
         if (cache != null)
             cache!!.clear()

@@ -48,7 +48,7 @@ public class BatteryTooltipDialog extends AppCompatDialogFragment implements Scr
         binding.setViewModel(viewModel);
 
         // A third count of 0 turns bodyText into the button that dismisses the dialog.
-        if (viewModel.getThirdCounter().getCount() == 0) {
+        if (viewModel.getThirdCounter().get() == 0) {
             binding.bodyText.setText(2131755120);
             binding.bodyText.setOnClickListener(v -> onOkClicked(v));
         }

@@ -15,6 +15,11 @@ public final class BetaRecruitingActivityMembersInjector implements MembersInjec
 
    private Provider<TokenManager> sessionSourceProvider;
 
+   public BetaRecruitingActivityMembersInjector(Provider<AnalyticsTracker> analyticsProvider, Provider<TokenManager> sessionSourceProvider) {
+      this.analyticsProvider = analyticsProvider;
+      this.sessionSourceProvider = sessionSourceProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       this.inject((BetaRecruitingActivity) instance);

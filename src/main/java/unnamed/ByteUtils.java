@@ -21,10 +21,11 @@ public class ByteUtils {
     }
 
     /**
-     * Bytes from index from (inclusive) to to (exclusive).
+     * Bytes from index from to index to, both included: copyOfRange(data, 7, 10) gives the four
+     * bytes at positions 7 to 10.
      */
     public static byte[] copyOfRange(byte[] data, int from, int to) {
-        return Arrays.copyOfRange(data, from, to);
+        return Arrays.copyOfRange(data, from, to + 1);
     }
 
     /**

@@ -21,8 +21,8 @@ public class CaregiverAddFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DeviceSetupBinding binding = (DeviceSetupBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_onboard_caregiver1, container, false);
-        binding.addCaregiverButton.setOnClickListener(view -> onAddCaregiverClicked(view));
-        binding.onboardButton.setOnClickListener(view -> onOnboardClicked(view));
+        binding.button.setOnClickListener(view -> onAddCaregiverClicked(view));
+        binding.caption.setOnClickListener(view -> onOnboardClicked(view));
         return binding.getRoot();
     }
 

@@ -87,8 +87,8 @@ public class CaregiverBindingImpl extends CaregiverBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    // Variable id 6 is the caregiver. Any other id returns false.
-    if (6 == variableId) {
+    // Variable id 3 is the caregiver. Any other id returns false.
+    if (3 == variableId) {
       setCaregiver((CaregiverModel) variable);
     }
     else {
@@ -104,7 +104,7 @@ public class CaregiverBindingImpl extends CaregiverBinding {
       mDirtyFlags |= 0x4L;
     }
     // The 0x4 bit makes the next pass re-read and re-register both fields of the new model.
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(3);
     super.requestRebind();
   }
 
@@ -158,10 +158,10 @@ public class CaregiverBindingImpl extends CaregiverBinding {
 
 
         if (caregiver != null) {
-          // read caregiver.name
-          caregiverFName = caregiver.name;
-          // read caregiver.picture
-          caregiverFPicture = caregiver.picture;
+          // read caregiver.alias
+          caregiverFName = caregiver.alias;
+          // read caregiver.photo
+          caregiverFPicture = caregiver.photo;
         }
         updateRegistration(0, caregiverFName);
         updateRegistration(1, caregiverFPicture);

@@ -130,9 +130,9 @@ public class CaregiverBindingImpl2 extends CaregiverBinding2 {
     ObservableField<java.lang.String> modelName = null;
 
     if ((dirtyFlags & 0xfL) != 0) {
-      // read model.file and model.name
-      modelFile = sModel != null ? sModel.file : null;
-      modelName = sModel != null ? sModel.name : null;
+      // read model.photo and model.alias
+      modelFile = sModel != null ? sModel.photo : null;
+      modelName = sModel != null ? sModel.alias : null;
       // With a null model both fields are null, and registering null drops the listener left from
       // the previous model.
       updateRegistration(0, modelFile);

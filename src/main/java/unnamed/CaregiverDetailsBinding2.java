@@ -22,7 +22,7 @@ public abstract class CaregiverDetailsBinding2 extends ViewDataBinding {
     /**
      * Set through the subclass's setViewModel and read while binding; null is allowed.
      */
-    protected CaregiverDetailsViewModel viewModel;
+    protected CaregiverDetailsViewModel mViewModel;
 
     // views
     public final Button submitButton;

@@ -75,7 +75,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
             // from inside a text watcher.
             if (viewModelDirtyFlag) {
 
-                viewModelCaregiverField = viewModel.caregiver;
+                viewModelCaregiverField = viewModel.caregiverModel;
 
                 viewModelCaregiverDirtyFlag = viewModelCaregiverField != null;
                 if (viewModelCaregiverDirtyFlag) {
@@ -100,8 +100,8 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
     private InverseBindingListener emailattrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.caregiver.phone
-            //         is viewModel.caregiver.phone.set((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.caregiver.phoneNumber
+            //         is viewModel.caregiver.phoneNumber.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(phoneInput);
             // localize variables for thread safety
             // viewModel.caregiver.get()
@@ -110,9 +110,9 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
             boolean viewModelCaregiverDirtyFlag = false;
             // viewModel != null
             boolean viewModelDirtyFlag = false;
-            // viewModel.caregiver.phone != null
+            // viewModel.caregiver.phoneNumber != null
             boolean viewModelCaregiverPhoneDirtyFlag = false;
-            // viewModel.caregiver.phone
+            // viewModel.caregiver.phoneNumber
             ObservableField<java.lang.String> viewModelCaregiverPhone = null;
             // viewModel
             CaregiverDetailsViewModel viewModel = CaregiverDetailsBinding3.this.mViewModel;
@@ -122,7 +122,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
             viewModelDirtyFlag = viewModel != null;
             if (viewModelDirtyFlag) {
 
-                viewModelCaregiverField = viewModel.caregiver;
+                viewModelCaregiverField = viewModel.caregiverModel;
 
                 viewModelCaregiverDirtyFlag = viewModelCaregiverField != null;
                 if (viewModelCaregiverDirtyFlag) {
@@ -132,7 +132,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                     viewModelCaregiverDirtyFlag = viewModelCaregiver != null;
                     if (viewModelCaregiverDirtyFlag) {
 
-                        viewModelCaregiverPhone = viewModelCaregiver.phone;
+                        viewModelCaregiverPhone = viewModelCaregiver.phoneNumber;
 
                         viewModelCaregiverPhoneDirtyFlag = viewModelCaregiverPhone != null;
                         if (viewModelCaregiverPhoneDirtyFlag) {
@@ -147,8 +147,8 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
     private InverseBindingListener phoneattrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.caregiver.lastName
-            //         is viewModel.caregiver.lastName.set((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.caregiver.countryName
+            //         is viewModel.caregiver.countryName.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(nameInput);
             // localize variables for thread safety
             // viewModel.caregiver != null
@@ -159,17 +159,17 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
             CaregiverModel viewModelCaregiver = null;
             // viewModel.caregiver
             ObservableField<CaregiverModel> viewModelCaregiverField = null;
-            // viewModel.caregiver.lastName != null
+            // viewModel.caregiver.countryName != null
             boolean viewModelCaregiverLastNameDirtyFlag = false;
             // viewModel
             CaregiverDetailsViewModel viewModel = CaregiverDetailsBinding3.this.mViewModel;
-            // viewModel.caregiver.lastName
+            // viewModel.caregiver.countryName
             ObservableField<java.lang.String> viewModelCaregiverLastName = null;
 
             viewModelDirtyFlag = viewModel != null;
             if (viewModelDirtyFlag) {
 
-                viewModelCaregiverField = viewModel.caregiver;
+                viewModelCaregiverField = viewModel.caregiverModel;
 
                 viewModelCaregiverDirtyFlag = viewModelCaregiverField != null;
                 if (viewModelCaregiverDirtyFlag) {
@@ -179,7 +179,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                     viewModelCaregiverDirtyFlag = viewModelCaregiver != null;
                     if (viewModelCaregiverDirtyFlag) {
 
-                        viewModelCaregiverLastName = viewModelCaregiver.lastName;
+                        viewModelCaregiverLastName = viewModelCaregiver.countryName;
 
                         viewModelCaregiverLastNameDirtyFlag = viewModelCaregiverLastName != null;
                         if (viewModelCaregiverLastNameDirtyFlag) {
@@ -194,8 +194,8 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
     private InverseBindingListener prefixPhonePrefixattrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.caregiver.notes
-            //         is viewModel.caregiver.notes.set((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.caregiver.alias
+            //         is viewModel.caregiver.alias.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(notesInput);
             // localize variables for thread safety
             // viewModel.caregiver != null
@@ -206,17 +206,17 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
             CaregiverModel viewModelCaregiver = null;
             // viewModel.caregiver
             ObservableField<CaregiverModel> viewModelCaregiverField = null;
-            // viewModel.caregiver.notes != null
+            // viewModel.caregiver.alias != null
             boolean viewModelCaregiverNotesDirtyFlag = false;
             // viewModel
             CaregiverDetailsViewModel viewModel = CaregiverDetailsBinding3.this.mViewModel;
-            // viewModel.caregiver.notes
+            // viewModel.caregiver.alias
             ObservableField<java.lang.String> viewModelCaregiverNotes = null;
 
             viewModelDirtyFlag = viewModel != null;
             if (viewModelDirtyFlag) {
 
-                viewModelCaregiverField = viewModel.caregiver;
+                viewModelCaregiverField = viewModel.caregiverModel;
 
                 viewModelCaregiverDirtyFlag = viewModelCaregiverField != null;
                 if (viewModelCaregiverDirtyFlag) {
@@ -226,7 +226,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                     viewModelCaregiverDirtyFlag = viewModelCaregiver != null;
                     if (viewModelCaregiverDirtyFlag) {
 
-                        viewModelCaregiverNotes = viewModelCaregiver.notes;
+                        viewModelCaregiverNotes = viewModelCaregiver.alias;
 
                         viewModelCaregiverNotesDirtyFlag = viewModelCaregiverNotes != null;
                         if (viewModelCaregiverNotesDirtyFlag) {
@@ -245,8 +245,8 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
     private InverseBindingListener swlconfirmedattrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.caregiver.confirmed
-            //         is viewModel.caregiver.confirmed.set((boolean) callbackArg_0)
+            // Inverse of viewModel.caregiver.phoneAlert
+            //         is viewModel.caregiver.phoneAlert.set((boolean) callbackArg_0)
             boolean callbackArg_0 = enabledSwitch.isChecked();
             // localize variables for thread safety
             // viewModel.caregiver != null
@@ -257,16 +257,16 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
             ObservableField<CaregiverModel> viewModelCaregiverField = null;
             // viewModel.caregiver.get()
             CaregiverModel viewModelCaregiver = null;
-            // viewModel.caregiver.confirmed != null
+            // viewModel.caregiver.phoneAlert != null
             boolean viewModelCaregiverConfirmedDirtyFlag = false;
-            // viewModel.caregiver.confirmed
+            // viewModel.caregiver.phoneAlert
             ObservableBoolean viewModelCaregiverConfirmed = null;
             // viewModel != null
             boolean viewModelDirtyFlag = viewModel != null;
 
             if (viewModelDirtyFlag) {
 
-                viewModelCaregiverField = viewModel.caregiver;
+                viewModelCaregiverField = viewModel.caregiverModel;
 
                 viewModelCaregiverDirtyFlag = viewModelCaregiverField != null;
                 if (viewModelCaregiverDirtyFlag) {
@@ -276,7 +276,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                     viewModelCaregiverDirtyFlag = viewModelCaregiver != null;
                     if (viewModelCaregiverDirtyFlag) {
 
-                        viewModelCaregiverConfirmed = viewModelCaregiver.confirmed;
+                        viewModelCaregiverConfirmed = viewModelCaregiver.phoneAlert;
 
                         viewModelCaregiverConfirmedDirtyFlag = viewModelCaregiverConfirmed != null;
                         if (viewModelCaregiverConfirmedDirtyFlag) {
@@ -312,7 +312,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
             , (ScrollView) bindings[0], (TextInputEditText) bindings[2], (SwitchCompat) bindings[8]
             , (RelativeLayout) bindings[7]);
         // The views have already been located, so their tags are cleared. emailInput's tag is
-        // later reused to hold caregiver.emailTag.
+        // later reused to hold caregiver.countryCode.
         this.submitButton.setTag(null);
         this.deleteButton.setTag(null);
         this.emailInput.setTag(null);
@@ -572,8 +572,8 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                         CaregiverModel viewModelCaregiver = null;
 
                         if (viewModel != null) {
-                            // read viewModel.caregiver
-                            viewModelCaregiverField = viewModel.caregiver;
+                            // read viewModel.caregiverModel
+                            viewModelCaregiverField = viewModel.caregiverModel;
                         }
 
                         // The caregiver holder is registered before its child fields. Every child
@@ -596,14 +596,14 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                                 // With no caregiver, a null field is registered. Confirmed then
                                 // stays false, and the unconfirmed status text is shown.
                                 if (viewModelCaregiver != null) {
-                                    // read viewModel.caregiver.confirmed
-                                    viewModelCaregiverConfirmedField = viewModelCaregiver.confirmed;
+                                    // read viewModel.caregiver.phoneAlert
+                                    viewModelCaregiverConfirmedField = viewModelCaregiver.phoneAlert;
                                 }
 
                                 updateRegistration(0, viewModelCaregiverConfirmedField);
 
                                 if (viewModelCaregiverConfirmedField != null) {
-                                    // read viewModel.caregiver.confirmed.get()
+                                    // read viewModel.caregiver.phoneAlert.get()
                                     viewModelCaregiverConfirmed = viewModelCaregiverConfirmedField.get();
                                 }
 
@@ -623,14 +623,14 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                                 ObservableField<java.lang.String> viewModelCaregiverLastNameField = null;
 
                                 if (viewModelCaregiver != null) {
-                                    // read viewModel.caregiver.lastName
-                                    viewModelCaregiverLastNameField = viewModelCaregiver.lastName;
+                                    // read viewModel.caregiver.countryName
+                                    viewModelCaregiverLastNameField = viewModelCaregiver.countryName;
                                 }
 
                                 updateRegistration(1, viewModelCaregiverLastNameField);
 
                                 if (viewModelCaregiverLastNameField != null) {
-                                    // read viewModel.caregiver.lastName.get()
+                                    // read viewModel.caregiver.countryName.get()
                                     viewModelCaregiverLastName = viewModelCaregiverLastNameField.get();
                                 }
                         }
@@ -644,8 +644,8 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                                 // With no caregiver, both slots are registered as null, and photo
                                 // and notes stay null.
                                 if (viewModelCaregiver != null) {
-                                    // read viewModel.caregiver.notes
-                                    viewModelCaregiverNotesField = viewModelCaregiver.notes;
+                                    // read viewModel.caregiver.alias
+                                    viewModelCaregiverNotesField = viewModelCaregiver.alias;
                                     // read viewModel.caregiver.photo
                                     viewModelCaregiverPhotoField = viewModelCaregiver.photo;
                                 }
@@ -654,7 +654,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                                 updateRegistration(3, viewModelCaregiverPhotoField);
 
                                 if (viewModelCaregiverNotesField != null) {
-                                    // read viewModel.caregiver.notes.get()
+                                    // read viewModel.caregiver.alias.get()
                                     viewModelCaregiverNotes = viewModelCaregiverNotesField.get();
                                 }
                                 if (viewModelCaregiverPhotoField != null) {
@@ -667,14 +667,14 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                                 ObservableField<java.lang.String> viewModelCaregiverEmailTagField = null;
 
                                 if (viewModelCaregiver != null) {
-                                    // read viewModel.caregiver.emailTag
-                                    viewModelCaregiverEmailTagField = viewModelCaregiver.emailTag;
+                                    // read viewModel.caregiver.countryCode
+                                    viewModelCaregiverEmailTagField = viewModelCaregiver.countryCode;
                                 }
 
                                 updateRegistration(4, viewModelCaregiverEmailTagField);
 
                                 if (viewModelCaregiverEmailTagField != null) {
-                                    // read viewModel.caregiver.emailTag.get()
+                                    // read viewModel.caregiver.countryCode.get()
                                     viewModelCaregiverEmailTag = viewModelCaregiverEmailTagField.get();
                                 }
                         }
@@ -699,14 +699,14 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                                 ObservableField<java.lang.String> viewModelCaregiverPhonePrefixField = null;
 
                                 if (viewModelCaregiver != null) {
-                                    // read viewModel.caregiver.phonePrefix
-                                    viewModelCaregiverPhonePrefixField = viewModelCaregiver.phonePrefix;
+                                    // read viewModel.caregiver.dialCode
+                                    viewModelCaregiverPhonePrefixField = viewModelCaregiver.dialCode;
                                 }
 
                                 updateRegistration(8, viewModelCaregiverPhonePrefixField);
 
                                 if (viewModelCaregiverPhonePrefixField != null) {
-                                    // read viewModel.caregiver.phonePrefix.get()
+                                    // read viewModel.caregiver.dialCode.get()
                                     viewModelCaregiverPhonePrefix = viewModelCaregiverPhonePrefixField.get();
                                 }
                         }
@@ -715,14 +715,14 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                                 ObservableField<java.lang.String> viewModelCaregiverPhoneField = null;
 
                                 if (viewModelCaregiver != null) {
-                                    // read viewModel.caregiver.phone
-                                    viewModelCaregiverPhoneField = viewModelCaregiver.phone;
+                                    // read viewModel.caregiver.phoneNumber
+                                    viewModelCaregiverPhoneField = viewModelCaregiver.phoneNumber;
                                 }
 
                                 updateRegistration(9, viewModelCaregiverPhoneField);
 
                                 if (viewModelCaregiverPhoneField != null) {
-                                    // read viewModel.caregiver.phone.get()
+                                    // read viewModel.caregiver.phoneNumber.get()
                                     viewModelCaregiverPhone = viewModelCaregiverPhoneField.get();
                                 }
                         }
@@ -735,8 +735,8 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
                         boolean viewModelEditModeGet = false;
 
                         if (viewModel != null) {
-                            // read viewModel.editMode
-                            viewModelEditMode = viewModel.editMode;
+                            // read viewModel.isExisting
+                            viewModelEditMode = viewModel.isExisting;
                         }
 
                         updateRegistration(7, viewModelEditMode);
@@ -781,7 +781,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
             this.mboundView6.setVisibility(viewModelEditModeViewVISIBLEViewGONE);
             this.rootLayout.setVisibility(viewModelEditModeViewVISIBLEViewGONE);
         }
-        // The tag slot was cleared in the constructor, so it now carries only caregiver.emailTag.
+        // The tag slot was cleared in the constructor, so it now carries only caregiver.countryCode.
         if ((dirtyFlags & 0xc30L) != 0) {
 
             this.emailInput.setTag(viewModelCaregiverEmailTag);
@@ -850,7 +850,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
         private CaregiverDetailsViewModel value;
         @Override
         public void onClick(View arg0) {
-            this.value.logout(arg0);
+            this.value.onRetryClick(arg0);
         }
         public ViewModelLogoutClickListener setViewModel(CaregiverDetailsViewModel value) {
             this.value = value;
@@ -863,7 +863,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
         private CaregiverDetailsViewModel value;
         @Override
         public void onClick(View arg0) {
-            this.value.toCaregiversList(arg0);
+            this.value.onConnectClick(arg0);
         }
         public ViewModelToCaregiversListClickListener setViewModel(CaregiverDetailsViewModel value) {
             this.value = value;
@@ -874,7 +874,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
         private CaregiverDetailsViewModel value;
         @Override
         public void onClick(View arg0) {
-            this.value.toast(arg0);
+            this.value.onDisconnectClick(arg0);
         }
         public ViewModelToastClickListener setViewModel(CaregiverDetailsViewModel value) {
             this.value = value;
@@ -885,7 +885,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
         private CaregiverDetailsViewModel value;
         @Override
         public void onClick(View arg0) {
-            this.value.showPhotoPicker(arg0);
+            this.value.onRefreshClick(arg0);
         }
         public ViewModelShowPhotoPickerClickListener setViewModel(CaregiverDetailsViewModel value) {
             this.value = value;

@@ -98,7 +98,7 @@ public class CaregiverDetailsBindingImpl extends CaregiverDetailsBinding {
 
     @Override
     public void setViewModel(com.obrorix.embrace.alert.viewmodel.CaregiverDetailsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -203,7 +203,7 @@ public class CaregiverDetailsBindingImpl extends CaregiverDetailsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CaregiverDetailsViewModel viewModel = this.viewModel;
+        CaregiverDetailsViewModel viewModel = this.mViewModel;
         String modelLabel = null;
         String activeText = null;
         String modelName = null;
@@ -217,8 +217,8 @@ public class CaregiverDetailsBindingImpl extends CaregiverDetailsBinding {
             CaregiverModel caregiver = null;
 
             if (viewModel != null) {
-                // read model.caregiver
-                modelCaregiver = viewModel.caregiver;
+                // read model.caregiverModel
+                modelCaregiver = viewModel.caregiverModel;
             }
             // Registering a null field drops the previous listener, so a null view model or
             // caregiver stops updates from the old one.
@@ -234,8 +234,8 @@ public class CaregiverDetailsBindingImpl extends CaregiverDetailsBinding {
                 boolean isActive = false;
 
                 if (caregiver != null) {
-                    // read model.caregiver.isActive
-                    modelIsActive = caregiver.isActive;
+                    // read model.caregiver.phoneAlert
+                    modelIsActive = caregiver.phoneAlert;
                 }
                 updateRegistration(0, modelIsActive);
 
@@ -257,8 +257,8 @@ public class CaregiverDetailsBindingImpl extends CaregiverDetailsBinding {
                 ObservableField<String> modelNameField = null;
 
                 if (caregiver != null) {
-                    // read model.caregiver.name
-                    modelNameField = caregiver.name;
+                    // read model.caregiver.alias
+                    modelNameField = caregiver.alias;
                 }
                 updateRegistration(1, modelNameField);
 
@@ -288,8 +288,8 @@ public class CaregiverDetailsBindingImpl extends CaregiverDetailsBinding {
                 ObservableField<File> modelPhotoField = null;
 
                 if (caregiver != null) {
-                    // read model.caregiver.phone
-                    modelPhoneField = caregiver.phone;
+                    // read model.caregiver.formattedPhone
+                    modelPhoneField = caregiver.formattedPhone;
                     // read model.caregiver.photo
                     modelPhotoField = caregiver.photo;
                 }
@@ -310,8 +310,8 @@ public class CaregiverDetailsBindingImpl extends CaregiverDetailsBinding {
                 ObservableField<String> modelLabelField = null;
 
                 if (caregiver != null) {
-                    // read model.caregiver.label
-                    modelLabelField = caregiver.label;
+                    // read model.caregiver.countryName
+                    modelLabelField = caregiver.countryName;
                 }
                 updateRegistration(6, modelLabelField);
 

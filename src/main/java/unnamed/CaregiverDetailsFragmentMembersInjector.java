@@ -15,6 +15,11 @@ public final class CaregiverDetailsFragmentMembersInjector implements MembersInj
     private Provider<CaregiverDetailsViewModel> viewModelProvider;
     private Provider<AnalyticsTracker> analyticsProvider;
 
+    public CaregiverDetailsFragmentMembersInjector(Provider<CaregiverDetailsViewModel> viewModelProvider, Provider<AnalyticsTracker> analyticsProvider) {
+        this.viewModelProvider = viewModelProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((CaregiverDetailsFragment) instance);

@@ -174,9 +174,9 @@ public class CaregiverItemBinding extends AbstractCaregiverItemBinding  {
                 ObservableField<File> image;
                 ObservableField<String> name;
                 if (caregiverModel != null) {
-                    // read caregiverModel.image and caregiverModel.name
-                    image = caregiverModel.image;
-                    name = caregiverModel.name;
+                    // read caregiverModel.photo and caregiverModel.alias
+                    image = caregiverModel.photo;
+                    name = caregiverModel.alias;
                 } else {
                     image = null;
                     name = null;
@@ -230,8 +230,8 @@ public class CaregiverItemBinding extends AbstractCaregiverItemBinding  {
             if ((dirtyFlags & 0x38L) != 0) {
                 ObservableField<String> title;
                 if (caregiverModel != null) {
-                    // read caregiverModel.title
-                    title = caregiverModel.title;
+                    // read caregiverModel.formattedPhone
+                    title = caregiverModel.formattedPhone;
                 } else {
                     title = null;
                 }

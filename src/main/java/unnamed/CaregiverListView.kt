@@ -8,4 +8,5 @@ import com.obrorix.lib.datamodel.Caregiver
 interface CaregiverListView : ProgressListener2 {
   fun showCaregivers(caregivers: List<Caregiver>)
   fun showEmptyState()
+  fun updateCaregivers()
 }

@@ -21,6 +21,13 @@ public final class CaregiverModelMembersInjector implements MembersInjector<Care
 
   private Provider<TokenManager> repoProvider;
 
+  public CaregiverModelMembersInjector(Provider<EmbraceApiInterface> apiProvider, Provider<File> fileProvider, Provider<AnalyticsTracker> prefsProvider, Provider<TokenManager> repoProvider) {
+    this.apiProvider = apiProvider;
+    this.fileProvider = fileProvider;
+    this.prefsProvider = prefsProvider;
+    this.repoProvider = repoProvider;
+  }
+
   @Override
   public void injectMembers(CaregiverModel instance) {
     injectFields(instance);
@@ -41,18 +48,18 @@ public final class CaregiverModelMembersInjector implements MembersInjector<Care
    * The static setters let a single field be assigned without an injector instance.
    */
   public static void setApi(CaregiverModel instance, EmbraceApiInterface api) {
-    instance.api = api;
+    instance.apiInterface = api;
   }
 
   public static void setFiles(CaregiverModel instance, File files) {
-    instance.files = files;
+    instance.storageDir = files;
   }
 
   public static void setPrefs(CaregiverModel instance, AnalyticsTracker prefs) {
-    instance.prefs = prefs;
+    instance.analytics = prefs;
   }
 
   public static void setRepo(CaregiverModel instance, TokenManager repo) {
-    instance.repo = repo;
+    instance.tokenManager = repo;
   }
 }

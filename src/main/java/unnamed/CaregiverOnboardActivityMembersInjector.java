@@ -18,6 +18,11 @@ public final class CaregiverOnboardActivityMembersInjector implements MembersInj
 
    private Provider<AnalyticsTracker> analyticsProvider;
 
+   public CaregiverOnboardActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<AnalyticsTracker> analyticsProvider) {
+      this.fragmentInjectorProvider = fragmentInjectorProvider;
+      this.analyticsProvider = analyticsProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       this.inject((CaregiverOnboardActivity) instance);

@@ -132,9 +132,9 @@ public class CaregiverPhotoBindingImpl extends CaregiverPhotoBinding {
     ObservableField<String> modelName = null;
 
     if ((dirtyFlags & 0xfL) != 0) {
-      // read model.file and model.name
-      modelFile = sModel != null ? sModel.file : null;
-      modelName = sModel != null ? sModel.name : null;
+      // read model.photo and model.alias
+      modelFile = sModel != null ? sModel.photo : null;
+      modelName = sModel != null ? sModel.alias : null;
       // A null model yields null observables here, and registering null removes the listener on
       // the old model's field.
       updateRegistration(0, modelFile);

@@ -105,9 +105,22 @@ public class CaregiverSelectDialog extends BottomSheetDialogFragment implements 
         dismiss();
     }
 
+    /**
+     * Reloads the enabled caregivers into the sheet; attaching again runs the view model's load.
+     */
+    @Override
+    public void updateCaregivers() {
+        viewModel.attachView(this);
+    }
+
     @Override
     public void onDone() {
 
+    }
+
+    @Override
+    public void showConnectionError() {
+        onProgress(R.string.error_connection_title, R.string.error_generic);
     }
 
     @Override

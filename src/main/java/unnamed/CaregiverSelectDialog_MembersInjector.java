@@ -13,6 +13,12 @@ public final class CaregiverSelectDialog_MembersInjector implements MembersInjec
 
   private Provider<AlertTestCaregiversViewModel> viewModelProvider;
 
+  public CaregiverSelectDialog_MembersInjector(Provider<AnalyticsTracker> analyticsProvider, Provider<SeizureAlertManager> caregiverRepositoryProvider, Provider<AlertTestCaregiversViewModel> viewModelProvider) {
+    this.analyticsProvider = analyticsProvider;
+    this.caregiverRepositoryProvider = caregiverRepositoryProvider;
+    this.viewModelProvider = viewModelProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((CaregiverSelectDialog) instance);

@@ -19,7 +19,7 @@ public class CaregiverSummaryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (CaregiverBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_onboard_caregiver3, container, false);
-        binding.skipButton.setOnClickListener(view -> onSkipClicked(view));
+        binding.button.setOnClickListener(view -> onSkipClicked(view));
         return binding.getRoot();
     }
 

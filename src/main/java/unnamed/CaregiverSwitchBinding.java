@@ -26,7 +26,7 @@ public class CaregiverSwitchBinding extends AbstractCaregiverSwitchBinding {
     static {
         sViewsWithIds = null;
     }
-    // writes the switch state back into caregiverModel.enabled
+    // writes the switch state back into caregiverModel.phoneAlert
     private InverseBindingListener checkedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
@@ -36,7 +36,7 @@ public class CaregiverSwitchBinding extends AbstractCaregiverSwitchBinding {
             boolean checked = CaregiverSwitchBinding.this.toggleSwitch.isChecked();
             CaregiverModel model = CaregiverSwitchBinding.this.caregiverModel;
             if (model != null) {
-                ObservableBoolean enabled = model.enabled;
+                ObservableBoolean enabled = model.phoneAlert;
                 if (enabled != null) {
                     enabled.set(checked);
                 }
@@ -219,9 +219,9 @@ public class CaregiverSwitchBinding extends AbstractCaregiverSwitchBinding {
                 ObservableField<File> image;
                 ObservableField<String> name;
                 if (caregiverModel != null) {
-                    // read caregiverModel.image and caregiverModel.name
-                    image = caregiverModel.image;
-                    name = caregiverModel.name;
+                    // read caregiverModel.photo and caregiverModel.alias
+                    image = caregiverModel.photo;
+                    name = caregiverModel.alias;
                 } else {
                     image = null;
                     name = null;
@@ -241,8 +241,8 @@ public class CaregiverSwitchBinding extends AbstractCaregiverSwitchBinding {
             long activeDirty = dirtyFlags & 0x62L;
             if (activeDirty != 0) {
                 if (caregiverModel != null) {
-                    // read caregiverModel.active
-                    active = caregiverModel.active;
+                    // read caregiverModel.isAddItem
+                    active = caregiverModel.isAddItem;
                 } else {
                     active = null;
                 }
@@ -309,8 +309,8 @@ public class CaregiverSwitchBinding extends AbstractCaregiverSwitchBinding {
             if (enabledDirty != 0) {
                 ObservableBoolean enabled;
                 if (caregiverModel != null) {
-                    // read caregiverModel.enabled
-                    enabled = caregiverModel.enabled;
+                    // read caregiverModel.phoneAlert
+                    enabled = caregiverModel.phoneAlert;
                 } else {
                     enabled = null;
                 }
@@ -354,7 +354,7 @@ public class CaregiverSwitchBinding extends AbstractCaregiverSwitchBinding {
         if ((dirtyFlags & 0x1000L) != 0) {
             // muted: the active state decides the background and chevron
             if (caregiverModel != null) {
-                active = caregiverModel.active;
+                active = caregiverModel.isAddItem;
             }
             updateRegistration(1, active);
             if (active != null) {

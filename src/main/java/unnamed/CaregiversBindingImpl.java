@@ -222,8 +222,8 @@ public class CaregiversBindingImpl extends CaregiversBinding2 {
                     mSecondaryListener = new SecondaryClickListener();
                 }
                 secondaryListener = mSecondaryListener.setViewModel(viewModel);
-                // read viewModel.bindingSelector
-                bindingSelector = viewModel.getBindingSelector();
+                // read viewModel.selector
+                bindingSelector = viewModel.getSelector();
                 // read viewModel.itemClickListener
                 itemClickListener = viewModel.getItemClickListener();
                 if (mPrimaryListener == null) {
@@ -244,8 +244,8 @@ public class CaregiversBindingImpl extends CaregiversBinding2 {
                 boolean isActive = false;
 
                 if (viewModel != null) {
-                    // read viewModel.isActive
-                    viewModelIsActive = viewModel.isActive;
+                    // read viewModel.loading
+                    viewModelIsActive = viewModel.loading;
                 }
                 updateRegistration(1, viewModelIsActive);
 
@@ -264,8 +264,8 @@ public class CaregiversBindingImpl extends CaregiversBinding2 {
             // and the title rule.
             if ((dirtyFlags & 0x6cL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.alert
-                    viewModelAlert = viewModel.alert;
+                    // read viewModel.showClinicalTrialBanner
+                    viewModelAlert = viewModel.showClinicalTrialBanner;
                 }
                 updateRegistration(2, viewModelAlert);
 
@@ -282,8 +282,8 @@ public class CaregiversBindingImpl extends CaregiversBinding2 {
             // each resource pair was picked.
             if ((dirtyFlags & 0x68L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.enabled
-                    viewModelEnabled = viewModel.enabled;
+                    // read viewModel.subscriptionInactive
+                    viewModelEnabled = viewModel.subscriptionInactive;
                 }
                 updateRegistration(3, viewModelEnabled);
 
@@ -307,8 +307,8 @@ public class CaregiversBindingImpl extends CaregiversBinding2 {
                 ObservableBoolean viewModelRemovable = null;
 
                 if (viewModel != null) {
-                    // read viewModel.removable
-                    viewModelRemovable = viewModel.removable;
+                    // read viewModel.noCaregivers
+                    viewModelRemovable = viewModel.noCaregivers;
                 }
                 updateRegistration(4, viewModelRemovable);
 
@@ -330,7 +330,7 @@ public class CaregiversBindingImpl extends CaregiversBinding2 {
         // without reading alert.
         if ((dirtyFlags & 0x400L) != 0) {
             if (viewModel != null) {
-                viewModelAlert = viewModel.alert;
+                viewModelAlert = viewModel.showClinicalTrialBanner;
             }
             // Uses the same slot id 2 as the alert registration above.
             updateRegistration(2, viewModelAlert);
@@ -368,7 +368,7 @@ public class CaregiversBindingImpl extends CaregiversBinding2 {
         // only then, since with alert true neither the title nor the invite visibility needs it.
         if ((dirtyFlags & 0x2100L) != 0) {
             if (viewModel != null) {
-                viewModelEnabled = viewModel.enabled;
+                viewModelEnabled = viewModel.subscriptionInactive;
             }
             updateRegistration(3, viewModelEnabled);
 
@@ -456,7 +456,7 @@ public class CaregiversBindingImpl extends CaregiversBinding2 {
         public void onClick(android.view.View arg0) {
             // Reached only through a view that got this instance from setViewModel with a non-null
             // view model.
-            this.mViewModel.onInviteClick(arg0);
+            this.mViewModel.onBannerClick(arg0);
         }
     }
     public static class SecondaryClickListener implements android.view.View.OnClickListener{
@@ -468,7 +468,7 @@ public class CaregiversBindingImpl extends CaregiversBinding2 {
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.mViewModel.onHeaderClick(arg0);
+            this.mViewModel.onToggle(arg0);
         }
     }
 }

@@ -27,6 +27,11 @@ public class Configuration {
     private final String appVersionName;
     private final int appVersionCode;
     private final String osVersion;
+    private final String alertProviderUrl;
+    private final String timeServerHost;
+    private final int timeServerPort;
+    private final String probeHost;
+    private final int probePort;
 
     private Configuration(Builder builder) {
         this.baseUrl = builder.baseUrl;
@@ -45,6 +50,11 @@ public class Configuration {
         this.appVersionName = builder.appVersionName;
         this.appVersionCode = builder.appVersionCode;
         this.osVersion = builder.osVersion;
+        this.alertProviderUrl = builder.alertProviderUrl;
+        this.timeServerHost = builder.timeServerHost;
+        this.timeServerPort = builder.timeServerPort;
+        this.probeHost = builder.probeHost;
+        this.probePort = builder.probePort;
         EmbraceUrls.init(portalUrl);
     }
 
@@ -69,6 +79,35 @@ public class Configuration {
 
     public String getOsVersion() {
         return osVersion;
+    }
+
+    /**
+     * Base URL of the alert provider (ElioClient); ends in '/'.
+     */
+    public String getAlertProviderUrl() {
+        return alertProviderUrl;
+    }
+
+    /**
+     * The NTP server SessionUploader takes the time from.
+     */
+    public String getTimeServerHost() {
+        return timeServerHost;
+    }
+
+    public int getTimeServerPort() {
+        return timeServerPort;
+    }
+
+    /**
+     * Host and TCP port the internet probe (AppUtils) connects to.
+     */
+    public String getProbeHost() {
+        return probeHost;
+    }
+
+    public int getProbePort() {
+        return probePort;
     }
 
     /**
@@ -143,6 +182,11 @@ public class Configuration {
         private String appVersionName;
         private int appVersionCode;
         private String osVersion;
+        private String alertProviderUrl;
+        private String timeServerHost;
+        private int timeServerPort;
+        private String probeHost;
+        private int probePort;
 
         public Builder(String baseUrl, String portalUrl, boolean debug) {
             this.baseUrl = baseUrl;
@@ -180,6 +224,23 @@ public class Configuration {
 
         public Builder withMobileConfig(String mobileConfig) {
             this.mobileConfig = mobileConfig;
+            return this;
+        }
+
+        public Builder withAlertProvider(String alertProviderUrl) {
+            this.alertProviderUrl = alertProviderUrl;
+            return this;
+        }
+
+        public Builder withTimeServer(String host, int port) {
+            this.timeServerHost = host;
+            this.timeServerPort = port;
+            return this;
+        }
+
+        public Builder withConnectionProbe(String host, int port) {
+            this.probeHost = host;
+            this.probePort = port;
             return this;
         }
 

@@ -13,6 +13,13 @@ public final class ConfirmNumberDialog_MembersInjector implements MembersInjecto
 
   private Provider<EmbraceManager> phoneLookupProvider;
 
+  public ConfirmNumberDialog_MembersInjector(Provider<AnalyticsTracker> analyticsProvider, Provider<SeizureAlertManager> caregiverRepositoryProvider, Provider<TokenManager> alertRepositoryProvider, Provider<EmbraceManager> phoneLookupProvider) {
+    this.analyticsProvider = analyticsProvider;
+    this.caregiverRepositoryProvider = caregiverRepositoryProvider;
+    this.alertRepositoryProvider = alertRepositoryProvider;
+    this.phoneLookupProvider = phoneLookupProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((ConfirmNumberDialog) instance);

@@ -49,15 +49,15 @@ class ConfirmationDialog(
             }
         }
         val holder = CaregiverListHolder()
-        holder.caregivers.addAll(viewModels)
+        holder.getCaregivers().addAll(viewModels)
         binding.setViewModel(holder)
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        val recyclerView = binding.caregiversRecyclerView
+        val recyclerView = binding.recyclerView
         recyclerView.layoutManager = layoutManager
         val dialogView = binding.root
         val message = activity.getString(R.string.confirm_alert_message, dateText, timeText)
-        binding.message.text = message
+        binding.titleText.text = message
         builder.setView(dialogView)
         // Because cancel is disabled, the dialog closes only through the action button or hide().
         builder.setCancelable(false)

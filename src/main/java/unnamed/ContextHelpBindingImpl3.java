@@ -50,7 +50,7 @@ public class ContextHelpBindingImpl3 extends ContextHelpViewBinding  {
         this.closeButton.setTag(null);
         this.container.setTag(null);
         this.icon.setTag(null);
-        this.text.setTag(null);
+        this.bodyText.setTag(null);
         this.titleView = (TextView) bindings[3];
         this.titleView.setTag(null);
         setRootTag(root);
@@ -233,7 +233,7 @@ public class ContextHelpBindingImpl3 extends ContextHelpViewBinding  {
             CircleImageBindings.setResource(this.icon,captionVal);
         }
         if((dirtyFlags & 0x31L) != 0) {
-            CircleImageBindings.setResource(this.text,textVal);
+            CircleImageBindings.setResource(this.bodyText,textVal);
         }
         if((dirtyFlags & 0x32L) != 0) {
             CircleImageBindings.setResource(this.titleView,titleVal);

@@ -1,13 +1,15 @@
 package unnamed
 
 /**
- * Loading is driven by setLoading rather than by progress callbacks alone.
+ * The caregiver edit screen as CaregiverDetailsViewModel sees it: progress through onShow/onHide,
+ * the end of a save or delete through finishWithResult.
  */
 interface DeviceConnectionView : LifecycleView {
-  fun setLoading(value: Boolean)
-  fun onRefresh()
-  fun onRetryConnect()
-  fun onConnect()
-  fun onDisconnect()
-  fun onSync()
+  fun finishWithResult(isDeleted: Boolean)
+  fun showPhotoSourceDialog()
+  fun showCountryPicker()
+  fun onPickContactClicked()
+  fun showDeleteConfirmation()
+  fun hideKeyboard()
+  fun showError(titleRes: Int, messageRes: Int)
 }

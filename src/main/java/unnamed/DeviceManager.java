@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.plugins.RxJavaPlugins;
 import com.polidea.rxandroidble2.RxBleClient;
+import unnamed.wearable.Wearable;
 
 public class DeviceManager implements EmbraceManager {
     private final RxBleClient connector;
@@ -18,7 +19,7 @@ public class DeviceManager implements EmbraceManager {
     private final EmbraceStarter settings;
 
     public DeviceManager(Context context, EmbraceStarter settings) {
-        connector = RxBleClient.create(context);
+        connector = Wearable.selected() ? Wearable.client(context) : RxBleClient.create(context);
         this.settings = settings;
         RxJavaPlugins.setErrorHandler(DeviceManager::logUndeliverable);
     }

@@ -16,6 +16,10 @@ import javax.inject.Provider;
 public final class EmpaActivityMembersInjector implements MembersInjector {
    private Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
 
+   public EmpaActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider) {
+      this.fragmentInjectorProvider = fragmentInjectorProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       this.inject((EmpaActivity) instance);
@@ -30,6 +34,6 @@ public final class EmpaActivityMembersInjector implements MembersInjector {
     * affects all of them.
     */
    public static void injectFragmentInjector(EmpaActivity activity, DispatchingAndroidInjector<Fragment> fragmentInjector) {
-      activity.fragmentInjector = fragmentInjector;
+      activity.dispatchingAndroidInjector = fragmentInjector;
    }
 }

@@ -34,4 +34,12 @@ public class ErrorResponses {
         || error.getErrorCode() == 3999 || error.getErrorCode() == 3998;
 
   }
+
+  /**
+   * The four codes above are the token codes (ErrorCodes.TOKEN_INVALID, TOKEN_INVALID2,
+   * TOKEN_INVALID_FOR_ACCOUNT_CHANGE, MISSING_TOKEN). A missing body (null) is no token error.
+   */
+  public static boolean isInvalidToken(ErrorResponse error) {
+    return error != null && isTransientError(error);
+  }
 }

@@ -16,6 +16,10 @@ import javax.inject.Provider;
 public final class EulaActivityMembersInjector implements MembersInjector {
    private Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
 
+   public EulaActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider) {
+      this.fragmentInjectorProvider = fragmentInjectorProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       // Any other type throws ClassCastException before the field is set.

@@ -17,6 +17,11 @@ public final class FirmwareActivityMembersInjector implements MembersInjector {
 
    private Provider<AnalyticsTracker> analyticsProvider;
 
+   public FirmwareActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<AnalyticsTracker> analyticsProvider) {
+      this.fragmentInjectorProvider = fragmentInjectorProvider;
+      this.analyticsProvider = analyticsProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       this.inject((FirmwareActivity) instance);

@@ -8,6 +8,7 @@ import com.obrorix.lib.datamodel.device.Firmware
 interface FirmwareUpdateView : ProgressListener2 {
   fun showFirmwareUpdates(version: FirmwareVersion , firmwares: List<Firmware>)
   fun showError(message: String)
+  fun showError(titleRes: Int, messageRes: Int)
   fun showProgress()
   fun hideProgress()
   fun onRetry()

@@ -289,7 +289,7 @@ public class FirmwareViewBinding extends FirmwareBindingBase implements Position
             if ((dirtyFlags & 3073L) != 0L) {
                 ObservableInt progressTextResField;
                 if (viewModel != null) {
-                    progressTextResField = viewModel.progressTextRes;
+                    progressTextResField = viewModel.message;
                 } else {
                     progressTextResField = null;
                 }
@@ -309,7 +309,7 @@ public class FirmwareViewBinding extends FirmwareBindingBase implements Position
             if ((dirtyFlags & 3074L) != 0L) {
                 ObservableInt progressMaxField;
                 if (viewModel != null) {
-                    progressMaxField = viewModel.progressMax;
+                    progressMaxField = viewModel.maxProgress;
                 } else {
                     progressMaxField = null;
                 }
@@ -336,7 +336,7 @@ public class FirmwareViewBinding extends FirmwareBindingBase implements Position
             if (inProgressFlags != 0L) {
                 ObservableBoolean inProgressField;
                 if (viewModel != null) {
-                    inProgressField = viewModel.inProgress;
+                    inProgressField = viewModel.loading;
                 } else {
                     inProgressField = null;
                 }
@@ -381,7 +381,7 @@ public class FirmwareViewBinding extends FirmwareBindingBase implements Position
             if ((dirtyFlags & 3080L) != 0L) {
                 ObservableField<String> detailMessageField;
                 if (viewModel != null) {
-                    detailMessageField = viewModel.detailMessage;
+                    detailMessageField = viewModel.toolbarTitle;
                 } else {
                     detailMessageField = null;
                 }
@@ -400,7 +400,7 @@ public class FirmwareViewBinding extends FirmwareBindingBase implements Position
             if (messageFlags != 0L) {
                 ObservableBoolean messageVisibleField;
                 if (viewModel != null) {
-                    messageVisibleField = viewModel.messageVisible;
+                    messageVisibleField = viewModel.reviewEnabled;
                 } else {
                     messageVisibleField = null;
                 }
@@ -433,7 +433,7 @@ public class FirmwareViewBinding extends FirmwareBindingBase implements Position
             if ((dirtyFlags & 3104L) != 0L) {
                 ObservableInt descriptionResField;
                 if (viewModel != null) {
-                    descriptionResField = viewModel.descriptionRes;
+                    descriptionResField = viewModel.statusText;
                 } else {
                     descriptionResField = null;
                 }
@@ -451,7 +451,7 @@ public class FirmwareViewBinding extends FirmwareBindingBase implements Position
             if ((dirtyFlags & 3136L) != 0L) {
                 ObservableInt actionTextResField;
                 if (viewModel != null) {
-                    actionTextResField = viewModel.actionTextRes;
+                    actionTextResField = viewModel.title;
                 } else {
                     actionTextResField = null;
                 }
@@ -487,7 +487,7 @@ public class FirmwareViewBinding extends FirmwareBindingBase implements Position
             if ((dirtyFlags & 3328L) != 0L) {
                 ObservableInt headerImageResField;
                 if (viewModel != null) {
-                    headerImageResField = viewModel.headerImageRes;
+                    headerImageResField = viewModel.subtitle;
                 } else {
                     headerImageResField = null;
                 }
@@ -506,7 +506,7 @@ public class FirmwareViewBinding extends FirmwareBindingBase implements Position
             if (successFlags != 0L) {
                 ObservableBoolean successField;
                 if (viewModel != null) {
-                    successField = viewModel.success;
+                    successField = viewModel.finished;
                 } else {
                     successField = null;
                 }

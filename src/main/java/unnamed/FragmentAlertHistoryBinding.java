@@ -266,7 +266,7 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
             if (subscribeHintMask != 0) {
                 ObservableBoolean viewModelSubscribeHint;
                 if (viewModel != null) {
-                    viewModelSubscribeHint = viewModel.subscribeHint;
+                    viewModelSubscribeHint = viewModel.showSubscribeHint;
                 } else {
                     viewModelSubscribeHint = null;
                 }
@@ -751,7 +751,7 @@ public class FragmentAlertHistoryBinding extends AlertHistoryBinding implements 
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.loading
-        flag 1 (0x2L): viewModel.subscribeHint
+        flag 1 (0x2L): viewModel.showSubscribeHint
         flag 2 (0x4L): viewModel.needsTrialAgreement
         flag 3 (0x8L): viewModel.showEmptyState
         flag 4 (0x10L): viewModel.error

@@ -7,6 +7,10 @@ import javax.inject.Provider;
 public final class HowItWorksDialog_MembersInjector implements MembersInjector {
   private Provider<AnalyticsTracker> analyticsProvider;
 
+  public HowItWorksDialog_MembersInjector(Provider<AnalyticsTracker> analyticsProvider) {
+    this.analyticsProvider = analyticsProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((HowItWorksDialog) instance);

@@ -180,7 +180,7 @@ public class IdentityManager {
                 String resolvedId = identityId;
                 // resolvedId is an effectively final copy for the lambda, and the result is
                 // delivered on the UI thread.
-                UiThread.post(() -> deliver(callback, resolvedId));
+                AndroidSchedulers.mainThread().scheduleDirect(() -> deliver(callback, resolvedId));
             }
 
             private void deliver(IdentityCallback callback, String resolvedId) {

@@ -17,6 +17,11 @@ public final class IntroActivityMembersInjector implements MembersInjector {
 
    private Provider<AnalyticsTracker> analyticsProvider;
 
+   public IntroActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<AnalyticsTracker> analyticsProvider) {
+      this.fragmentInjectorProvider = fragmentInjectorProvider;
+      this.analyticsProvider = analyticsProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       this.inject((IntroActivity) instance);

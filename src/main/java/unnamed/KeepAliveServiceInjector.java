@@ -45,6 +45,16 @@ public final class KeepAliveServiceInjector implements MembersInjector {
 
     private Provider<CaregiverAlertManager> subscriptionManagerProvider;
 
+    public KeepAliveServiceInjector(Provider<AnalyticsTracker> keepAliveConfigProvider, Provider<EmbraceApiInterface> apiProvider, Provider<BluetoothAlertListener> alertManagerProvider, Provider<TokenManager> sessionProvider, Provider<EmbraceStarter> notificationManagerProvider, Provider<SeizureAlertManager> deviceManagerProvider, Provider<CaregiverAlertManager> subscriptionManagerProvider) {
+        this.keepAliveConfigProvider = keepAliveConfigProvider;
+        this.apiProvider = apiProvider;
+        this.alertManagerProvider = alertManagerProvider;
+        this.sessionProvider = sessionProvider;
+        this.notificationManagerProvider = notificationManagerProvider;
+        this.deviceManagerProvider = deviceManagerProvider;
+        this.subscriptionManagerProvider = subscriptionManagerProvider;
+    }
+
     /**
      * The AnalyticsTracker is stored in analytics.
      */

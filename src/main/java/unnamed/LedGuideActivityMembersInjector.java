@@ -17,6 +17,11 @@ public final class LedGuideActivityMembersInjector implements MembersInjector {
 
    private Provider<AnalyticsTracker> analyticsProvider;
 
+   public LedGuideActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<AnalyticsTracker> analyticsProvider) {
+      this.fragmentInjectorProvider = fragmentInjectorProvider;
+      this.analyticsProvider = analyticsProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       this.inject((LedGuideActivity) instance);

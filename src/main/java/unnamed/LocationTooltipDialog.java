@@ -48,7 +48,7 @@ public class LocationTooltipDialog extends AppCompatDialogFragment implements Sc
         viewModel.setView(this);
 
         // A third count of 0 turns the text view into the close button.
-        if (viewModel.getThirdCounter().getCount() == 0) {
+        if (viewModel.getThirdCounter().get() == 0) {
             binding.text.setText(2131755120);
             binding.text.setOnClickListener(this::onCloseClicked);
         }

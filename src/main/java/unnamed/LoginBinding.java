@@ -55,7 +55,7 @@ public class LoginBinding extends LoginBindingBase {
                 }
 
                 if (hasViewModel) {
-                    ObservableField<String> username = viewModel.username;
+                    ObservableField<String> username = viewModel.email;
                     boolean hasField = noField;
                     if (username != null) {
                         hasField = true;
@@ -247,7 +247,7 @@ public class LoginBinding extends LoginBindingBase {
             if ((dirtyFlags & 13L) != 0L) {
                 ObservableField<String> usernameField;
                 if (viewModel != null) {
-                    usernameField = viewModel.username;
+                    usernameField = viewModel.email;
                 } else {
                     usernameField = null;
                 }

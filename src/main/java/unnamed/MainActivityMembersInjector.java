@@ -32,6 +32,18 @@ public final class MainActivityMembersInjector implements MembersInjector {
 
    private Provider<CaregiverAlertManager> alertSourceProvider;
 
+   public MainActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<EmbraceManager> sessionManagerProvider, Provider<TokenManager> trialStatusProvider, Provider<Logger> caregiverSyncProvider, Provider<ElioClient> smsSenderProvider, Provider<SeizureAlertManager> alertManagerProvider, Provider<LearnContentFactory> contentProviderProvider, Provider<CaregiverAlertManager> alertSourceProvider) {
+      this.fragmentInjectorProvider = fragmentInjectorProvider;
+      this.analyticsProvider = analyticsProvider;
+      this.sessionManagerProvider = sessionManagerProvider;
+      this.trialStatusProvider = trialStatusProvider;
+      this.caregiverSyncProvider = caregiverSyncProvider;
+      this.smsSenderProvider = smsSenderProvider;
+      this.alertManagerProvider = alertManagerProvider;
+      this.contentProviderProvider = contentProviderProvider;
+      this.alertSourceProvider = alertSourceProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       // Any other type throws ClassCastException before any field is set.

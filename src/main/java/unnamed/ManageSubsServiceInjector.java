@@ -27,6 +27,11 @@ public final class ManageSubsServiceInjector implements MembersInjector {
 
     private Provider<TokenManager> sessionProvider;
 
+    public ManageSubsServiceInjector(Provider<EmbraceApiInterface> apiProvider, Provider<TokenManager> sessionProvider) {
+        this.apiProvider = apiProvider;
+        this.sessionProvider = sessionProvider;
+    }
+
     public static void setEmbraceApi(ManageSubsService instance, EmbraceApiInterface api) {
         instance.embraceApi = api;
     }

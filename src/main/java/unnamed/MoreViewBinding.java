@@ -154,8 +154,8 @@ public class MoreViewBinding extends FragmentMoreBinding implements PositionClic
                     ObservableField<String> title;
                     ObservableField<String> subtitle;
                     if (profileInfo != null) {
-                        title = profileInfo.title;
-                        subtitle = profileInfo.subtitle;
+                        title = profileInfo.firstName;
+                        subtitle = profileInfo.lastName;
                     }
                     else {
                         title = null;
@@ -176,7 +176,7 @@ public class MoreViewBinding extends FragmentMoreBinding implements PositionClic
                 if ((dirtyFlags & 0x32CL) != 0x0L) {
                     ObservableField<String> label;
                     if (profileInfo != null) {
-                        label = profileInfo.label;
+                        label = profileInfo.email;
                     }
                     else {
                         label = null;
@@ -197,7 +197,7 @@ public class MoreViewBinding extends FragmentMoreBinding implements PositionClic
                 if ((dirtyFlags & 0x338L) != 0x0L) {
                     ObservableField<File> imageField;
                     if (profileInfo != null) {
-                        imageField = profileInfo.image;
+                        imageField = profileInfo.photoFile;
                     }
                     else {
                         imageField = null;

@@ -16,7 +16,7 @@ public class NtpClient {
      * Returns false on any failure, timeouts included, and leaves the earlier results unchanged.
      * The socket is always closed.
      */
-    public boolean requestTime(String server, int timeoutMsec) {
+    public boolean requestTime(String server, int port, int timeoutMsec) {
         DatagramSocket socket = null;
 
         try {
@@ -27,7 +27,7 @@ public class NtpClient {
             byte[] requestBuffer = new byte[48];
 
             DatagramPacket requestPacket =
-                    new DatagramPacket(requestBuffer, requestBuffer.length, address, 123);
+                    new DatagramPacket(requestBuffer, requestBuffer.length, address, port);
 
             // NTP header byte: leap indicator 0, version 3, mode 3 (client).
             requestBuffer[0] = 0x1B;

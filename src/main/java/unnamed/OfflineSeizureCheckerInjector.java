@@ -35,8 +35,14 @@ public final class OfflineSeizureCheckerInjector implements MembersInjector {
 
     private Provider<TokenManager> sessionProvider;
 
+    public OfflineSeizureCheckerInjector(Provider<EmbraceApiInterface> apiProvider, Provider<OfflineDatabase> databaseProvider, Provider<TokenManager> sessionProvider) {
+        this.apiProvider = apiProvider;
+        this.databaseProvider = databaseProvider;
+        this.sessionProvider = sessionProvider;
+    }
+
     public static void setEmbraceApi(OfflineSeizureChecker instance, EmbraceApiInterface api) {
-        instance.embraceApi = api;
+        instance.api = api;
     }
 
     public static void setOfflineDatabase(OfflineSeizureChecker instance, OfflineDatabase database) {
@@ -47,6 +53,6 @@ public final class OfflineSeizureCheckerInjector implements MembersInjector {
      * The TokenManager is stored in the tokenProvider field.
      */
     public static void setSessionManager(OfflineSeizureChecker instance, TokenManager manager) {
-        instance.tokenProvider = manager;
+        instance.provider = manager;
     }
 }

@@ -20,6 +20,12 @@ public final class PairingActivityMembersInjector implements MembersInjector {
 
    private Provider<AnalyticsTracker> analyticsProvider;
 
+   public PairingActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<BluetoothAlertListener> bluetoothAlertListenerProvider, Provider<AnalyticsTracker> analyticsProvider) {
+      this.fragmentInjectorProvider = fragmentInjectorProvider;
+      this.bluetoothAlertListenerProvider = bluetoothAlertListenerProvider;
+      this.analyticsProvider = analyticsProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       this.inject((PairingActivity) instance);
@@ -35,7 +41,7 @@ public final class PairingActivityMembersInjector implements MembersInjector {
    }
 
    public static void injectBluetoothAlertListener(PairingActivity activity, BluetoothAlertListener bluetoothAlertListener) {
-      activity.bluetoothAlertListener = bluetoothAlertListener;
+      activity.alertListener = bluetoothAlertListener;
    }
 
    public static void injectAnalytics(PairingActivity activity, AnalyticsTracker analytics) {

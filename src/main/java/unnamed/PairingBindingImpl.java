@@ -259,8 +259,8 @@ public class PairingBindingImpl extends PairingBinding implements PositionClickL
 
                 ObservableBoolean viewModelInProgress;
                 if (viewModel != null) {
-                    // read viewModel.inProgress
-                    viewModelInProgress = viewModel.inProgress;
+                    // read viewModel.busy
+                    viewModelInProgress = viewModel.busy;
                 } else {
                     viewModelInProgress = null;
                 }
@@ -406,8 +406,8 @@ public class PairingBindingImpl extends PairingBinding implements PositionClickL
 
                 ObservableInt viewModelIcon;
                 if (viewModel != null) {
-                    // read viewModel.icon
-                    viewModelIcon = viewModel.icon;
+                    // read viewModel.iconRes
+                    viewModelIcon = viewModel.iconRes;
                 } else {
                     viewModelIcon = null;
                 }

@@ -12,7 +12,7 @@ import com.obrorix.android.widget.PrefixEditText;
 import com.obrorix.embrace.alert.viewmodel.PhoneEditViewModel;
 
 /**
- * Holds the views of the phone-edit layout. mViewModel is the one variable, set through
+ * Holds the views of the phone-edit layout. viewModel is the one variable, set through
  * setPhoneEditViewModel.
  */
 public abstract class PhoneEditBinding extends ViewDataBinding {
@@ -37,7 +37,7 @@ public abstract class PhoneEditBinding extends ViewDataBinding {
 
   public final TextView title;
 
-  protected PhoneEditViewModel mViewModel;
+  protected PhoneEditViewModel viewModel;
 
   /**
    * The parameter order differs from the field order: input and prefixInput come right after

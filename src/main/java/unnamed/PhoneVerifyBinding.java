@@ -339,9 +339,9 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements Positi
             // 0x181 = first pass, model or loading.
             long loadingDirtyFlags = dirtyFlags & 0x181L;
             if (loadingDirtyFlags != 0) {
-                // read viewModel.getLoading()
+                // read viewModel.getSaving()
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getSaving();
                 } else {
                     viewModelLoading = null;
                 }
@@ -387,10 +387,10 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements Positi
             // shows the icon and hides resend, and not verified does the reverse.
             long verifiedDirtyFlags = dirtyFlags & 0x184L;
             if (verifiedDirtyFlags != 0) {
-                // read viewModel.getVerified()
+                // read viewModel.getVerifiedState()
                 ObservableBoolean viewModelVerified;
                 if (viewModel != null) {
-                    viewModelVerified = viewModel.getVerified();
+                    viewModelVerified = viewModel.getVerifiedState();
                 } else {
                     viewModelVerified = null;
                 }
@@ -433,10 +433,10 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements Positi
             // input enabling separately from the 0x4 group. 0x1a9 also lets a loading or
             // code-wrong change re-derive the not-verified flag.
             if ((dirtyFlags & 0x1a9L) != 0) {
-                // read viewModel.getVerified()
+                // read viewModel.getVerifiedState()
                 ObservableBoolean viewModelVerified;
                 if (viewModel != null) {
-                    viewModelVerified = viewModel.getVerified();
+                    viewModelVerified = viewModel.getVerifiedState();
                 } else {
                     viewModelVerified = null;
                 }
@@ -533,10 +533,10 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements Positi
                 errorIconVisibility = 0;
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
-                // read viewModel.getCountdown()
+                // read viewModel.getMessage()
                 ObservableInt viewModelCountdown;
                 if (viewModel != null) {
-                    viewModelCountdown = viewModel.getCountdown();
+                    viewModelCountdown = viewModel.getMessage();
                 } else {
                     viewModelCountdown = null;
                 }
@@ -571,7 +571,7 @@ public class PhoneVerifyBinding extends PhoneVerifyBindingBase implements Positi
         // that case viewModelLoading would still be null.
         if ((dirtyFlags & 0x4000000L) != 0) {
             if (viewModel != null) {
-                viewModelLoading = viewModel.getLoading();
+                viewModelLoading = viewModel.getSaving();
             }
             codeInputEnabled = false;
             updateRegistration(0, viewModelLoading);

@@ -92,7 +92,7 @@ public class PhoneVerifyFragment extends BaseFragment implements ScreenView, Nav
         // or these casts throw.
         if (menuVisible) {
             viewModel.setPhone(((PhoneValidationActivity) getActivity()).getPhone());
-            viewModel.setVerificationKey(((PhoneValidationActivity) getActivity()).getVerificationKey());
+            viewModel.setVerificationKey(((PhoneValidationActivity) getActivity()).getVerificationCode());
             viewModel.resetInputs();
             onClose();
             // The keyboard is requested 100 ms later, once the input can take focus.

@@ -17,6 +17,12 @@ public final class PhoneVerifyFragmentMembersInjector implements MembersInjector
 
   private Provider<TokenManager> sessionProvider;
 
+  public PhoneVerifyFragmentMembersInjector(Provider<PhoneVerifyViewModel> viewModelProvider, Provider<AnalyticsTracker> trackerProvider, Provider<TokenManager> sessionProvider) {
+    this.viewModelProvider = viewModelProvider;
+    this.trackerProvider = trackerProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((PhoneVerifyFragment) instance);

@@ -28,5 +28,5 @@ public abstract class PlanBinding extends ViewDataBinding {
     //variables
     public abstract void setViewModel(PlanViewModel viewModel);
 
-    protected PlanViewModel viewModel;
+    protected PlanViewModel mViewModel;
 }

@@ -198,7 +198,7 @@ public class PlanFragmentBinding extends PlanBinding implements PositionClickLis
                 boolean planViewModelStatusGet = false;
 
                     if (planViewModel != null) {
-                        planViewModelStatus = planViewModel.getStatus();
+                        planViewModelStatus = planViewModel.getAutoRenew();
                     }
                     updateRegistration(1, planViewModelStatus);
 
@@ -232,7 +232,7 @@ public class PlanFragmentBinding extends PlanBinding implements PositionClickLis
                 ObservableField<java.lang.String> planViewModelSubtitle = null;
 
                     if (planViewModel != null) {
-                        planViewModelSubtitle = planViewModel.getSubtitle();
+                        planViewModelSubtitle = planViewModel.getPlanName();
                     }
                     updateRegistration(2, planViewModelSubtitle);
 

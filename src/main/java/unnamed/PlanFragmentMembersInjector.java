@@ -16,6 +16,11 @@ public final class PlanFragmentMembersInjector implements MembersInjector {
 
   private Provider<AnalyticsTracker> trackerProvider;
 
+  public PlanFragmentMembersInjector(Provider<PlanViewModel> viewModelProvider, Provider<AnalyticsTracker> trackerProvider) {
+    this.viewModelProvider = viewModelProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((PlanFragment) instance);

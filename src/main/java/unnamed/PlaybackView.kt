@@ -6,8 +6,8 @@ package unnamed
 interface PlaybackView : ProgressListener2 {
   fun showRange(start: Int, end: Int, min: Int, max: Int)
   fun setTimestamp(timestamp: Long)
-  fun onStart()
-  fun onStop()
+  fun showExternalLinkDialog()
+  fun openCaregivers()
   fun onPause2()
   fun onResume3()
   val isRunning: Boolean

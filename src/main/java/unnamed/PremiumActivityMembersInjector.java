@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class PremiumActivityMembersInjector implements MembersInjector {
    private Provider<AnalyticsTracker> analyticsProvider;
 
+   public PremiumActivityMembersInjector(Provider<AnalyticsTracker> analyticsProvider) {
+      this.analyticsProvider = analyticsProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       // Any other type throws ClassCastException first.

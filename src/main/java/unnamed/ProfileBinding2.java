@@ -44,7 +44,7 @@ public class ProfileBinding2 extends ProfileBinding {
         @Override
         public void onChange() {
             // writes the edited text back to profileState.get().country
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(countryInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(nameInput);
             // localize variables for thread safety
             ProfileViewModel viewModel = ProfileBinding2.this.viewModel;
             if (viewModel != null) {
@@ -52,7 +52,7 @@ public class ProfileBinding2 extends ProfileBinding {
                 if (profileState != null) {
                     EditProfileViewModel profileData = profileState.get();
                     if (profileData != null) {
-                        ObservableField<String> country = profileData.country;
+                        ObservableField<String> country = profileData.dialCode;
                         if (country != null) {
                             country.set(callbackArg_0);
                         }
@@ -65,7 +65,7 @@ public class ProfileBinding2 extends ProfileBinding {
         @Override
         public void onChange() {
             // writes the edited text back to profileState.get().localNumber
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(nameInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(phonePrefixInput);
             // localize variables for thread safety
             ProfileViewModel viewModel = ProfileBinding2.this.viewModel;
             if (viewModel != null) {
@@ -162,9 +162,9 @@ public class ProfileBinding2 extends ProfileBinding {
                 , (android.widget.ScrollView) bindings[0]
                 , (android.widget.TextView) bindings[10]
         );
-        this.countryInput.setTag(null);
-        this.containerLayout.setTag(null);
         this.nameInput.setTag(null);
+        this.containerLayout.setTag(null);
+        this.phonePrefixInput.setTag(null);
         this.scrollContainer.setTag(null);
         this.avatarView = (de.hdodenhof.circleimageview.CircleImageView) bindings[2];
         this.avatarView.setTag(null);
@@ -424,17 +424,17 @@ public class ProfileBinding2 extends ProfileBinding {
                 countryCode = countryCodeField != null ? countryCodeField.get() : null;
             }
             if ((dirtyFlags & 0xc70L) != 0) {
-                ObservableField<File> avatarField = profileData != null ? profileData.avatar : null;
+                ObservableField<File> avatarField = profileData != null ? profileData.photoFile : null;
                 updateRegistration(5, avatarField);
                 avatar = avatarField != null ? avatarField.get() : null;
             }
             if ((dirtyFlags & 0xcd0L) != 0) {
-                ObservableField<String> countryField = profileData != null ? profileData.country : null;
+                ObservableField<String> countryField = profileData != null ? profileData.dialCode : null;
                 updateRegistration(7, countryField);
                 country = countryField != null ? countryField.get() : null;
             }
             if ((dirtyFlags & 0xd50L) != 0) {
-                ObservableField<String> dialCodeField = profileData != null ? profileData.dialCode : null;
+                ObservableField<String> dialCodeField = profileData != null ? profileData.phonePrefix : null;
                 updateRegistration(8, dialCodeField);
                 dialCode = dialCodeField != null ? dialCodeField.get() : null;
             }
@@ -447,25 +447,25 @@ public class ProfileBinding2 extends ProfileBinding {
 
         // Any 0xc00 bit reapplies both listeners, which are null when there is no view model.
         if ((dirtyFlags & 0xc00L) != 0) {
-            this.countryInput.setOnClickListener(cancelListener);
+            this.nameInput.setOnClickListener(cancelListener);
             this.containerLayout.setOnClickListener(saveListener);
         }
-        // The country code is kept as the tag of countryInput, not shown as its text.
+        // The country code is kept as the tag of nameInput, not shown as its text.
         if ((dirtyFlags & 0xc58L) != 0) {
-            this.countryInput.setTag(countryCode);
+            this.nameInput.setTag(countryCode);
         }
         if ((dirtyFlags & 0xcd0L) != 0) {
-            TextViewBindingAdapter.setText(this.countryInput, country);
+            TextViewBindingAdapter.setText(this.nameInput, country);
         }
         // Watchers are installed only on a full rebind; each writes edits back through the
         // matching listener above.
         if ((dirtyFlags & 0x800L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.countryInput
+            TextViewBindingAdapter.setTextWatcher(this.nameInput
                     , (TextViewBindingAdapter.BeforeTextChanged)null
                     , (TextViewBindingAdapter.OnTextChanged)null
                     , (TextViewBindingAdapter.AfterTextChanged)null
                     , countryInputandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.nameInput
+            TextViewBindingAdapter.setTextWatcher(this.phonePrefixInput
                     , (TextViewBindingAdapter.BeforeTextChanged)null
                     , (TextViewBindingAdapter.OnTextChanged)null
                     , (TextViewBindingAdapter.AfterTextChanged)null
@@ -487,10 +487,10 @@ public class ProfileBinding2 extends ProfileBinding {
                     , emailInputandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xe50L) != 0) {
-            TextViewBindingAdapter.setText(this.nameInput, localNumber);
+            TextViewBindingAdapter.setText(this.phonePrefixInput, localNumber);
         }
         if ((dirtyFlags & 0xd50L) != 0) {
-            CircleImageBindings.setPrefix(this.nameInput, dialCode);
+            CircleImageBindings.setPrefix(this.phonePrefixInput, dialCode);
         }
         if ((dirtyFlags & 0xc70L) != 0) {
             CircleImageBindings.setImageFile(this.avatarView, avatar);

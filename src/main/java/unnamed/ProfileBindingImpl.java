@@ -318,8 +318,8 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
                 boolean loadingGet = false;
 
                     if (profileViewModel != null) {
-                        // read ProfileViewModel.mLoading
-                        loading = profileViewModel.mLoading;
+                        // read ProfileViewModel.loading
+                        loading = profileViewModel.loading;
                     }
                     updateRegistration(3, loading);
 
@@ -344,8 +344,8 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
                 EditProfileViewModel settings = null;
 
                     if (profileViewModel != null) {
-                        // read ProfileViewModel.mProfileState
-                        profileState = profileViewModel.mProfileState;
+                        // read ProfileViewModel.profileState
+                        profileState = profileViewModel.profileState;
                     }
                     // Registered before settings is read, so replacing the state value is observed
                     // even when the new value is null.
@@ -367,7 +367,7 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
                     boolean settingsPhoneVerifiedGet = false;
 
                         if (settings != null) {
-                            settingsPhoneVerified = settings.mPhoneVerified;
+                            settingsPhoneVerified = settings.phoneVerified;
                         }
                         updateRegistration(0, settingsPhoneVerified);
 
@@ -389,7 +389,7 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
                     ObservableField<java.lang.String> settingsFirstName = null;
 
                         if (settings != null) {
-                            settingsFirstName = settings.mFirstName;
+                            settingsFirstName = settings.firstName;
                         }
                         updateRegistration(1, settingsFirstName);
 
@@ -401,7 +401,7 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
                     ObservableField<java.lang.String> settingsLastName = null;
 
                         if (settings != null) {
-                            settingsLastName = settings.mLastName;
+                            settingsLastName = settings.lastName;
                         }
                         updateRegistration(2, settingsLastName);
 
@@ -414,7 +414,7 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
                     boolean settingsIsPublicGet = false;
 
                         if (settings != null) {
-                            settingsIsPublic = settings.mIsPublic;
+                            settingsIsPublic = settings.clinicalTrialAgreed;
                         }
                         updateRegistration(4, settingsIsPublic);
 
@@ -447,7 +447,7 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
                     ObservableField<java.lang.String> settingsFormattedPhone = null;
 
                         if (settings != null) {
-                            settingsFormattedPhone = settings.mFormattedPhone;
+                            settingsFormattedPhone = settings.formattedNumber;
                         }
                         updateRegistration(5, settingsFormattedPhone);
 
@@ -459,7 +459,7 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
                     ObservableField<java.lang.String> settingsEmail = null;
 
                         if (settings != null) {
-                            settingsEmail = settings.mEmail;
+                            settingsEmail = settings.email;
                         }
                         updateRegistration(6, settingsEmail);
 
@@ -472,7 +472,7 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
                     boolean settingsIsUsUserGet = false;
 
                         if (settings != null) {
-                            settingsIsUsUser = settings.mIsUsUser;
+                            settingsIsUsUser = settings.isUsUser;
                         }
                         updateRegistration(8, settingsIsUsUser);
 
@@ -494,7 +494,7 @@ public class ProfileBindingImpl extends AbstractProfileBinding {
                     ObservableField<java.io.File> settingsAvatarFile = null;
 
                         if (settings != null) {
-                            settingsAvatarFile = settings.mAvatarFile;
+                            settingsAvatarFile = settings.photoFile;
                         }
                         updateRegistration(9, settingsAvatarFile);
 

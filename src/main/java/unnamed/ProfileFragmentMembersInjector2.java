@@ -14,6 +14,11 @@ public final class ProfileFragmentMembersInjector2 implements MembersInjector {
 
   private Provider<AnalyticsTracker> trackerProvider;
 
+  public ProfileFragmentMembersInjector2(Provider<ProfileViewModel> viewModelProvider, Provider<AnalyticsTracker> trackerProvider) {
+    this.viewModelProvider = viewModelProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((ProfileFragment2) instance);

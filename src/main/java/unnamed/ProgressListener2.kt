@@ -7,4 +7,5 @@ interface ProgressListener2 {
   fun onProgress(progress: Int, maxProgress: Int)
   fun isFinished(): Boolean
   fun onDone()
+  fun showConnectionError()
 }

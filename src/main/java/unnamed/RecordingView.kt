@@ -9,4 +9,5 @@ interface RecordingView : LifecycleView {
   fun onPlayback()
   fun onSaveRecording()
   fun onDelete()
+  fun showMessage(titleRes: Int, messageRes: Int)
 }

@@ -185,7 +185,7 @@ public class RichContentBindingImpl extends AbstractRichContentBinding {
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableField<java.lang.String> header = null;
                     if (richContentViewModel != null) {
-                        header = richContentViewModel.getHeader();
+                        header = richContentViewModel.getTitle();
                     }
                     updateRegistration(1, header);
 
@@ -235,7 +235,7 @@ public class RichContentBindingImpl extends AbstractRichContentBinding {
             if ((dirtyFlags & 0x38L) != 0) {
                 ObservableField<Card> action = null;
                     if (richContentViewModel != null) {
-                        action = richContentViewModel.getAction();
+                        action = richContentViewModel.getContent();
                     }
                     updateRegistration(3, action);
 

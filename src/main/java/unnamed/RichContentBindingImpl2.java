@@ -47,7 +47,7 @@ public class RichContentBindingImpl2 extends AbstractRichContentListBinding {
                 , (LinearLayout) bindings[3]
         );
         this.recyclerView.setTag(null);
-        this.recyclerViewIndicator.setTag(null);
+        this.imageView.setTag(null);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
         setRootTag(root);
@@ -84,7 +84,7 @@ public class RichContentBindingImpl2 extends AbstractRichContentListBinding {
 
     @Override
     public void setRichContentViewModel(RichContentViewModel richContentViewModel) {
-        this.richContentViewModel = richContentViewModel;
+        this.mRichContentViewModel = richContentViewModel;
         synchronized (this) {
             // Bit 4 is part of masks 12, 13 and 14, so a new model reruns every block.
             this.mDirtyFlags |= 4L;
@@ -134,7 +134,7 @@ public class RichContentBindingImpl2 extends AbstractRichContentListBinding {
         BindingSelector<Card> cardItemLayout = null;
         ItemClickListener<Card> itemClickListener = null;
         int visibility = 0;
-        RichContentViewModel richContentViewModel = this.richContentViewModel;
+        RichContentViewModel richContentViewModel = this.mRichContentViewModel;
         ObservableList<Card> items = null;
         // 12 means model or invalidation; 13 adds bit 1; 14 adds bit 2. For example, an item list
         // change alone (2) passes only 14, so only setItems runs.
@@ -177,7 +177,7 @@ public class RichContentBindingImpl2 extends AbstractRichContentListBinding {
             RecyclerViewBindings.setItems(this.recyclerView, items);
         }
         if ((dirtyFlags & 13L) != 0) {
-            CircleImageBindings.setResource(this.recyclerViewIndicator, visibility);
+            CircleImageBindings.setResource(this.imageView, visibility);
         }
     }
 }

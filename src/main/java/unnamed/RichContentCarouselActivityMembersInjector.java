@@ -18,6 +18,11 @@ public final class RichContentCarouselActivityMembersInjector implements Members
 
    private Provider<AnalyticsTracker> analyticsProvider;
 
+   public RichContentCarouselActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<AnalyticsTracker> analyticsProvider) {
+      this.fragmentInjectorProvider = fragmentInjectorProvider;
+      this.analyticsProvider = analyticsProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       this.inject((RichContentCarouselActivity) instance);
@@ -37,6 +42,6 @@ public final class RichContentCarouselActivityMembersInjector implements Members
    }
 
    public static void injectCarouselFragmentInjector(RichContentCarouselActivity activity, DispatchingAndroidInjector<Fragment> carouselFragmentInjector) {
-      activity.carouselFragmentInjector = carouselFragmentInjector;
+      activity.fragmentInjector2 = carouselFragmentInjector;
    }
 }

@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class RichContentDetailFragmentMembersInjector implements MembersInjector {
   private Provider<RichContentViewModel> viewModelProvider;
 
+  public RichContentDetailFragmentMembersInjector(Provider<RichContentViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((RichContentDetailFragment) instance);

@@ -18,6 +18,12 @@ public final class RichContentListFragmentMembersInjector implements MembersInje
 
   private Provider<LearnContentFactory> preferencesProvider;
 
+  public RichContentListFragmentMembersInjector(Provider<RichContentViewModel> viewModelProvider, Provider<AnalyticsTracker> trackerProvider, Provider<LearnContentFactory> preferencesProvider) {
+    this.viewModelProvider = viewModelProvider;
+    this.trackerProvider = trackerProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((RichContentListFragment) instance);

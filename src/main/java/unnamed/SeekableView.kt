@@ -6,6 +6,6 @@ package unnamed
 interface SeekableView : LifecycleView {
   fun onSizeChanged(height: Int, width: Int)
   fun onScrolled(dx: Int, dy: Int)
-  fun onPause()
+  fun exitToMain()
   fun onResume2()
 }

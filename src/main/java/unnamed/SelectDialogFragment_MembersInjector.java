@@ -11,6 +11,11 @@ public final class SelectDialogFragment_MembersInjector implements MembersInject
     private Provider<AnalyticsTracker> presenterProvider;
     private Provider<SelectEmbraceViewModel> viewModelProvider;
 
+    public SelectDialogFragment_MembersInjector(Provider<AnalyticsTracker> presenterProvider, Provider<SelectEmbraceViewModel> viewModelProvider) {
+        this.presenterProvider = presenterProvider;
+        this.viewModelProvider = viewModelProvider;
+    }
+
     @Override
     public void injectMembers(final Object instance) {
         injectFields((SelectDialogFragment) instance);

@@ -64,12 +64,12 @@ public class SelectFirmwareDialog extends AppCompatDialogFragment implements Scr
                                                                   R.layout.dialog_select_firmware, null, false);
         binding.setViewModel(viewModel);
 
-        binding.firmwareList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.firmwareList.setItemAnimator(new DefaultItemAnimator());
+        binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.list.setItemAnimator(new DefaultItemAnimator());
 
         // Device is optional; without it the layout's own subtitle text stays.
         if (device != null) {
-            binding.subtitle.setText(getString(R.string.firmware_selector_subtitle, device.toString()));
+            binding.message.setText(getString(R.string.firmware_selector_subtitle, device.toString()));
         }
 
 

@@ -11,6 +11,11 @@ public final class SelectFirmwareDialogMembersInjector implements MembersInjecto
     private Provider<SelectFirmwareViewModel> viewModelProvider;
     private Provider<AnalyticsTracker> analyticsProvider;
 
+    public SelectFirmwareDialogMembersInjector(Provider<SelectFirmwareViewModel> viewModelProvider, Provider<AnalyticsTracker> analyticsProvider) {
+        this.viewModelProvider = viewModelProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((SelectFirmwareDialog) instance);

@@ -170,7 +170,7 @@ class SessionUploader {
                     // fails, the upload goes ahead without an offset. The offset stays on the
                     // shared client for the rest of the batch.
                     NtpClient client = new NtpClient();
-                    if (client.requestTime("pool.ntp.org", 5000)) {
+                    if (client.requestTime(settings.getTimeServerHost(), settings.getTimeServerPort(), 5000)) {
                         long now = client.getNtpTime() - System.currentTimeMillis();
                         long seconds = now / 1000;
                         if (Math.abs(seconds) > 60) {

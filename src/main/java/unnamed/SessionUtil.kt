@@ -6,7 +6,8 @@ class SessionUtil {
         @JvmStatic
         fun getUserId(): Long {
             val sessionStore = SessionStore.getInstance()
-            return sessionStore.database.session.userId
+            // Bytes of recorded data still waiting for upload (the caller shows it as the sync state).
+            return sessionStore.database.sessionDao.latestId
         }
 
         @JvmStatic

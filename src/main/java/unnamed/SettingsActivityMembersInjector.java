@@ -16,6 +16,10 @@ import javax.inject.Provider;
 public final class SettingsActivityMembersInjector implements MembersInjector {
    private Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
 
+   public SettingsActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider) {
+      this.fragmentInjectorProvider = fragmentInjectorProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       // Any other type throws ClassCastException before the field is set.
@@ -27,6 +31,6 @@ public final class SettingsActivityMembersInjector implements MembersInjector {
    }
 
    public static void injectFragmentInjector(SettingsActivity activity, DispatchingAndroidInjector<Fragment> fragmentInjector) {
-      activity.fragmentInjector = fragmentInjector;
+      activity.dispatchingAndroidInjector = fragmentInjector;
    }
 }

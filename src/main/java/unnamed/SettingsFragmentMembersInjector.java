@@ -18,6 +18,12 @@ public final class SettingsFragmentMembersInjector implements MembersInjector {
 
   private Provider<AnalyticsTracker> trackerProvider;
 
+  public SettingsFragmentMembersInjector(Provider<SettingsViewModel> viewModelProvider, Provider<EmbraceManager> configProvider, Provider<AnalyticsTracker> trackerProvider) {
+    this.viewModelProvider = viewModelProvider;
+    this.configProvider = configProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((SettingsFragment) instance);
@@ -34,7 +40,7 @@ public final class SettingsFragmentMembersInjector implements MembersInjector {
   }
 
   public static void setConfig(SettingsFragment instance, EmbraceManager config) {
-    instance.settingsManager = config;
+    instance.embraceManager = config;
   }
 
   public static void setTracker(SettingsFragment instance, AnalyticsTracker tracker) {

@@ -21,6 +21,12 @@ public final class StartActivityMembersInjector implements MembersInjector {
 
    private Provider<TokenManager> sessionProvider;
 
+   public StartActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<EmbraceApiInterface> apiInterfaceProvider, Provider<TokenManager> sessionProvider) {
+      this.fragmentInjectorProvider = fragmentInjectorProvider;
+      this.apiInterfaceProvider = apiInterfaceProvider;
+      this.sessionProvider = sessionProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       this.inject((StartActivity) instance);

@@ -76,7 +76,8 @@ public class TokenUtils {
     try {
       String base64EncodedBody = split[1];
 
-      byte[] decodedBytes = Base64.decode(base64EncodedBody, Base64.DEFAULT);
+      // JWT parts are base64url; mapped to the standard alphabet, which Base64.DEFAULT reads.
+      byte[] decodedBytes = Base64.decode(base64EncodedBody.replace('-', '+').replace('_', '/'), Base64.DEFAULT);
       // The decoded body is read with the platform default charset.
       String decodedString = new String(decodedBytes);
 
@@ -124,7 +125,7 @@ public class TokenUtils {
     try {
       String base64EncodedBody = split[1];
 
-      byte[] decodedBytes = Base64.decode(base64EncodedBody, Base64.DEFAULT);
+      byte[] decodedBytes = Base64.decode(base64EncodedBody.replace('-', '+').replace('_', '/'), Base64.DEFAULT);
       String decodedString = new String(decodedBytes);
 
       JsonParser parser = new JsonParser();

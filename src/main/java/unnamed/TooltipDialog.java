@@ -48,7 +48,7 @@ public class TooltipDialog extends AppCompatDialogFragment implements ScreenView
         viewModel.setView(this);
 
         // A third count of 0 turns bodyText into the close button.
-        if (viewModel.getThirdCounter().getCount() == 0) {
+        if (viewModel.getThirdCounter().get() == 0) {
             binding.bodyText.setText(2131755120);
             binding.bodyText.setOnClickListener(v -> onCloseClicked(v));
         }
@@ -57,7 +57,7 @@ public class TooltipDialog extends AppCompatDialogFragment implements ScreenView
 
         // Only values listed in getTooltipKey are tracked. Any other first count skips
         // trackScreen.
-        String tooltipKey = getTooltipKey(viewModel.getFirstCounter().getCount());
+        String tooltipKey = getTooltipKey(viewModel.getFirstCounter().get());
         if (tooltipKey != null) {
             analyticsTracker.trackScreen(tooltipKey);
         }

@@ -15,6 +15,11 @@ public final class TroubleshootFragmentMembersInjector implements MembersInjecto
 
   private Provider<AnalyticsTracker> trackerProvider;
 
+  public TroubleshootFragmentMembersInjector(Provider<EmbraceManager> configProvider, Provider<AnalyticsTracker> trackerProvider) {
+    this.configProvider = configProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((TroubleshootFragment) instance);
@@ -26,7 +31,7 @@ public final class TroubleshootFragmentMembersInjector implements MembersInjecto
   }
 
   public static void setConfig(TroubleshootFragment instance, EmbraceManager config) {
-    instance.deviceManager = config;
+    instance.embraceManager = config;
   }
 
   public static void setTracker(TroubleshootFragment instance, AnalyticsTracker tracker) {

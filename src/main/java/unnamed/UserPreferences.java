@@ -63,6 +63,16 @@ public class UserPreferences {
     }
 
     /**
+     * The intro runs while START_INTRO is set; IntroActivity clears it. A reset (the upgrade of a
+     * signed-in user) sets it again; otherwise the stored state stays.
+     */
+    public void updateIntroState(long id, boolean reset) {
+        if (reset && id > 0) {
+            setStartIntro(true);
+        }
+    }
+
+    /**
      * -1 means no build has been stored.
      */
     public int getLatestBuild() {

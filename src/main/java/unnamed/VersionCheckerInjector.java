@@ -36,6 +36,13 @@ public final class VersionCheckerInjector implements MembersInjector {
 
     private Provider<Configuration> appVersionProvider;
 
+    public VersionCheckerInjector(Provider<EmbraceApiInterface> apiProvider, Provider<EmbraceManager> versionRepositoryProvider, Provider<TokenManager> sessionProvider, Provider<Configuration> appVersionProvider) {
+        this.apiProvider = apiProvider;
+        this.versionRepositoryProvider = versionRepositoryProvider;
+        this.sessionProvider = sessionProvider;
+        this.appVersionProvider = appVersionProvider;
+    }
+
     public static void setEmbraceApi(VersionChecker instance, EmbraceApiInterface api) {
         instance.embraceApi = api;
     }

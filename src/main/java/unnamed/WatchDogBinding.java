@@ -510,8 +510,8 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
             if ((dirtyFlags & 0x60001l) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.wearState
-                        viewModelWearStateField = viewModel.wearState;
+                        // read viewModel.title
+                        viewModelWearStateField = viewModel.title;
                     }
                     // Registering null when the view model or field is null drops the previous
                     // observer for slot 0. A stale field then no longer marks this binding dirty.
@@ -563,8 +563,8 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
             if ((dirtyFlags & 0x60008l) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.bannerIconUseAppColor
-                        viewModelBannerIconUseAppColorField = viewModel.bannerIconUseAppColor;
+                        // read viewModel.showBanner
+                        viewModelBannerIconUseAppColorField = viewModel.showBanner;
                     }
                     updateRegistration(3, viewModelBannerIconUseAppColorField);
 
@@ -675,8 +675,8 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
             if ((dirtyFlags & 0x60020l) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.iconImageResId
-                        viewModelIconImageResIdField = viewModel.iconImageResId;
+                        // read viewModel.image
+                        viewModelIconImageResIdField = viewModel.image;
                     }
                     updateRegistration(5, viewModelIconImageResIdField);
 
@@ -743,8 +743,8 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
             if ((dirtyFlags & 0x60800l) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.isActive
-                        viewModelIsActiveField = viewModel.isActive;
+                        // read viewModel.worn
+                        viewModelIsActiveField = viewModel.worn;
                     }
                     updateRegistration(11, viewModelIsActiveField);
 
@@ -867,8 +867,8 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
             if ((dirtyFlags & 0x70000l) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.subtitleResId
-                        viewModelSubtitleResIdField = viewModel.subtitleResId;
+                        // read viewModel.subtitle
+                        viewModelSubtitleResIdField = viewModel.subtitle;
                     }
                     updateRegistration(16, viewModelSubtitleResIdField);
 
@@ -882,8 +882,8 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
         if ((dirtyFlags & 0x40400400000l) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.isActive
-                    viewModelIsActiveField = viewModel.isActive;
+                    // read viewModel.worn
+                    viewModelIsActiveField = viewModel.worn;
                 }
                 updateRegistration(11, viewModelIsActiveField);
 
@@ -1093,7 +1093,7 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
         public void onClick(android.view.View view) {
             // mViewModel is not checked here; it is non-null whenever this instance is attached to
             // a view.
-            this.mViewModel.onButtonThreeClick(view);
+            this.mViewModel.onRetry(view);
         }
     }
     public static class ViewModelClickListenerC implements android.view.View.OnClickListener{
@@ -1104,7 +1104,7 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.mViewModel.onButtonTwoClick(view);
+            this.mViewModel.showIcon(view);
         }
     }
     public static class ViewModelClickListenerB implements android.view.View.OnClickListener{
@@ -1115,7 +1115,7 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.mViewModel.onArrowClick(view);
+            this.mViewModel.showStatus(view);
         }
     }
     public static class ViewModelClickListenerA implements android.view.View.OnClickListener{
@@ -1126,7 +1126,7 @@ public class WatchDogBinding extends AbstractWatchDogBinding {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.mViewModel.onContainerClick(view);
+            this.mViewModel.updateNavigation(view);
         }
     }
 }

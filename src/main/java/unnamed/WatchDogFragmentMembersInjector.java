@@ -15,6 +15,11 @@ public final class WatchDogFragmentMembersInjector implements MembersInjector {
 
   private Provider<AnalyticsTracker> trackerProvider;
 
+  public WatchDogFragmentMembersInjector(Provider<WatchDogViewModel> viewModelProvider, Provider<AnalyticsTracker> trackerProvider) {
+    this.viewModelProvider = viewModelProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((WatchDogFragment) instance);

@@ -317,7 +317,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
             if (thirdItemFlags != 0) {
                 ObservableBoolean viewModelThirdItemChecked;
                 if (viewModel != null) {
-                    viewModelThirdItemChecked = viewModel.thirdItemChecked;
+                    viewModelThirdItemChecked = viewModel.showDeviceWarning;
                 } else {
                     viewModelThirdItemChecked = null;
                 }
@@ -346,7 +346,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
             if ((dirtyFlags & 0x302L) != 0) {
                 ObservableInt viewModelSecondaryTextValue;
                 if (viewModel != null) {
-                    viewModelSecondaryTextValue = viewModel.secondaryTextValue;
+                    viewModelSecondaryTextValue = viewModel.subtitleRes;
                 } else {
                     viewModelSecondaryTextValue = null;
                 }
@@ -365,7 +365,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
             if (indicatorFlags != 0) {
                 ObservableBoolean viewModelIndicatorVisible;
                 if (viewModel != null) {
-                    viewModelIndicatorVisible = viewModel.indicatorVisible;
+                    viewModelIndicatorVisible = viewModel.hasBatteryInfo;
                 } else {
                     viewModelIndicatorVisible = null;
                 }
@@ -425,7 +425,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
             long enabledFlags = dirtyFlags & 0x308L;
             if (enabledFlags != 0) {
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.enabled;
+                    viewModelEnabled = viewModel.showStatus;
                 } else {
                     viewModelEnabled = null;
                 }
@@ -457,7 +457,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
             if ((dirtyFlags & 0x310L) != 0) {
                 ObservableInt viewModelCardImageValue;
                 if (viewModel != null) {
-                    viewModelCardImageValue = viewModel.cardImageValue;
+                    viewModelCardImageValue = viewModel.batteryIconRes;
                 } else {
                     viewModelCardImageValue = null;
                 }
@@ -474,7 +474,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
             if (secondItemFlags != 0) {
                 ObservableBoolean viewModelSecondItemChecked;
                 if (viewModel != null) {
-                    viewModelSecondItemChecked = viewModel.secondItemChecked;
+                    viewModelSecondItemChecked = viewModel.lowBatteryWarning;
                 } else {
                     viewModelSecondItemChecked = null;
                 }
@@ -499,7 +499,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
             if ((dirtyFlags & 0x348L) != 0) {
                 ObservableBoolean viewModelFirstItemChecked;
                 if (viewModel != null) {
-                    viewModelFirstItemChecked = viewModel.firstItemChecked;
+                    viewModelFirstItemChecked = viewModel.charging;
                 } else {
                     viewModelFirstItemChecked = null;
                 }
@@ -542,7 +542,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
             if ((dirtyFlags & 0x380L) != 0) {
                 ObservableInt viewModelPrimaryTextValue;
                 if (viewModel != null) {
-                    viewModelPrimaryTextValue = viewModel.primaryTextValue;
+                    viewModelPrimaryTextValue = viewModel.titleRes;
                 } else {
                     viewModelPrimaryTextValue = null;
                 }
@@ -574,7 +574,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
         // The enabled state is also needed for mboundView7's alpha once the first item is checked
         if ((dirtyFlags & 0x200000L) != 0) {
             if (viewModel != null) {
-                viewModelEnabled = viewModel.enabled;
+                viewModelEnabled = viewModel.showStatus;
             }
             // When only the first-item observable changed, the earlier enabled block was skipped,
             // so enabled is registered and read here instead.
@@ -606,8 +606,8 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
             mboundView7Alpha = 0.0f;
         }
         if ((dirtyFlags & 0x300L) != 0) {
-            // rootLayout calls onRootLayoutClick and panelLayout calls onPanelLayoutClick.
-            // cardImage, mboundView10 and closeButton all share onCardClick.
+            // rootLayout calls onRetryClick and panelLayout calls onSettingsClick.
+            // cardImage, mboundView10 and closeButton all share onCancelClick.
             rootLayout.setOnClickListener(thirdListener);
             this.panelLayout.setOnClickListener(secondListener);
             cardImage.setOnClickListener(firstListener);
@@ -666,7 +666,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
         public void onClick(View arg0) {
             // Relies on bindViewModel having returned this listener, which happens only with a
             // non-null view model.
-            this.viewModel.onRootLayoutClick(arg0);
+            this.viewModel.onRetryClick(arg0);
         }
     }
     public static class SecondClickListener implements View.OnClickListener {
@@ -678,7 +678,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.onPanelLayoutClick(arg0);
+            this.viewModel.onSettingsClick(arg0);
         }
     }
     public static class FirstClickListener implements View.OnClickListener {
@@ -690,7 +690,7 @@ public class WatchDogFreeTierBindingImpl extends WatchDogFreeTierBindingBase  {
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.onCardClick(arg0);
+            this.viewModel.onCancelClick(arg0);
         }
     }
 }

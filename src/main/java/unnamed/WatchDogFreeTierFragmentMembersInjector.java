@@ -15,6 +15,11 @@ public final class WatchDogFreeTierFragmentMembersInjector implements MembersInj
 
   private Provider<AnalyticsTracker> trackerProvider;
 
+  public WatchDogFreeTierFragmentMembersInjector(Provider<WatchDogFreeTierViewModel> viewModelProvider, Provider<AnalyticsTracker> trackerProvider) {
+    this.viewModelProvider = viewModelProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((WatchDogFreeTierFragment) instance);

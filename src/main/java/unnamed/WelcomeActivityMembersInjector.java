@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class WelcomeActivityMembersInjector implements MembersInjector {
    private Provider<LearnContentFactory> learnContentFactoryProvider;
 
+   public WelcomeActivityMembersInjector(Provider<LearnContentFactory> learnContentFactoryProvider) {
+      this.learnContentFactoryProvider = learnContentFactoryProvider;
+   }
+
    @Override
    public void injectMembers(Object instance) {
       // Any other type throws ClassCastException first.

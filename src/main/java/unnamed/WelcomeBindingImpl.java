@@ -258,7 +258,7 @@ public class WelcomeBindingImpl extends WelcomeBinding  {
             if (nameDirtyFlags != 0) {
                 // A null view model or field gives a null name and false flags instead of
                 // throwing.
-                ObservableField<String> viewModelName = ((viewModel != null) ? viewModel.name : null);
+                ObservableField<String> viewModelName = ((viewModel != null) ? viewModel.userName : null);
                 ObservableBoolean viewModelShowPermissions = ((viewModel != null) ? viewModel.showPermissions : null);
                 // Registering on each pass moves the listener to the current field object after
                 // the view model is replaced.
@@ -397,7 +397,7 @@ public class WelcomeBindingImpl extends WelcomeBinding  {
             }
 
             if ((dirtyFlags & 0x190L) != 0) {
-                ObservableInt viewModelMinutes = ((viewModel != null) ? viewModel.minutes : null);
+                ObservableInt viewModelMinutes = ((viewModel != null) ? viewModel.progress : null);
                 updateRegistration(4, viewModelMinutes);
                 // A minutes value of 45 gives "45 min". A null field gives "0 min".
                 viewModelMinutesToStringPlusMin = ((viewModelMinutes != null) ? viewModelMinutes.get() : 0) + " min";

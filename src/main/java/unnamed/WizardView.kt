@@ -5,7 +5,8 @@ package unnamed
  */
 interface WizardView : LifecycleView {
   fun onNext()
-  fun onPrevious()
+  fun showNoteDialog()
   fun onSkip()
-  fun onFinish()
+  fun updateMap()
+  fun showDurationDialog()
 }

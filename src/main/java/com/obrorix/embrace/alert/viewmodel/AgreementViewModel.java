@@ -41,14 +41,14 @@ public class AgreementViewModel extends BaseViewModel<ConfirmableView> {
     }
 
     public void postAgreements(Object o) {
-        // Nothing is posted or shown until the view reports the agreement as accepted.
-        if(!getData().isAgreementAccepted())
+        // Nothing is posted or shown while the view reports no network (it shows the dialog).
+        if(!getData().isFinished())
             return;
 
         String token = authStore.getToken();
         long userId = SessionStore.getInstance().getUserId();
 
-        getData().showProgress();
+        getData().onShow();
 
         // the agreements are reloaded once the post has completed
         Observable<UserAgreementResponse> agreements1 = embraceApi.getUserAgreements(token, userId,
@@ -73,7 +73,7 @@ public class AgreementViewModel extends BaseViewModel<ConfirmableView> {
         SessionStore.getInstance().setUser(user);
 
         if(getData() != null) {
-            getData().hideProgress();
+            getData().onHide();
             getData().onCancel();
         }
     }
@@ -96,7 +96,7 @@ public class AgreementViewModel extends BaseViewModel<ConfirmableView> {
 
                 if (ErrorResponses.isTransientError(errorResponse)) {
                     if(getData() != null)
-                        getData().showError();
+                        getData().onRetry();
                     return;
                 } else if (errorResponse.getErrorCode() == 1011) {
                     // The progress stays visible here, because the reload's handlers hide it.
@@ -110,7 +110,7 @@ public class AgreementViewModel extends BaseViewModel<ConfirmableView> {
             Logger2.logWarning("AgreementViewModel - error - " + error.getMessage());
         }
         if(getData() != null)
-            getData().hideProgress();
+            getData().onHide();
     }
 
     private void reloadAgreements() {
@@ -128,7 +128,7 @@ public class AgreementViewModel extends BaseViewModel<ConfirmableView> {
         SessionStore.getInstance().setUser(user);
 
         if(getData() != null) {
-            getData().hideProgress();
+            getData().onHide();
             getData().onCancel();
         }
     }
@@ -149,7 +149,7 @@ public class AgreementViewModel extends BaseViewModel<ConfirmableView> {
 
                 if (ErrorResponses.isTransientError(errorResponse)) {
                     if(getData() != null)
-                        getData().showError();
+                        getData().onRetry();
                     return;
                 }
             } catch (Exception e) {
@@ -159,12 +159,12 @@ public class AgreementViewModel extends BaseViewModel<ConfirmableView> {
             Logger2.logWarning("AgreementViewModel - error - " + error.getMessage());
         }
         if(getData() != null)
-            getData().hideProgress();
+            getData().onHide();
     }
 
     public void showError() {
         if(getData() != null)
-            getData().showError();
+            getData().onRetry();
     }
 
     public long getAgreementId() {

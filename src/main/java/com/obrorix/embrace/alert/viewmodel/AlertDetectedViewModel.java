@@ -91,10 +91,10 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
 
         OngoingAlert alert = alertManager.getCurrentAlert();
 
-        // With no alert or no caregivers, the view is paused and no fields are updated.
+        // With no alert or no caregivers, the view exits and no fields are updated.
         if (alert == null || alert.getCaregivers().size() <= 0) {
             if(view != null)
-                view.onPause();
+                view.exitToMain();
             return;
         }
 
@@ -123,7 +123,7 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
                 break;
             case NOT_SENT:
                 if(view != null)
-                    view.onPause();
+                    view.exitToMain();
                 break;
         }
     }
@@ -184,7 +184,7 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
                         analytics.trackEvent("alert_send_imok");
                     }
                     if(getData() != null)
-                        ((SeekableView) getData()).onPause();
+                        ((SeekableView) getData()).exitToMain();
                 }
 
                 @Override
@@ -215,7 +215,7 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
                 // CANNOT CANCEL ALERT (device disconnected)
 
                 if(getData() != null)
-                    ((SeekableView) getData()).onPause();
+                    ((SeekableView) getData()).exitToMain();
                 return;
             }
 
@@ -234,7 +234,7 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
             analytics.trackEvent("atest_alert_sent_skip");
         }
         if(getData() != null)
-            ((SeekableView) getData()).onPause();
+            ((SeekableView) getData()).exitToMain();
     }
 
     private void showCountdown() {
@@ -301,7 +301,7 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
     @Override
     public void onAlertAcknowledged(OngoingAlert alert, boolean stopped) {
         if(getData() != null)
-            ((SeekableView) getData()).onPause();
+            ((SeekableView) getData()).exitToMain();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
     public void onStatusChanged(Boolean connected, Boolean connecting, Boolean disconnecting) {
 
         if(getData() != null)
-            ((SeekableView) getData()).onPause();
+            ((SeekableView) getData()).exitToMain();
     }
 
     public final ObservableArrayList<CaregiverModel> caregiverModels = new ObservableArrayList<>();

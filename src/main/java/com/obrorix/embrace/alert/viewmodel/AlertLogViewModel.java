@@ -140,7 +140,7 @@ public class AlertLogViewModel extends BaseViewModel {
             // Default setting
             accuracyText.set(event.getSeizure().getLocationAccuracy() + " m");
             // Update value
-            if (UnitSystem.getLocaleSystem() == UnitSystem.getDefaultSystem()) {
+            if (UnitSystem.getMetric() == UnitSystem.getDefaultSystem()) {
                 // Locale.ENGLISH keeps a dot as the decimal separator whatever the device locale
                 // is, with one decimal place.
                 accuracyText.set(String.format(Locale.ENGLISH, "%.1f ft", UnitSystem.metersToFeet(event.getSeizure().getLocationAccuracy())));
@@ -156,19 +156,19 @@ public class AlertLogViewModel extends BaseViewModel {
         updateNoteText();
 
         if (getData() != null) {
-            ((WizardView) getData()).onFinish();
+            ((WizardView) getData()).updateMap();
         }
     }
 
     public void openNoteEditor() {
         if (getData() != null) {
-            ((WizardView) getData()).onPrevious();
+            ((WizardView) getData()).showNoteDialog();
         }
     }
 
     public void updateDuration(int duration) {
         if (getData() == null || ((WizardView) getData())
-                .isLoading()) {
+                .isFinished()) {
             // An event must already be set. After this check the local seizure is changed before
             // the request and is not restored if the request fails. The duration text refreshes
             // only on success.
@@ -183,7 +183,7 @@ public class AlertLogViewModel extends BaseViewModel {
             // Update connection
             final String accessToken = tokenProvider.getToken();
             if (getData() != null) {
-                ((WizardView) getData()).showEmpty();
+                ((WizardView) getData()).onShow();
             }
             final Disposable disposable = api.putSeizure(accessToken, event.getSeizure()
                     .getId(), event.getSeizure())
@@ -200,7 +200,7 @@ public class AlertLogViewModel extends BaseViewModel {
 
     private void onDurationSaved(final SeizureResponse response) throws Exception {
         if (getData() != null) {
-            ((WizardView) getData()).hideLoading();
+            ((WizardView) getData()).onHide();
         }
         updateDurationText();
     }
@@ -208,7 +208,7 @@ public class AlertLogViewModel extends BaseViewModel {
     private void onDurationError(Throwable e) throws Exception {
         RetrofitException error = RetrofitException.fromThrowable(e);
         if (getData() != null) {
-            ((WizardView) getData()).hideLoading();
+            ((WizardView) getData()).onHide();
         }
 
         if (error.getKind() == RetrofitException.ErrorKind.HTTP) {
@@ -264,7 +264,7 @@ public class AlertLogViewModel extends BaseViewModel {
 
     public void updateNote(String note) {
         if (getData() == null || ((WizardView) getData())
-                .isLoading()) {
+                .isFinished()) {
             // Update data
             event.getSeizure()
                     .setNote(note);
@@ -274,7 +274,7 @@ public class AlertLogViewModel extends BaseViewModel {
             // The note was already set locally above. It is not restored on failure, and noteText
             // changes only on success.
             if (getData() != null) {
-                ((WizardView) getData()).showEmpty();
+                ((WizardView) getData()).onShow();
             }
             final Disposable disposable = api.putSeizureNote(accessToken, event.getSeizure()
                     .getId(), event.getSeizure())
@@ -290,7 +290,7 @@ public class AlertLogViewModel extends BaseViewModel {
 
     private void onNoteResponse(final SeizureResponse response) throws Exception {
         if (getData() != null) {
-            ((WizardView) getData()).hideLoading();
+            ((WizardView) getData()).onHide();
         }
         updateNoteText();
     }
@@ -298,7 +298,7 @@ public class AlertLogViewModel extends BaseViewModel {
     private void onNoteError(Throwable e) throws Exception {
         RetrofitException error = RetrofitException.fromThrowable(e);
         if (getData() != null) {
-            ((WizardView) getData()).hideLoading();
+            ((WizardView) getData()).onHide();
         }
 
         if (error.getKind() == RetrofitException.ErrorKind.HTTP) {
@@ -339,7 +339,7 @@ public class AlertLogViewModel extends BaseViewModel {
         final String accessToken = tokenProvider.getToken();
 
         if (getData() == null || ((WizardView) getData())
-                .isLoading()) {
+                .isFinished()) {
             // Check active
             if (event == null || event.getSeizure() == null) {
                 return;
@@ -351,7 +351,7 @@ public class AlertLogViewModel extends BaseViewModel {
 
             // Update connection
             if (getData() != null) {
-                ((WizardView) getData()).showEmpty();
+                ((WizardView) getData()).onShow();
             }
 
             // The whole seizure is sent with the flipped flag. If the request fails, the local
@@ -377,15 +377,15 @@ public class AlertLogViewModel extends BaseViewModel {
         settings.trackEvent("alert_mark_false");
 
         if (getData() != null) {
-            ((WizardView) getData()).hideLoading();
-            ((WizardView) getData()).onFalsePositiveUpdated();
+            ((WizardView) getData()).onHide();
+            ((WizardView) getData()).onNext();
         }
     }
 
     private void onFalsePositiveError(Throwable e) throws Exception {
         RetrofitException error = RetrofitException.fromThrowable(e);
         if (getData() != null) {
-            ((WizardView) getData()).hideLoading();
+            ((WizardView) getData()).onHide();
         }
 
         if (error.getKind() == RetrofitException.ErrorKind.HTTP) {

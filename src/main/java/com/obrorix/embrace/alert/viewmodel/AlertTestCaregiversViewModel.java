@@ -66,7 +66,7 @@ public class AlertTestCaregiversViewModel extends BaseViewModel {
     }
 
     public ItemClickListener<CaregiverModel> createClickListener() {
-        return CaregiverModel::onItemClick;
+        return CaregiverModel::toggleExpanded;
     }
 
     public void onCaregiversChanged(Object updateMessage) {
@@ -79,7 +79,7 @@ public class AlertTestCaregiversViewModel extends BaseViewModel {
     public void onSubmit(Object data) {
         List<Caregiver> recipients = new ArrayList<>();
         for (CaregiverModel viewModel : caregivers) {
-            if (viewModel.selected.get()) {
+            if (viewModel.expanded.get()) {
                 recipients.add(viewModel.getCaregiver());
             }
         }

@@ -4,15 +4,8 @@ import android.arch.lifecycle.ViewModel
 
 abstract class BaseViewModel<T> : ViewModel() {
 
-    private var data : T? = null
-
-    protected fun setData(data : T) {
-        this.data = data
-    }
-
-    protected fun getData() : T? {
-        return this.data
-    }
+    // Kotlin subclasses read it as `data`, Java subclasses through getData()/setData().
+    protected var data : T? = null
 
     open fun setView(view : T) {
         this.data = view

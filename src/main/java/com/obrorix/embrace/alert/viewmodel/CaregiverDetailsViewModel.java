@@ -149,9 +149,9 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
 
   public void saveCaregiver() {
     if (getData() != null) {
-      getData().onSync();
+      getData().hideKeyboard();
     }
-    if (getData().isReady() == false) {
+    if (getData().isFinished() == false) {
       return;
     }
 
@@ -184,7 +184,7 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
       return;
     }
 
-    if(getData() != null) getData().showLoading();
+    if(getData() != null) getData().onShow();
 
     boolean enable = UserPreferences.getInstance().getMaxCaregiver() > user.getActiveCaregivers().size();
 
@@ -254,16 +254,16 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
         LogNotificationProvider caregiversNotified = new LogNotificationProvider(message, "sms", null, timestamp.getTime(), caregivers);
         logger.recordWarning(caregiversNotified);
         if(getData() != null) {
-          getData().hideLoading();
-          getData().setLoading(false);
+          getData().onHide();
+          getData().finishWithResult(false);
         }
       }
 
       @Override
       public void onError(String error) {
         if(getData() != null) {
-          getData().hideLoading();
-          getData().setLoading(false);
+          getData().onHide();
+          getData().finishWithResult(false);
         }
         logger.recordDebug(new LogMessage(error));
       }
@@ -293,7 +293,7 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
       Logger2.logWarning("CaregiverDetailsViewModel - error - " + exception.getMessage());
     }
     if(getData() != null) {
-      getData().hideLoading();
+      getData().onHide();
       getData().showError(R.string.error,R.string.error_caregiver_save);
     }
   }
@@ -323,8 +323,8 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
     EventBus.getDefault().post(new CaregiversChangedEvent2());
 
     if(getData() != null) {
-      getData().hideLoading();
-      getData().setLoading(false);
+      getData().onHide();
+      getData().finishWithResult(false);
     }
   }
 
@@ -349,20 +349,20 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
       Logger2.logWarning("CaregiverDetailsViewModel - error - " + exception.getMessage());
     }
     if(getData() != null) {
-      getData().hideLoading();
+      getData().onHide();
       getData().showError(R.string.error,R.string.error_caregiver_save);
     }
   }
 
   public void onRetryClick(Object view) {
     if(getData() != null) {
-      getData().onRetryConnect();
+      getData().showCountryPicker();
     }
   }
 
   public void onDisconnectClick(Object view) {
     if(getData() != null) {
-      getData().onDisconnect();
+      getData().showDeleteConfirmation();
     }
   }
 
@@ -372,13 +372,13 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
 
   public void onRefreshClick(Object view) {
     if(getData() != null) {
-      getData().onRefresh();
+      getData().showPhotoSourceDialog();
     }
   }
 
   public void deleteCaregiver() {
     if(getData() != null) {
-      getData().showLoading();
+      getData().onShow();
     }
 
     // Only the id of the built caregiver is needed for the request.
@@ -410,8 +410,8 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
     EventBus.getDefault().post(new CaregiversChangedEvent2());
 
     if(getData() != null) {
-      getData().hideLoading();
-      getData().setLoading(true);
+      getData().onHide();
+      getData().finishWithResult(true);
     }
   }
 
@@ -438,14 +438,14 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
     }
 
     if(getData() != null) {
-      getData().hideLoading();
+      getData().onHide();
       getData().showError(R.string.error, R.string.caregiver_remove_error);
     }
   }
 
   public void onConnectClick(Object view) {
     if(getData() != null) {
-      getData().onConnect();
+      getData().onPickContactClicked();
     }
   }
 

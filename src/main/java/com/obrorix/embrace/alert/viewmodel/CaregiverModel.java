@@ -57,6 +57,8 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
   public final ObservableBoolean expanded = new ObservableBoolean();
   public final ObservableBoolean isAddItem = new ObservableBoolean();
   public final ObservableBoolean saving = new ObservableBoolean();
+  // a disabled caregiver, shown greyed in the lists
+  public final ObservableBoolean muted = new ObservableBoolean();
 
   private Caregiver caregiver;
   private boolean editable;
@@ -108,6 +110,7 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
     caregiverId = caregiver.getId();
     userId = caregiver.getUserId();
     disabled = caregiver.isDisabled();
+    muted.set(disabled);
 
     alias.set(caregiver.getAlias());
     email.set(caregiver.getEmail());
@@ -142,8 +145,8 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
       // space-separated token is taken as the dial code, for example "+41" from "+41 44 123 45
       // 67".
       if (!TextUtils.isEmpty(caregiver.getPhoneCountryCode())) {
-        String countryName = CountryPickerDialog.getCountryNameFromIso(caregiver.getPhoneCountryCode());
-        dialCode = CountryPickerDialog.getDialCodeFromIso(caregiver.getPhoneCountryCode());
+        String countryName = CountryPickerDialog.getNameByIso(caregiver.getPhoneCountryCode());
+        dialCode = CountryPickerDialog.getDialCodeByIso(caregiver.getPhoneCountryCode());
         String countryCode = caregiver.getPhoneCountryCode();
         this.countryName.set(countryName);
         this.countryCode.set(countryCode);
@@ -153,8 +156,8 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
         // 145 is the type-of-address of an international number
         if (PhoneNumberUtils.toaFromString(formattedPhone) == 145) {
           dialCode = tokens[0];
-          String countryName = CountryPickerDialog.getCountryNameFromDialCode(dialCode);
-          String countryCode = CountryPickerDialog.getIsoFromDialCode(dialCode);
+          String countryName = CountryPickerDialog.getNameByDialCode(dialCode);
+          String countryCode = CountryPickerDialog.getIsoByDialCode(dialCode);
           this.countryName.set(countryName);
           this.countryCode.set(countryCode);
         } else {
@@ -254,7 +257,7 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
     User user = SessionStore.getInstance().getUser();
 
     // If the view is not ready, the box is restored to the stored value and nothing is sent.
-    if (getData() != null && !getData().isReady()) {
+    if (getData() != null && !getData().isFinished()) {
       phoneAlert.removeOnPropertyChangedCallback(phoneAlertCallback);
       phoneAlert.set(caregiver.isPhoneAlert());
       phoneAlert.addOnPropertyChangedCallback(phoneAlertCallback);

@@ -24,7 +24,7 @@ class ContextHelpViewModel : BaseViewModel<TooltipHost>() {
     }
 
     fun onHelpAction(sender: Any) {
-        getData()?.close()
+        data?.close()
     }
 
 }

@@ -279,7 +279,7 @@ public class FirmwareViewModel extends BaseViewModel
         state = UpgradeState.SEARCH;
         updateUi();
 
-        if (!((FirmwareUpdateView) getData()).isAvailable())
+        if (!((FirmwareUpdateView) getData()).isFinished())
         {
             showError(R.string.error_firmware_title, R.string.error_download_firmware);
             return;
@@ -338,7 +338,7 @@ public class FirmwareViewModel extends BaseViewModel
                 {
                     if (getData() != null)
                     {
-                        ((FirmwareUpdateView) getData()).showTransientError();
+                        ((FirmwareUpdateView) getData()).showConnectionError();
                     }
 
                     return;
@@ -657,7 +657,7 @@ public class FirmwareViewModel extends BaseViewModel
 
                 if (ErrorResponses.isTransientError(errorResponse) && getData() != null)
                 {
-                    ((FirmwareUpdateView) getData()).showTransientError();
+                    ((FirmwareUpdateView) getData()).showConnectionError();
 
                     return;
                 }

@@ -49,7 +49,7 @@ public class LoginViewModel extends BaseViewModel<ActivityView>
     public void resetPassword(Object context)
     {
         getData().onBegin();
-        if (!getData().isAvailable())
+        if (!getData().isFinished())
         {
             return;
         }
@@ -118,7 +118,7 @@ public class LoginViewModel extends BaseViewModel<ActivityView>
     {
         getData().onBegin();
 
-        if (!getData().isAvailable())
+        if (!getData().isFinished())
         {
             return;
         }
@@ -165,7 +165,7 @@ public class LoginViewModel extends BaseViewModel<ActivityView>
 
         if (getData() != null)
         {
-            getData().showProgress();
+            getData().onShow();
         }
 
         AlertLoginHelper.login(api, mail, psw, new LoginCallBack()
@@ -189,7 +189,7 @@ public class LoginViewModel extends BaseViewModel<ActivityView>
 
                 if (getData() != null)
                 {
-                    getData().hideProgress();
+                    getData().onHide();
                     getData().onReset();
                 }
             }
@@ -202,7 +202,7 @@ public class LoginViewModel extends BaseViewModel<ActivityView>
                     return;
                 }
 
-                getData().hideProgress();
+                getData().onHide();
                 if (error != null)
                 {
                     if (error.getErrorCode() == 3002)

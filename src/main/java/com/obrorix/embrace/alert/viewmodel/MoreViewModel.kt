@@ -68,31 +68,31 @@ class MoreViewModel @Inject constructor(pictureDirectory: File, richContentDataP
     }
 
     fun onPhoneClicked() {
-        getData()?.goToPhone()
+        data?.goToPhone()
     }
 
     fun onEmailClicked() {
-        getData()?.goToEmail()
+        data?.goToEmail()
     }
 
     fun onPasswordClicked() {
-        getData()?.goToPassword()
+        data?.goToPassword()
     }
 
     fun onLogoutClicked() {
-        getData()?.logout()
+        data?.logout()
     }
 
     fun onHelpClicked() {
-        getData()?.goToHelp()
+        data?.goToHelp()
     }
 
     fun onAboutClicked() {
-        getData()?.goToAbout()
+        data?.goToAbout()
     }
 
     fun onTermsClicked() {
-        getData()?.goToTerms()
+        data?.goToTerms()
     }
 
     init {

@@ -43,7 +43,7 @@ class PhoneEditViewModel @Inject constructor(
     }
 
     fun onCancel(sender: Any) {
-        getData()?.onConnect()
+        data?.onConnect()
     }
 
     fun fillProfile(name: String, code: String, dialCode: String) {
@@ -54,9 +54,9 @@ class PhoneEditViewModel @Inject constructor(
 
     fun sendCode(sender: Any) {
 
-        getData()?.onDisconnect()
+        data?.onDisconnect()
 
-        val isFinished = getData()?.isFinished()!!
+        val isFinished = data?.isFinished()!!
 
         if (!isFinished) {
             return
@@ -91,12 +91,12 @@ class PhoneEditViewModel @Inject constructor(
             override fun onSuccess(content: String) {
                 logger.recordWarning(LogNotificationProvider(content, "sms", null, Date().time, null))
                 analytics.trackEvent("nv_elio_sms_send_ok")
-                getData()?.showPhone(phone, smsCode)
+                data?.showPhone(phone, smsCode)
             }
 
             override fun onError(content: String) {
                 analytics.trackEvent("nv_elio_sms_send_nok")
-                getData()?.showError(R.string.common_error, R.string.change_phone_code_not_sent)
+                data?.showError(R.string.common_error, R.string.change_phone_code_not_sent)
             }
         })
 
@@ -111,13 +111,13 @@ class PhoneEditViewModel @Inject constructor(
         val phoneString = profile.get()!!.phonePrefix.get()
         val phoneNumber = ValidationUtils.formatPhoneNumber(phoneHeading, phoneString, profile.get()!!.localNumber.get())
         if (!ValidationUtils.isValidPhone(phoneNumber)) {
-            getData()?.showError(R.string.common_error, R.string.enter_valid_phone)
+            data?.showError(R.string.common_error, R.string.enter_valid_phone)
             return false
         } else if (PhoneNumberUtils.isEmergencyNumber(phoneNumber)) {
-            getData()?.showError(R.string.common_error, R.string.change_phone_emergency_number_rejected)
+            data?.showError(R.string.common_error, R.string.change_phone_emergency_number_rejected)
             return false
         } else if (TextUtils.isEmpty(profile.get()!!.countryCode.get())) {
-            getData()?.showError(R.string.common_error, R.string.change_phone_invalid_country)
+            data?.showError(R.string.common_error, R.string.change_phone_invalid_country)
             return false
         }
         return true

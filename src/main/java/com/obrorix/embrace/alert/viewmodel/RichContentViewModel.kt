@@ -38,7 +38,7 @@ class RichContentViewModel @Inject constructor(private val analytics: AnalyticsT
 
     fun getItemClickListener(): ItemClickListener<Card> {
         return object : ItemClickListener<Card>{
-            override fun onClick(subContent: Card?) {
+            override fun onClick(subContent: Card) {
                 data?.showCard(subContent)
             }
         }

@@ -21,12 +21,12 @@ class SelectEmbraceViewModel @Inject constructor(private val analytics: Analytic
     fun getItemClickListener(): ItemClickListener<String> {
         return object : ItemClickListener<String>{
             override fun onClick(embrace: String?) {
-                getData()?.onItemSelected(embrace!!)
+                data?.onItemSelected(embrace!!)
             }
         }
     }
 
     fun onContinueClick(sender: Any) {
-        getData()?.onCancel()
+        data?.onCancel()
     }
 }

@@ -21,7 +21,7 @@ class SelectFirmwareViewModel @Inject constructor(private val analytics: Analyti
 
     fun getItemClickListener(): ItemClickListener<Firmware> {
         return object : ItemClickListener<Firmware>{
-            override fun onClick(firmware: Firmware?) {
+            override fun onClick(firmware: Firmware) {
                 data?.onFirmwareReady(firmware)
             }
         }

@@ -303,7 +303,7 @@ public class SettingsViewModel extends BaseViewModel {
 
         // Show loading
         if (this.getData() != null) {
-            ((RecordingView) this.getData()).showLoading();
+            ((RecordingView) this.getData()).onShow();
         }
 
         // Make the delete request
@@ -332,7 +332,7 @@ public class SettingsViewModel extends BaseViewModel {
 
         // Logout and leave
         if (this.getData() != null) {
-            ((RecordingView) this.getData()).logout();
+            ((RecordingView) this.getData()).onDone();
         }
     }
 
@@ -351,7 +351,7 @@ public class SettingsViewModel extends BaseViewModel {
                 transientError = ErrorResponses.isTransientError(errorResponse);
                 // A transient error logs the view out and skips the error dialog below.
                 if (transientError && this.getData() != null) {
-                    ((RecordingView) this.getData()).logout();
+                    ((RecordingView) this.getData()).onDone();
                 }
             } catch (Exception e) {
                 Logger2.logError("Cancel pairing failed - " + error.getMessage());
@@ -362,7 +362,7 @@ public class SettingsViewModel extends BaseViewModel {
 
         // Show errors
         if (!transientError && this.getData() != null) {
-            ((RecordingView) this.getData()).hideLoading();
+            ((RecordingView) this.getData()).onHide();
             ((RecordingView) this.getData()).showMessage(R.string.error,
                     R.string.error_removing_device);
         }

@@ -77,9 +77,8 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
         showSetup();
     }
 
-    @Override
     public void attachView(PlaybackView view) {
-        super.attachView(view);
+        super.setView(view);
         // Registration is undone in clearData; the three @Subscribe handlers below only fire
         // between these two calls.
         EventBus.getDefault().register(this);
@@ -134,7 +133,7 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
 
     private void openCaregiver(CaregiverModel model) {
         if (getData() != null)
-            getData().setTimestamp(model.getCaregiver());
+            getData().setTimestamp(model.getCaregiverId());
     }
 
     /**
@@ -145,7 +144,7 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
         if (getData() == null)
             return;
         if (noBluetooth.get()) {
-            getData().onStart();
+            getData().showExternalLinkDialog();
             return;
         }
         long userId = SessionStore.getInstance().getUserId();
@@ -154,7 +153,7 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
             return;
         }
         if (noCaregivers.get()) {
-            getData().onStop();
+            getData().openCaregivers();
             return;
         }
     }

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.obrorix.embrace.alert.R;
 import com.obrorix.embrace.alert.viewmodel.AlertDetectedViewModel;
 
 import java.util.Date;
@@ -164,6 +165,10 @@ public class AlertDetectedActivity extends AppCompatActivity implements
 
   @Override public void onDone() {
 
+  }
+
+  @Override public void showConnectionError() {
+    onProgress(R.string.error_connection_title, R.string.error_generic);
   }
 
   @Override public void onShow() {

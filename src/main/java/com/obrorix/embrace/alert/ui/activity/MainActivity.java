@@ -777,8 +777,8 @@ public class MainActivity extends EmpaActivity
                 UserPreferences.getInstance().getCurrentPlan(userId);
         final MainActivity ctx = this;
         enqueueDialog(3005,
-                new ShareDialog.Builder(this, newPlan, oldPlan)
-                        .setOnConfirm(() -> ctx.applyAddonUpdate(userId, newPlan, user))
+                new ShareDialog.Builder(this, oldPlan, newPlan)
+                        .setCallback(() -> ctx.applyAddonUpdate(userId, newPlan, user))
                         .build());
     }
 

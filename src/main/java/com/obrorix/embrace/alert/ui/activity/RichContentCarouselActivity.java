@@ -97,7 +97,7 @@ public class RichContentCarouselActivity extends EmpaActivity implements HasSupp
             this.isWhatsNew = true;
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-        } else if(content.isClosable()) {
+        } else if(content.getActive()) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         } else {
@@ -129,7 +129,7 @@ public class RichContentCarouselActivity extends EmpaActivity implements HasSupp
                 } else {
                     backLabel.setText("");
                 }
-                if(position >= content.getPages().size() - 1) {
+                if(position >= content.getChildren().size() - 1) {
                     nextLabel.setText("End");
                 } else {
                     nextLabel.setText("Next");
@@ -143,7 +143,7 @@ public class RichContentCarouselActivity extends EmpaActivity implements HasSupp
         backLabel.setText("");
         backLabel.setOnClickListener(this::onBackClicked);
         // A single-page card is already on its last page, so it shows "End" from the start.
-        if(content.getPages().size() == 1) {
+        if(content.getChildren().size() == 1) {
             nextLabel.setText("End");
         }
         nextLabel.setOnClickListener(this::onNextClicked);
@@ -171,7 +171,7 @@ public class RichContentCarouselActivity extends EmpaActivity implements HasSupp
      */
     @Override
     public void onBackPressed() {
-        if(content.isClosable()) {
+        if(content.getActive()) {
             super.onBackPressed();
         }
     }
@@ -224,17 +224,17 @@ public class RichContentCarouselActivity extends EmpaActivity implements HasSupp
 
         @Override
         public Fragment getItem(int position) {
-            return RichContentDetailFragment.newInstance(listener, content.getPages().get(position));
+            return RichContentDetailFragment.newInstance(listener, content.getChildren().get(position));
         }
 
         @Override
         public int getCount() {
-            return content.getPages().size();
+            return content.getChildren().size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String title = content.getPages().get(position).getTitle();
+            String title = content.getChildren().get(position).getTitle();
             return title;
         }
     }
@@ -254,7 +254,7 @@ public class RichContentCarouselActivity extends EmpaActivity implements HasSupp
     public void goNext() {
         if(pager != null) {
             // Advances while a next page exists; size 3 on page 1 advances, on page 2 it ends.
-            if(content == null || (pager.getCurrentItem() + 1) < content.getPages().size()) {
+            if(content == null || (pager.getCurrentItem() + 1) < content.getChildren().size()) {
                 if(isWhatsNew) {
                     analytics.trackEvent("wnew_next");
                 } else if(fromOnboarding) {
@@ -270,10 +270,10 @@ public class RichContentCarouselActivity extends EmpaActivity implements HasSupp
                     intent.putExtra("welcome", welcomeText);
                     setResult(RESULT_OK, intent);
                     finish();
-                } else if(content.getCompletionKey() != null) {
+                } else if(content.getWelcomeIdentifier() != null) {
                     try {
                         Dataset dataset = IdentityManager.getInstance().getSyncManager().openOrCreateDataset("alert");
-                        dataset.put(content.getCompletionKey(), "done");
+                        dataset.put(content.getWelcomeIdentifier(), "done");
                         dataset.synchronize(new Dataset.SyncCallback() {
                             @Override
                             public void onSuccess(Dataset dataset, List<Record> list) {

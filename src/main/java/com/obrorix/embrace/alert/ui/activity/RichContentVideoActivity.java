@@ -56,7 +56,7 @@ public class RichContentVideoActivity extends AppCompatActivity implements YouTu
         // b is the wasRestored flag. The video id is handed over only to a freshly initialized
         // player.
         if (!b) {
-            youTubePlayer.loadVideo(content.getVideoId());
+            youTubePlayer.loadVideo(content.getMedia());
         }
     }
 

@@ -96,26 +96,26 @@ public class StartActivity extends EmpaActivity implements ScreenView {
         super.onPostResume();
 
         long userId = SessionStore.getInstance().getUserId();
-        int lastOpenVersion = UserPreferences.getInstance().getLastOpenVersion();
+        int lastOpenVersion = UserPreferences.getInstance().getLatestBuild();
         // A negative stored version is handled the same as an older one, and the upgrade reset
         // runs.
         if(18102515 > lastOpenVersion || lastOpenVersion < 0) {
             upgraded = true;
 
             //Store version
-            UserPreferences.getInstance().setLastOpenVersion(18102515);
-            UserPreferences.getInstance().setNewVersionSeen(false);
+            UserPreferences.getInstance().setLatestBuild(18102515);
+            UserPreferences.getInstance().setNewApp(false);
 
             if(userId > 0) {
                 UserPreferences.getInstance().updateIntroState(userId, true);
             }
 
-            UserPreferencesHelper.setShowWelcome(true);
+            UserPreferencesHelper.setLocationSharingEnabled(true);
         }
 
         // check intro screen needed
         UserPreferences.getInstance().updateIntroState(userId, false);
-        boolean introNeeded = UserPreferences.getInstance().isIntroNeeded();
+        boolean introNeeded = UserPreferences.getInstance().isStartIntro();
         // The intro replaces this screen; finishing keeps back from returning here.
         if(introNeeded) {
             Intent intent = new Intent(this, IntroActivity.class);
@@ -136,7 +136,7 @@ public class StartActivity extends EmpaActivity implements ScreenView {
     }
 
     private void showStartFragment() {
-        int newAppVersion = UserPreferences.getInstance().getNewAppVersion();
+        int newAppVersion = UserPreferences.getInstance().getNewAppDaysVersion();
         // The version is read as digits yyMMddNN. Dividing by 100 drops the last two, and the
         // remaining six are parsed as yyMMdd, the release date.
         if(newAppVersion > 0 && newAppVersion > 18102515) {
@@ -212,7 +212,7 @@ public class StartActivity extends EmpaActivity implements ScreenView {
             Spannable spannable = (Build.VERSION.SDK_INT >= 24) ?
                     (Spannable) Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT) :
                     (Spannable) Html.fromHtml(text);
-            DialogUtils.showMessage(this, R.string.verification_playstore_title, spannable);
+            DialogUtils.showHtmlDialog(this, R.string.verification_playstore_title, spannable);
         }
     }
 
@@ -341,7 +341,7 @@ public class StartActivity extends EmpaActivity implements ScreenView {
             }
 
             try {
-                PushHelper.register(apiInterface, session);
+                PushHelper.setupPushNotification(apiInterface, session);
             } catch (Exception e) {
                 CrashReporter.report(e);
             }
@@ -384,7 +384,7 @@ public class StartActivity extends EmpaActivity implements ScreenView {
     private void openNextScreen() {
         // When an upgrade was detected, MainActivity is started first so it sits under
         // WelcomeActivity.
-        if(UserPreferencesHelper.shouldShowWelcome()) {
+        if(UserPreferencesHelper.isLocationSharingEnabled()) {
             if(upgraded) {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);

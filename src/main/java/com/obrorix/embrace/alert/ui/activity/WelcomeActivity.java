@@ -76,7 +76,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (WelcomeBinding) DataBindingUtil.setContentView(this, R.layout.activity_welcome);
-        binding.stepList.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.setViewModel(viewModel);
     }
 
@@ -263,7 +263,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
             case 0: {
                 // INTRODUCE ALERT
                 Intent i = new Intent(WelcomeActivity.this, RichContentCarouselActivity.class);
-                i.putExtra("content", contentProvider.getAlertSystemContent());
+                i.putExtra("content", contentProvider.createIntro());
                 i.putExtra("welcome", "LEARN_ALERT_SYSTEM");
                 // onActivityResult reads the step id back from the result's "welcome" extra and
                 // ignores a 13103 result without data.
@@ -280,7 +280,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
             case 2: {
                 // LEARN CONNECTIVITY
                 Intent i = new Intent(WelcomeActivity.this, RichContentCarouselActivity.class);
-                i.putExtra("content", contentProvider.getConnectivityContent());
+                i.putExtra("content", contentProvider.getConnectivityTutIntro());
                 i.putExtra("welcome", "LEARN_HOW_CONNECTIVITY_WORKS");
                 startActivityForResult(i, 13103);
                 break;
@@ -300,7 +300,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
                     break;
                 }
                 Intent i = new Intent(WelcomeActivity.this, RichContentCarouselActivity.class);
-                i.putExtra("content", contentProvider.getCaregiversContent());
+                i.putExtra("content", contentProvider.getCaregiverTutIntro());
                 i.putExtra("welcome", "LEARN_CAREGIVERS");
                 startActivityForResult(i, 13103);
                 break;
@@ -325,7 +325,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
                     break;
                 }
                 Intent i = new Intent(WelcomeActivity.this, RichContentCarouselActivity.class);
-                i.putExtra("content", contentProvider.getAlertCancelContent());
+                i.putExtra("content", contentProvider.getCancelAlertHowIntro());
                 i.putExtra("welcome", "LEARN_ALERT_CANCEL");
                 startActivityForResult(i, 13103);
                 break;
@@ -349,7 +349,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
         long userId = SessionStore.getInstance().getUserId();
         if (UserPreferences.getInstance().isStartWhatsNew(userId)){
             Intent i = new Intent(WelcomeActivity.this, RichContentCarouselActivity.class);
-            i.putExtra("content", contentProvider.getWhatsNewContent());
+            i.putExtra("content", contentProvider.getWhatsNew());
             startActivityForResult(i, 13104);
         } else {
             startActivity(new Intent(this, MainActivity.class));
@@ -376,7 +376,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
         // From here on, applyDatasetState launches steps directly instead of showing this list
         // again.
         UserPreferencesHelper.setPushEnabled(true);
-        binding.continueButton.setOnClickListener(this::onNextClicked);
+        binding.actionButton.setOnClickListener(this::onNextClicked);
     }
 
     private void onNextClicked(View v) {
@@ -398,7 +398,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
         }
         viewModel.loadSteps(stepStatus);
         UserPreferencesHelper.setPushEnabled(true);
-        binding.continueButton.setOnClickListener(this::onSkipClicked);
+        binding.actionButton.setOnClickListener(this::onSkipClicked);
     }
 
     private void onSkipClicked(View v) {

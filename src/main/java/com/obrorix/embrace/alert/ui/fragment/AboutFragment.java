@@ -36,11 +36,11 @@ public class AboutFragment extends Fragment implements ScreenView {
         AbstractPanelBinding binding = (AbstractPanelBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_about, container, false);
         // The user is read once when the view is built; the click handlers use this snapshot.
         User user = SessionStore.getInstance().getUser();
-        binding.termsButton.setOnClickListener(view -> onTermsClicked(user, view));
-        binding.privacyButton.setOnClickListener(view -> onPrivacyClicked(user, view));
+        binding.firstRow.setOnClickListener(view -> onTermsClicked(user, view));
+        binding.secondRow.setOnClickListener(view -> onPrivacyClicked(user, view));
         // Locale.ENGLISH keeps the digits ASCII on any device locale, e.g. "1.4.0 (140)".
         String version = String.format(Locale.ENGLISH, "%s (%d)", buildInfo.getAppVersionName(), buildInfo.getAppVersionCode());
-        binding.versionText.setText(version);
+        binding.label.setText(version);
         return binding.getRoot();
     }
 

@@ -141,9 +141,9 @@ public class AgreementFragment extends BaseFragment implements ScreenView, Confi
         getActivity().finish();
     }
     @Override
-    public void onDecline() { // I Refuse
+    public void onDone() { // I Refuse
         // Tracked with the agreement id before the base class handles the decline.
         analytics.trackEvent("agreement_click_decline", new EventProperties().put("id", viewModel.getAgreementId()));
-        super.onDecline();
+        super.onDone();
     }
 }

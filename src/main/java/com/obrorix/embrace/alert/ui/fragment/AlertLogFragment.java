@@ -117,7 +117,7 @@ public class AlertLogFragment extends BaseFragment implements GoogleApiClient.Co
     @Override
     public void onDestroy() {
         // Dismissing before destruction keeps the progress dialog from outliving the fragment.
-        hideProgress();
+        onHide();
         super.onDestroy();
         binding.mapView.onDestroy();
     }
@@ -208,14 +208,22 @@ public class AlertLogFragment extends BaseFragment implements GoogleApiClient.Co
         getActivity().finish();
     }
 
+    /**
+     * A transient error while saving: the change was not stored, so the user is told to try again.
+     */
     @Override
-    public void showProgress() {
+    public void onSkip() {
+        onProgress(R.string.error_generic_title, R.string.error_generic);
+    }
+
+    @Override
+    public void onShow() {
         progressDialog = DialogUtils.showProgressDialog(getActivity(), 2131755617);
     }
 
     @Override
-    public void hideProgress() {
-        // Safe to call before showProgress or twice, because of the null and isShowing checks.
+    public void onHide() {
+        // Safe to call before onShow or twice, because of the null and isShowing checks.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -246,7 +254,7 @@ public class AlertLogFragment extends BaseFragment implements GoogleApiClient.Co
 
     private void saveDescription(AlertDialog dialog, EditText editText, View view) {
         dialog.dismiss();
-        viewModel.setNote(editText.getText().toString());
+        viewModel.updateNote(editText.getText().toString());
 
         analytics.trackEvent("alert_add_descriptions");
     }
@@ -286,7 +294,7 @@ public class AlertLogFragment extends BaseFragment implements GoogleApiClient.Co
         // 59 = 1859.
         final int totalSeconds = minutes * 60 + seconds;
 
-        viewModel.setDuration(totalSeconds);
+        viewModel.updateDuration(totalSeconds);
 
         analytics.trackEvent("alert_add_duration");
     }

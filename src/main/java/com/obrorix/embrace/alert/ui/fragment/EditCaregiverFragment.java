@@ -86,7 +86,7 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
         int id = item.getItemId();
 
         if (id == R.id.saveMenuItem) {
-            viewModel.save();
+            viewModel.saveCaregiver();
             return true;
         }
 
@@ -104,10 +104,10 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.attachView(this);
+        viewModel.setView(this);
 
         // The id is 0 when the intent has no extras at all and -1 when the extras lack
-        // CAREGIVER_ID. loadCaregiver receives either value and sets isEditing.
+        // CAREGIVER_ID. loadCaregiver receives either value and sets isExisting.
         long caregiverId = 0;
 
         final Bundle extras = getActivity().getIntent().getExtras();
@@ -117,8 +117,8 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
 
         viewModel.loadCaregiver(caregiverId);
 
-        // Must come after loadCaregiver, because isEditing is only known once loading has run.
-        if (viewModel.isEditing.get()) {
+        // Must come after loadCaregiver, because isExisting is only known once loading has run.
+        if (viewModel.isExisting.get()) {
             analytics.trackScreen("caregiver_edit");
         } else {
             analytics.trackScreen("caregiver_add");
@@ -139,14 +139,14 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
 
     @Override
     public void onDestroyView() {
-        hideProgress();
+        onHide();
         super.onDestroyView();
         viewModel.clearData();
     }
 
     @Override
     public void showDeleteConfirmation() {
-        if (!isSafe()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -162,7 +162,7 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
      * Returns null only to satisfy the positive-button callback's Object return type.
      */
     private Object deleteCaregiver() throws Exception {
-        viewModel.delete();
+        viewModel.deleteCaregiver();
         return null;
     }
 
@@ -196,7 +196,7 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
     }
 
     private void onCountrySelected(CountryPickerDialog dialog, String name, String iso, String dialCode) {
-        viewModel.setCountry(name, iso, dialCode);
+        viewModel.setPhoneFields(name, iso, dialCode);
         dialog.dismiss();
         binding.phoneInput.requestFocus();
     }
@@ -236,7 +236,7 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
                     CrashReporter.report(ex);
                 }
 
-                viewModel.setCaregiver(caregiver);
+                viewModel.showCaregiver(caregiver);
             } else if (requestCode == 10104) {
                 // The camera returns its bitmap in the "data" extra. It is centre-cropped and
                 // scaled to 400x400.
@@ -255,7 +255,7 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
                         InputStream in = getActivity().getContentResolver().openInputStream(filePath);
                         if (in != null) {
                             Bitmap bitmap = BitmapFactory.decodeStream(in);
-                            realPath = PictureUtils.savePicture(bitmap, viewModel.caregiver.get().getPhoto());
+                            realPath = PictureUtils.savePicture(bitmap, viewModel.caregiverModel.get().getTempFile());
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -298,9 +298,10 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
             }
 
             // Runs for every accepted result, contact picks included. It saves the current bitmap
-            // to the caregiver's photo path and reloads the loader from that path.
-            PictureUtils.savePicture(photo, viewModel.caregiver.get().getPhoto());
-            viewModel.caregiver.get().photoLoader.load(viewModel.caregiver.get().getPhoto());
+            // to the caregiver's temp photo file (the save moves it to the photo file) and shows it.
+            PictureUtils.savePicture(photo, viewModel.caregiverModel.get().getTempFile());
+            viewModel.caregiverModel.get().photo.set(viewModel.caregiverModel.get().getTempFile());
+            viewModel.caregiverModel.get().photo.notifyChange();
 
             // The bitmap is recycled and cleared, so the next result starts with no stale photo.
             if (photo != null) {
@@ -311,15 +312,20 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
     }
 
     @Override
-    public void showProgress() {
+    public void onShow() {
         progressDialog = DialogUtils.showProgressDialog((Context) getActivity());
     }
 
     @Override
-    public void hideProgress() {
+    public void onHide() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    public void showError(int titleRes, int messageRes) {
+        onProgress(titleRes, messageRes);
     }
 
     @Override

@@ -121,6 +121,11 @@ public class FirmwareFragment extends BaseFragment implements SelectFirmwareDial
     }
 
     @Override
+    public void showError(int titleRes, int messageRes) {
+        onProgress(titleRes, messageRes);
+    }
+
+    @Override
     public void showError(String error) {
         Spannable messageToShow;
         // FROM_HTML_MODE_COMPACT is used on API 24 and above, the single-argument form below that.

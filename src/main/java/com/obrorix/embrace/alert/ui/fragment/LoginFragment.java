@@ -254,6 +254,11 @@ public class LoginFragment extends BaseFragment implements ScreenView, ActivityV
         AppUtils.hideKeyboard(getActivity());
     }
 
+    @Override
+    public void showError(int titleRes, int messageRes) {
+        onProgress(titleRes, messageRes);
+    }
+
     /**
      * Login failure: the message includes the email entered. The positive button is hidden and its
      * action does nothing.

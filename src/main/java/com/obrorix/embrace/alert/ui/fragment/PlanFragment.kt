@@ -34,16 +34,16 @@ class PlanFragment : BaseFragment(), ScreenView, SelectableView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DataBindingUtil.inflate<PlanBinding>(inflater, R.layout.fragment_plan, container, false)
-        binding.addonList.layoutManager = LinearLayoutManager(activity)
-        binding.addonList.itemAnimator = DefaultItemAnimator()
-        binding.viewModel = viewModel
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
+        binding.recyclerView.itemAnimator = DefaultItemAnimator()
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
     override fun onResume() {
         super.onResume()
         analytics.trackScreen("plan_main")
-        viewModel.attachView(this)
+        viewModel.setView(this)
     }
 
     override fun onDestroyView() {

@@ -102,6 +102,11 @@ public class SettingsFragment extends BaseFragment implements ScreenView, Record
     }
 
     @Override
+    public void showMessage(int titleRes, int messageRes) {
+        onProgress(titleRes, messageRes);
+    }
+
+    @Override
     public void onHide() {
         if (null != progressDialog && progressDialog.isShowing()) {
             progressDialog.dismiss();
