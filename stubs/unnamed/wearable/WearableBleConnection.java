@@ -33,7 +33,6 @@ final class WearableBleConnection implements RxBleConnection {
     private final ObservableEmitter<RxBleConnection> emitter;
     private final PublishSubject<byte[]> notifications = PublishSubject.create();
     private volatile boolean open = true;
-    private volatile boolean waiting;
     private volatile boolean notifying;
     private volatile int mtu = GATT_MTU_MINIMUM;
 
@@ -53,14 +52,6 @@ final class WearableBleConnection implements RxBleConnection {
 
     void setOpen(boolean open) {
         this.open = open;
-    }
-
-    boolean isWaiting() {
-        return waiting;
-    }
-
-    void setWaiting(boolean waiting) {
-        this.waiting = waiting;
     }
 
     boolean isNotifying() {

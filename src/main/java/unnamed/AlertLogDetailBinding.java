@@ -710,7 +710,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
 
 
 
-                    viewModel.onNoteSaved();
+                    viewModel.openDurationEditor();
                 }
                 break;
             }

@@ -201,8 +201,8 @@ public class CaregiverItemBinding extends AbstractCaregiverItemBinding  {
             if (mutedDirty != 0) {
                 ObservableBoolean muted;
                 if (caregiverModel != null) {
-                    // read caregiverModel.muted
-                    muted = caregiverModel.muted;
+                    // read caregiverModel.expanded
+                    muted = caregiverModel.expanded;
                 } else {
                     muted = null;
                 }

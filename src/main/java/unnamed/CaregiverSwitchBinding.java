@@ -284,8 +284,8 @@ public class CaregiverSwitchBinding extends AbstractCaregiverSwitchBinding {
             if (mutedDirty != 0) {
                 ObservableBoolean muted;
                 if (caregiverModel != null) {
-                    // read caregiverModel.muted
-                    muted = caregiverModel.muted;
+                    // read caregiverModel.expanded
+                    muted = caregiverModel.expanded;
                 } else {
                     muted = null;
                 }

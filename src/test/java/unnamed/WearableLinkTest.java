@@ -76,7 +76,8 @@ public class WearableLinkTest {
     @Test
     public void pairingFindsTheWearableBondsWithThePinAndRegistersItsSerial() throws Exception {
         StandInServers servers = StandInServers.start();
-        Wearable wearable = Wearable.get();
+        // a wearable the data file does not list, registered here
+        Wearable wearable = Wearable.get().setSerial("1B7X").setMacAddress("EB:0B:00:00:00:07");
         JsonObject made = new JsonObject();
         made.addProperty("serialNumber", wearable.getSerial());
         made.addProperty("bluetoothAddress", wearable.getMacAddress().replace(":", ""));

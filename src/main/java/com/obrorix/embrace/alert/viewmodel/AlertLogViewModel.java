@@ -166,6 +166,12 @@ public class AlertLogViewModel extends BaseViewModel {
         }
     }
 
+    public void openDurationEditor() {
+        if (getData() != null) {
+            ((WizardView) getData()).showDurationDialog();
+        }
+    }
+
     public void updateDuration(int duration) {
         if (getData() == null || ((WizardView) getData())
                 .isFinished()) {

@@ -57,8 +57,6 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
   public final ObservableBoolean expanded = new ObservableBoolean();
   public final ObservableBoolean isAddItem = new ObservableBoolean();
   public final ObservableBoolean saving = new ObservableBoolean();
-  // a disabled caregiver, shown greyed in the lists
-  public final ObservableBoolean muted = new ObservableBoolean();
 
   private Caregiver caregiver;
   private boolean editable;
@@ -110,7 +108,6 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
     caregiverId = caregiver.getId();
     userId = caregiver.getUserId();
     disabled = caregiver.isDisabled();
-    muted.set(disabled);
 
     alias.set(caregiver.getAlias());
     email.set(caregiver.getEmail());

@@ -1,0 +1,382 @@
+package com.obrorix.embrace.alert;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.bluetooth.BluetoothAdapter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.service.notification.StatusBarNotification;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.obrorix.embrace.alert.service.FcmListenerService;
+import com.obrorix.embrace.alert.ui.activity.StartActivity;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServers;
+import unnamed.wearable.Wearable;
+
+/**
+ * The app's host here: Robolectric plays the Android system. It starts the stand-in servers and
+ * the stand-in wearable, creates the app and its launcher activity, starts what the app asks to
+ * start (activities, services), fires alarms as time passes, and reads user actions from the
+ * script named by -Dscript (one action a line, # starts a comment):
+ * A VIEW is an id name, or the text, hint or description the view shows ("quoted" when it has
+ * spaces):
+ *   tap VIEW | type VIEW TEXT | back | wait SECONDS | permission grant|deny | push KEY=VALUE... |
+ *   screenshot FILE
+ *   wearable worn|off|charge|unplug|battery PERCENT|alarm|discard|session SECONDS|away|near|disconnect
+ * With -Dlog=true the app's log is printed too. After each action it prints the foreground screen: activity, fragments, visible texts, dialog,
+ * toast and notifications.
+ */
+@RunWith(StartExample.Host.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartExample {
+    /** Starts the servers before the app exists, so that it reads their addresses at start. */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> test) throws InitializationError {
+            super(test);
+            try {
+                StandInServers.start();
+            } catch (java.io.IOException e) {
+                throw new InitializationError(e);
+            }
+            System.setProperty(Wearable.SETTING, "true");
+        }
+
+        /** The servers run outside the app's sandbox: one copy of them for the whole run. */
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("standin").build();
+        }
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private Application app;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
+        ShadowAlarmManager.setAutoSchedule(true);
+        // the phone's Bluetooth is on
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        launch(new Intent(app, StartActivity.class));
+        settle();
+        print("start");
+        String script = System.getProperty("script", "");
+        if (!script.isEmpty()) {
+            for (String line : Files.readAllLines(Paths.get(script))) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                act(line);
+                settle();
+                print(line);
+            }
+        }
+    }
+
+    private void act(String line) throws Exception {
+        String[] w = words(line);
+        switch (w[0]) {
+            case "tap": find(w[1]).performClick(); break;
+            case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "back": top().onBackPressed(); break;
+            case "wait": pass(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000))); break;
+            case "screenshot": screenshot(w[1]); break;
+            case "push": push(line.substring(4).trim()); break;
+            case "permission": permission(w[1].equals("grant")); break;
+            case "wearable": wearable(w[1], w.length > 2 ? w[2] : ""); break;
+            default: throw new IllegalArgumentException("unknown action: " + line);
+        }
+    }
+
+    /** The user's answer to the permission request the foreground activity made last. */
+    private void permission(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null) throw new IllegalStateException("no permission was requested");
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** A data message from the push service, delivered to the app's push service. */
+    private void push(String pairs) {
+        Map<String, String> data = new HashMap<>();
+        for (String p : pairs.split("\\s+(?=\\w+=)")) {
+            String[] kv = p.split("=", 2);
+            if (kv.length == 2) data.put(kv[0], kv[1]);
+        }
+        FcmListenerService service = Robolectric.buildService(FcmListenerService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("push", data));
+    }
+
+    private void wearable(String what, String arg) {
+        Wearable device = Wearable.get();
+        switch (what) {
+            case "worn": device.setWorn(true); break;
+            case "off": device.setWorn(false); break;
+            case "charge": device.setCharging(true); break;
+            case "unplug": device.setCharging(false); break;
+            case "battery": device.setBatteryLevel(Integer.parseInt(arg.trim())); break;
+            case "alarm": System.out.println("> alarm " + (device.alarm() ? "raised" : "not raised")); break;
+            case "discard": device.discardAlarm(); break;
+            case "session": System.out.println("> files " + device.recordSession(Integer.parseInt(arg.trim()))); break;
+            case "away": device.setNearby(false); break;
+            case "near": device.setNearby(true); break;
+            case "disconnect": device.disconnect(); break;
+            default: throw new IllegalArgumentException("unknown wearable action: " + what);
+        }
+    }
+
+    /**
+     * Lets the app's background threads and the main looper run until nothing is left to do, with
+     * a short time passing on the main looper (so animations end), and starts what the app asked
+     * for meanwhile.
+     */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(i < 10 ? 50 : 0, java.util.concurrent.TimeUnit.MILLISECONDS);
+            refresh();
+            if (!startPending() && ShadowLooper.getShadowMainLooper().isIdle() && i >= 10) break;
+        }
+    }
+
+    /**
+     * A frame of the display: each view of the foreground window steps its scroll, as drawing does
+     * on a device (Robolectric's drawing does not), so pagers and lists move to where they go.
+     */
+    private void refresh() {
+        if (!stack.isEmpty()) step(top().getWindow().getDecorView());
+    }
+
+    private static void step(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) step(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    private void pass(Duration d) throws InterruptedException {
+        long step = 500;
+        for (long t = 0; t < d.toMillis(); t += step) {
+            ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
+            settle();
+        }
+    }
+
+    /** Does what the system does with the activities and services the app asked for. */
+    private boolean startPending() {
+        boolean any = false;
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            any = true;
+            try {
+                Class<? extends Service> c = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+                ServiceController<? extends Service> sc = Robolectric.buildService(c, i).create().startCommand(0, 1);
+                services.add(sc);
+            } catch (ClassNotFoundException e) {
+                System.out.println("! no service " + i);
+            }
+        }
+        while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+            any = true;
+            if (i.getComponent() == null) {
+                System.out.println("> intent for another app: " + i);
+                continue;
+            }
+            launch(i);
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            any = true;
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty()) stack.peek().restart().resume().postResume();
+        }
+        return any;
+    }
+
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) stack.peek().pause().stop();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) stack.pop().destroy();
+            }
+            stack.push(Robolectric.buildActivity(c, intent).setup());
+        } catch (ClassNotFoundException e) {
+            System.out.println("! no activity " + intent);
+        }
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    /** The view the user can see by that id name or text: in the dialog on top, else on the screen. */
+    private View find(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<View> roots = new ArrayList<>();
+        // a dialog on top takes all touches
+        roots.add(d != null && d.isShowing() ? d.getWindow().getDecorView() : top().getWindow().getDecorView());
+        for (View root : roots) {
+            View v = id != 0 ? seen(root, id) : null;
+            if (v == null) v = seenText(root, name);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view " + name + " to see on " + top() + (roots.get(0) == top().getWindow().getDecorView() ? "" : " (a dialog is open)"));
+    }
+
+    private static View seenText(View v, String text) {
+        if (!v.isShown() || offScreen(v)) return null;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (text.equalsIgnoreCase(String.valueOf(t.getText())) || text.equalsIgnoreCase(String.valueOf(t.getHint()))) return v;
+        }
+        if (text.equalsIgnoreCase(String.valueOf(v.getContentDescription()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = seenText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The action, its first argument (maybe "quoted") and the rest of the line. */
+    private static String[] words(String line) {
+        String[] w = line.split("\\s+", 2);
+        if (w.length < 2) return w;
+        String rest = w[1].trim();
+        String first;
+        if (rest.startsWith("\"")) {
+            int end = rest.indexOf('"', 1);
+            first = rest.substring(1, end);
+            rest = rest.substring(end + 1).trim();
+        } else {
+            String[] r = rest.split("\\s+", 2);
+            first = r[0];
+            rest = r.length > 1 ? r[1] : "";
+        }
+        return rest.isEmpty() ? new String[] {w[0], first} : new String[] {w[0], first, rest};
+    }
+
+    private static View seen(View v, int id) {
+        if (!v.isShown() || offScreen(v)) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = seen(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void print(String what) {
+        StringBuilder s = new StringBuilder("== after: " + what + "\n");
+        if (stack.isEmpty()) {
+            s.append("no activity\n");
+        } else {
+            Activity a = top();
+            s.append("activity: ").append(a.getClass().getSimpleName()).append('\n');
+            if (a instanceof FragmentActivity) {
+                for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                    if (f.isVisible() && f.getUserVisibleHint()) s.append("fragment: ").append(f.getClass().getSimpleName()).append('\n');
+                }
+            }
+            texts(a.getWindow().getDecorView(), s);
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            s.append("dialog:\n");
+            texts(d.getWindow().getDecorView(), s);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) s.append("toast: ").append(toast).append('\n');
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification n : nm.getActiveNotifications()) {
+            s.append("notification ").append(n.getId()).append(": ")
+                    .append(n.getNotification().extras.getCharSequence("android.title")).append(" / ")
+                    .append(n.getNotification().extras.getCharSequence("android.text")).append('\n');
+        }
+        System.out.print(s);
+    }
+
+    private void texts(View v, StringBuilder s) {
+        // views hidden, or laid out outside the screen (a pager's other pages), are not seen
+        if (!v.isShown() || offScreen(v)) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String id = v.getId() > 0 ? app.getResources().getResourceEntryName(v.getId()) : "";
+            s.append("  ").append(id.isEmpty() ? "" : "[" + id + "] ").append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), s);
+        }
+    }
+
+    private static boolean offScreen(View v) {
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return root.getWidth() > 0 && (at[0] >= root.getWidth() || at[0] + v.getWidth() <= 0);
+    }
+
+    private void screenshot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
