@@ -19,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,6 +98,7 @@ public class StartExample {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private Application app;
+    private final Map<WebView, String> loaded = new java.util.WeakHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -113,8 +115,20 @@ public class StartExample {
             for (String line : Files.readAllLines(Paths.get(script))) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
-                act(line);
-                settle();
+                try {
+                    act(line);
+                    settle();
+                } catch (Exception | Error e) {
+                    // the script stops at the first action that cannot be done, or that crashes
+                    // the app
+                    System.out.println("== " + line + " failed: " + e);
+                    for (StackTraceElement at : e.getStackTrace()) {
+                        if (!at.getClassName().startsWith("org.") && !at.getClassName().startsWith("java")) {
+                            System.out.println("    at " + at);
+                        }
+                    }
+                    return;
+                }
                 print(line);
             }
         }
@@ -199,10 +213,21 @@ public class StartExample {
         if (!stack.isEmpty()) step(top().getWindow().getDecorView());
     }
 
-    private static void step(View v) {
+    private void step(View v) {
         v.computeScroll();
+        if (v instanceof WebView) load((WebView) v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) step(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** The browser engine: a page the app opens in a WebView loads (as an empty page). */
+    private void load(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        if (url != null && !url.equals(loaded.get(web)) && shadowOf(web).getWebViewClient() != null) {
+            loaded.put(web, url);
+            shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+            shadowOf(web).getWebViewClient().onPageFinished(web, url);
         }
     }
 
