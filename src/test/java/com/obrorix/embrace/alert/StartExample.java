@@ -7,11 +7,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.bluetooth.BluetoothAdapter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.service.notification.StatusBarNotification;
@@ -28,6 +27,7 @@ import com.obrorix.embrace.alert.service.FcmListenerService;
 import com.obrorix.embrace.alert.ui.activity.StartActivity;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -44,11 +44,11 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,23 +75,17 @@ import unnamed.wearable.Wearable;
 @RunWith(StartExample.Host.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
-    /** Starts the servers before the app exists, so that it reads their addresses at start. */
+    /** Starts the servers and selects the wearable before the app exists, so that it reads them at start. */
     public static class Host extends RobolectricTestRunner {
         public Host(Class<?> test) throws InitializationError {
             super(test);
-            try {
-                StandInServers.start();
-            } catch (java.io.IOException e) {
-                throw new InitializationError(e);
-            }
-            System.setProperty(Wearable.SETTING, "true");
         }
 
-        /** The servers run outside the app's sandbox: one copy of them for the whole run. */
         @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .doNotAcquirePackage("standin").build();
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            System.setProperty(Wearable.SETTING, "true");
+            sandbox.bootstrappedClass(StandInServers.class).getMethod("start").invoke(null);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
         }
     }
 
