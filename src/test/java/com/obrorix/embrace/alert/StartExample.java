@@ -66,7 +66,8 @@ import unnamed.wearable.Wearable;
  * script named by -Dscript (one action a line, # starts a comment):
  * A VIEW is an id name, or the text, hint or description the view shows ("quoted" when it has
  * spaces):
- *   tap VIEW | type VIEW TEXT | back | wait SECONDS | permission grant|deny | push KEY=VALUE... |
+ *   tap VIEW | type VIEW TEXT | back | launch | wait SECONDS | permission grant|deny | push KEY=VALUE... |
+ *   notification ID (tap it) | release DAYS (remote config: a newer app build DAYS days old) |
  *   screenshot FILE
  *   wearable worn|off|charge|unplug|battery PERCENT|alarm|discard|session SECONDS|away|near|disconnect
  * With -Dlog=true the app's log is printed too. After each action it prints the foreground screen: activity, fragments, visible texts, dialog,
@@ -85,14 +86,29 @@ public class StartExample {
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             System.setProperty(Wearable.SETTING, "true");
             sandbox.bootstrappedClass(StandInServers.class).getMethod("start").invoke(null);
+            sandbox.bootstrappedClass(StartExample.class).getMethod("newProcess").invoke(null);
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
+    }
+
+    /**
+     * Each test is the app's own process: the sandbox's classes are shared by the tests, so what
+     * the libraries keep for the process (the leak watcher, the default event bus) and the
+     * wearable start anew.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        com.squareup.leakcanary.internal.LeakCanaryInternals.installedRefWatcher = null;
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Wearable.reset();
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private Application app;
     private final Map<WebView, String> loaded = new java.util.WeakHashMap<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -134,9 +150,13 @@ public class StartExample {
             case "tap": find(w[1]).performClick(); break;
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "back": top().onBackPressed(); break;
+            // the launcher icon: starts the app's launcher activity when no screen of it is open
+            case "launch": if (stack.isEmpty()) launch(new Intent(app, StartActivity.class)); break;
             case "wait": pass(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000))); break;
             case "screenshot": screenshot(w[1]); break;
             case "push": push(line.substring(4).trim()); break;
+            case "notification": notification(Integer.parseInt(w[1])); break;
+            case "release": release(Integer.parseInt(w[1])); break;
             case "permission": permission(w[1].equals("grant")); break;
             case "wearable": wearable(w[1], w.length > 2 ? w[2] : ""); break;
             default: throw new IllegalArgumentException("unknown action: " + line);
@@ -165,6 +185,33 @@ public class StartExample {
         }
         FcmListenerService service = Robolectric.buildService(FcmListenerService.class).create().get();
         service.onMessageReceived(new RemoteMessage("push", data));
+    }
+
+    /** The user taps a notification: the system sends its intent, and clears it if it auto-cancels. */
+    private void notification(int id) throws android.app.PendingIntent.CanceledException {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification n : nm.getActiveNotifications()) {
+            if (n.getId() != id) continue;
+            n.getNotification().contentIntent.send();
+            if ((n.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(n.getTag(), id);
+            return;
+        }
+        throw new IllegalArgumentException("no notification " + id);
+    }
+
+    /**
+     * The remote configuration (the DynamoDB stand-in's table, in this run's own aws.local.dir)
+     * announces a newer app build released DAYS days ago: ANDROID_BUILD is that day's yyMMdd01.
+     */
+    private void release(int days) throws java.io.IOException {
+        if (System.getProperty("aws.local.dir") == null) {
+            System.setProperty("aws.local.dir", Files.createTempDirectory("aws-local").toString());
+        }
+        String build = java.time.LocalDate.now().minusDays(days).format(java.time.format.DateTimeFormatter.ofPattern("yyMMdd")) + "01";
+        java.io.File table = new java.io.File(System.getProperty("aws.local.dir"), "dynamodb/Configuration.json");
+        table.getParentFile().mkdirs();
+        Files.write(table.toPath(), ("[{\"application\": \"alert\", \"key\": \"ANDROID_BUILD\", \"value\": \"" + build + "\"}]").getBytes());
+        System.out.println("> remote config ANDROID_BUILD " + build);
     }
 
     private void wearable(String what, String arg) {
@@ -253,12 +300,37 @@ public class StartExample {
                 System.out.println("> intent for another app: " + i);
                 continue;
             }
+            int requestCode = -1;
+            if (!stack.isEmpty()) {
+                // the request code it was started for (a result goes back to the caller)
+                ShadowActivity.IntentForResult r;
+                while ((r = shadowOf(top()).getNextStartedActivityForResult()) != null && r.intent != i) { }
+                if (r != null) requestCode = r.requestCode;
+            }
             launch(i);
+            if (!stack.isEmpty() && top().getClass().getName().equals(i.getComponent().getClassName())) requestCodes.put(top(), requestCode);
+        }
+        // an activity that finished under the top one (it started the next one, then finished) is
+        // destroyed there, so that it never comes back
+        for (java.util.Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> c = it.next();
+            if (c != stack.peek() && c.get().isFinishing()) {
+                any = true;
+                it.remove();
+                requestCodes.remove(c.destroy().get());
+            }
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             any = true;
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume().postResume();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            if (!stack.isEmpty()) {
+                stack.peek().restart();
+                Integer code = requestCodes.remove(done);
+                if (code != null && code >= 0) {
+                    shadowOf(top()).internalCallDispatchActivityResult(null, code, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume().postResume();
+            }
         }
         return any;
     }

@@ -1,0 +1,42 @@
+package com.obrorix.embrace.alert.dataprovider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.obrorix.lib.datamodel.events.Seizure;
+
+import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppModule;
+import unnamed.SeizureRecord;
+
+@RunWith(com.obrorix.embrace.alert.StartExample.Host.class)
+public class OfflineDatabaseTest {
+
+    @Test
+    public void aSeizureKeptOfflineIsReadBackUntilItsUploadRemovesIt() throws Exception {
+        // the database the app builds in AppModule (Room.databaseBuilder), used off the main thread
+        OfflineDatabase db = new AppModule().provideOfflineDatabase(RuntimeEnvironment.getApplication());
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+
+        Seizure seizure = new Seizure();
+        seizure.setStartedAt(new Date(1000));
+        SeizureRecord record = SeizureRecord.FACTORY.create(5000, seizure);
+        long id = worker.submit(() -> db.getPrimaryDao().insert(record)).get();
+
+        SeizureRecord read = worker.submit(() -> db.getPrimaryDao().findById(id)).get();
+        assertEquals(5000, read.getTimestamp());
+        assertEquals(record.getUuid(), read.getUuid());
+        assertEquals(new Date(1000), read.getStartedAt());
+
+        // once uploaded, OfflineSeizureChecker drops the row through the DAO's update
+        worker.submit(() -> db.getPrimaryDao().update(read)).get();
+        assertNull(worker.submit(() -> db.getPrimaryDao().findById(id)).get());
+    }
+}

@@ -1,0 +1,76 @@
+package com.obrorix.embrace.alert.home;
+
+import com.google.gson.JsonObject;
+import com.obrorix.embrace.alert.AlertApplication;
+import com.obrorix.lib.datamodel.User;
+import com.obrorix.lib.datamodel.response.ErrorResponse;
+import com.obrorix.lib.embrace.api.login.LoginCallBack;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.BackendServer;
+import standin.StandInServers;
+import unnamed.AlertLoginHelper;
+
+/**
+ * For the home, settings and More tests: an account of their own on the backend stand-in (so a
+ * plan set for one test stays out of the others) and a sign-in through the app's login helper.
+ */
+final class SignedIn {
+    static final String PASSWORD = "home-password";
+
+    private SignedIn() {
+    }
+
+    static BackendServer backend() throws Exception {
+        return StandInServers.start().backend;
+    }
+
+    /** A new account with this email, first name "Home". */
+    static void account(String email) throws Exception {
+        JsonObject spec = new JsonObject();
+        spec.addProperty("email", email);
+        spec.addProperty("password", PASSWORD);
+        spec.addProperty("firstName", "Home");
+        spec.addProperty("lastName", "User");
+        spec.addProperty("country", "GB");
+        backend().addUser(spec);
+    }
+
+    /** Signs in as the app's login screen does and waits for the session. */
+    static User as(String email) throws Exception {
+        AlertApplication app = (AlertApplication) RuntimeEnvironment.getApplication();
+        AtomicReference<Object> result = new AtomicReference<>();
+        AlertLoginHelper.login(app.embraceApiInterface, email, PASSWORD, new LoginCallBack() {
+            @Override
+            public void onLogin(String token, User user) {
+                result.set(user);
+            }
+
+            @Override
+            public void onError(ErrorResponse error) {
+                result.set(error == null ? "error" : error);
+            }
+        });
+        idleUntil(() -> result.get() != null);
+        if (!(result.get() instanceof User)) throw new AssertionError("sign-in failed: " + result.get());
+        return (User) result.get();
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    /** Runs the main looper while the app's background work goes on, up to 10 s. */
+    static void idleUntil(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.met(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.met()) throw new AssertionError("timed out");
+    }
+}
