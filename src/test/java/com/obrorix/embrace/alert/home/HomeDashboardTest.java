@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.app.Fragment;
 
 import com.obrorix.embrace.alert.R;
+import com.obrorix.embrace.alert.SignedIn;
 import com.obrorix.embrace.alert.StartExample;
 import com.obrorix.embrace.alert.ui.activity.MainActivity;
 

@@ -1,7 +1,6 @@
-package com.obrorix.embrace.alert.home;
+package com.obrorix.embrace.alert;
 
 import com.google.gson.JsonObject;
-import com.obrorix.embrace.alert.AlertApplication;
 import com.obrorix.lib.datamodel.User;
 import com.obrorix.lib.datamodel.response.ErrorResponse;
 import com.obrorix.lib.embrace.api.login.LoginCallBack;
@@ -16,21 +15,21 @@ import standin.StandInServers;
 import unnamed.AlertLoginHelper;
 
 /**
- * For the home, settings and More tests: an account of their own on the backend stand-in (so a
+ * For the job tests: an account of their own on the backend stand-in (so a
  * plan set for one test stays out of the others) and a sign-in through the app's login helper.
  */
-final class SignedIn {
-    static final String PASSWORD = "home-password";
+public final class SignedIn {
+    public static final String PASSWORD = "home-password";
 
     private SignedIn() {
     }
 
-    static BackendServer backend() throws Exception {
+    public static BackendServer backend() throws Exception {
         return StandInServers.start().backend;
     }
 
     /** A new account with this email, first name "Home". */
-    static void account(String email) throws Exception {
+    public static void account(String email) throws Exception {
         JsonObject spec = new JsonObject();
         spec.addProperty("email", email);
         spec.addProperty("password", PASSWORD);
@@ -41,7 +40,7 @@ final class SignedIn {
     }
 
     /** Signs in as the app's login screen does and waits for the session. */
-    static User as(String email) throws Exception {
+    public static User as(String email) throws Exception {
         AlertApplication app = (AlertApplication) RuntimeEnvironment.getApplication();
         AtomicReference<Object> result = new AtomicReference<>();
         AlertLoginHelper.login(app.embraceApiInterface, email, PASSWORD, new LoginCallBack() {
@@ -60,12 +59,12 @@ final class SignedIn {
         return (User) result.get();
     }
 
-    interface Condition {
+    public interface Condition {
         boolean met();
     }
 
     /** Runs the main looper while the app's background work goes on, up to 10 s. */
-    static void idleUntil(Condition condition) throws InterruptedException {
+    public static void idleUntil(Condition condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.met(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
