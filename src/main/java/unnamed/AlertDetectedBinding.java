@@ -270,7 +270,7 @@ public class AlertDetectedBinding extends AlertDetectedBaseBinding {
             }
             if ((dirtyFlags & 0x602L) != 0) {
                 // Without a view model the value stays 0.
-                ObservableInt CountOne = viewModel != null ? viewModel.countdownSeconds : null;
+                ObservableInt CountOne = viewModel != null ? viewModel.messageRes : null;
                 updateRegistration(1, CountOne);
                 if (CountOne != null) {
                     CountOneGet = CountOne.get();
@@ -292,7 +292,7 @@ public class AlertDetectedBinding extends AlertDetectedBaseBinding {
                 ViewModelCreateCaregiverAdapter = viewModel.createCaregiverAdapter();
             }
             if ((dirtyFlags & 0x604L) != 0) {
-                ObservableInt CountTwo = viewModel != null ? viewModel.messageRes : null;
+                ObservableInt CountTwo = viewModel != null ? viewModel.countdownSeconds : null;
                 updateRegistration(2, CountTwo);
                 // Without a view model the text becomes "0".
                 CountTwoString = String.valueOf(CountTwo != null ? CountTwo.get() : 0);

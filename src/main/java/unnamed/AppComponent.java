@@ -160,7 +160,9 @@ public final class AppComponent {
         viewModels.put(ProfileViewModel.class, cast(ProfileViewModelFactory.create(tokenManager, embraceApi, filesDir, analytics)));
         viewModels.put(CaregiverDetailsViewModel.class, cast(CaregiverDetailsViewModelFactory.create(tokenManager, embraceApi,
                 filesDir, elioClient, analytics, logger)));
-        viewModels.put(AlertHistoryViewModel.class, cast(AlertHistoryViewModelFactory.create(tokenManager, embraceApi, analytics)));
+        // @Singleton: the history screen and its two tabs share one view model
+        Provider<AlertHistoryViewModel> alertHistoryViewModel = DoubleCheck.provider(AlertHistoryViewModelFactory.create(tokenManager, embraceApi, analytics));
+        viewModels.put(AlertHistoryViewModel.class, cast(alertHistoryViewModel));
         viewModels.put(MoreViewModel.class, cast(MoreViewModelFactory.create(filesDir, learnContentFactory, configuration)));
         viewModels.put(SettingsViewModel.class, cast(SettingsViewModelFactory.create(tokenManager, embraceApi, embraceManager, analytics)));
         viewModels.put(MyEmbraceViewModel.class, cast(MyEmbraceViewModelFactory.create(embraceManager, tokenManager, analytics, logger)));
@@ -184,7 +186,6 @@ public final class AppComponent {
                 embraceManager.get(), analytics.get(), filesDir.get(), configuration.get());
         Provider<PairingViewModel> pairingViewModel = () -> new PairingViewModel(tokenManager.get(), embraceApi.get(), bleClient.get(), analytics.get());
         Provider<AgreementViewModel> agreementViewModel = AgreementViewModelFactory.create(tokenManager, embraceApi)::provideInstance;
-        Provider<AlertHistoryViewModel> alertHistoryViewModel = AlertHistoryViewModelFactory.create(tokenManager, embraceApi, analytics)::provideInstance;
         Provider<AlertLogViewModel> alertLogViewModel = AlertLogViewModelFactory.create(tokenManager, embraceApi, analytics);
         Provider<CaregiverDetailsViewModel> caregiverDetailsViewModel = CaregiverDetailsViewModelFactory.create(tokenManager, embraceApi, filesDir, elioClient, analytics, logger);
         Provider<LoginViewModel> loginViewModel = LoginViewModelFactory.create(embraceApi, tokenManager, analytics);

@@ -18,7 +18,7 @@ class LearnContentFactory(private val tokenManager: TokenManager) {
                 .withTitle("Keeping Connected")
                 .withDescription("")
                 .withWelcomeIdentifier("LEARN_HOW_CONNECTIVITY_WORKS")
-                .withPriority(R.string.reorder_learn_tips_tutorial_connection)
+                .withPriority(R.drawable.reorder_learn_tips_tutorial_connection)
                 .build().apply {
                     // Media paths are plain strings, so a renamed or missing animation file is not
                     // caught at compile time.
@@ -72,8 +72,8 @@ class LearnContentFactory(private val tokenManager: TokenManager) {
         get() = Builder(ShowType.List)
                 .withTitle("Getting Started Videos")
                 .withDescription("Short videos to learn how to set up Embrace & Alert")
-                .withRank(R.string.reorder_learn_tips_tutorial_video)
-                .withPriority(R.string.reorder_learn_tips_tutorial_video_index)
+                .withRank(R.drawable.reorder_learn_tips_tutorial_video)
+                .withPriority(R.drawable.reorder_learn_tips_tutorial_video_index)
                 .build().apply {
                     // For MediaType.Video the media value is an opaque identifier, not a file
                     // path; copy it exactly when adding a video.
@@ -81,35 +81,35 @@ class LearnContentFactory(private val tokenManager: TokenManager) {
                             .withTitle("Unbox your Embrace watch")
                             .withDescription("")
                             .withMedia("y_Vb5LFjr3Q", MediaType.Video)
-                            .withPriority(R.string.reorder_learn_tips_tutorial_video_index_unbox)
+                            .withPriority(R.drawable.reorder_learn_tips_tutorial_video_index_unbox)
                             .build())
 
                     this.children.add(Builder(ShowType.Video)
                             .withTitle("Charge your Embrace watch")
                             .withDescription("")
                             .withMedia("A0Hr8sOCVlY", MediaType.Video)
-                            .withPriority(R.string.reorder_learn_tips_tutorial_video_index_charge)
+                            .withPriority(R.drawable.reorder_learn_tips_tutorial_video_index_charge)
                             .build())
 
                     this.children.add(Builder(ShowType.Video)
                             .withTitle("Pair your Embrace watch with the Alert app")
                             .withDescription("")
                             .withMedia("DZsBhN6GxPM", MediaType.Video)
-                            .withPriority(R.string.reorder_learn_tips_tutorial_video_index_pair)
+                            .withPriority(R.drawable.reorder_learn_tips_tutorial_video_index_pair)
                             .build())
 
                     this.children.add(Builder(ShowType.Video)
                             .withTitle("Wear your Embrace watch")
                             .withDescription("")
                             .withMedia("vKuRIaVPUKg", MediaType.Video)
-                            .withPriority(R.string.reorder_learn_tips_tutorial_video_index_wear)
+                            .withPriority(R.drawable.reorder_learn_tips_tutorial_video_index_wear)
                             .build())
 
                     this.children.add(Builder(ShowType.Video)
                             .withTitle("Embrace and Alert Status")
                             .withDescription("")
                             .withMedia("MBG4c7SS2D0", MediaType.Video)
-                            .withPriority(R.string.reorder_learn_tips_tutorial_video_index_status)
+                            .withPriority(R.drawable.reorder_learn_tips_tutorial_video_index_status)
                             .build())
 
                 }
@@ -123,7 +123,7 @@ class LearnContentFactory(private val tokenManager: TokenManager) {
                 .withTitle("How to Cancel Alerts")
                 .withDescription("")
                 .withWelcomeIdentifier("LEARN_ALERT_CANCEL")
-                .withPriority(R.string.reorder_learn_tips_tutorial_alerts)
+                .withPriority(R.drawable.reorder_learn_tips_tutorial_alerts)
                 .build().apply {
                     this.children.add(Builder(ShowType.None)
                             .withDescription("I'm your Embrace! I'm smart, but not perfect, and might sometimes fire a false alarm.")
@@ -163,7 +163,7 @@ class LearnContentFactory(private val tokenManager: TokenManager) {
         get() = Builder(ShowType.Carousel)
                 .withTitle("Alert Confirmation")
                 .withDescription("")
-                .withPriority(R.string.reorder_learn_tips_new_alerting_features)
+                .withPriority(R.drawable.reorder_learn_tips_new_alerting_features)
                 .build().apply {
                     // Here withRank receives a drawable id, and all four slides use the same
                     // "375:340" ratio. A new image with other proportions needs its own ratio
@@ -204,7 +204,7 @@ class LearnContentFactory(private val tokenManager: TokenManager) {
         get() = Builder(ShowType.Carousel)
                 .withTitle("Your Caregivers")
                 .withDescription("")
-                .withPriority(R.string.reorder_learn_tips_tutorial_caregivers)
+                .withPriority(R.drawable.reorder_learn_tips_tutorial_caregivers)
                 .withWelcomeIdentifier("LEARN_CAREGIVERS")
                 .build().apply {
                     this.children.add(Builder(ShowType.None)
@@ -245,7 +245,7 @@ class LearnContentFactory(private val tokenManager: TokenManager) {
         // Unlike the other carousels it sets no description.
         return Builder(ShowType.Carousel)
                 .withTitle("Introducing Embrace")
-                .withPriority(R.string.reorder_learn_tips_tutorial_greeting)
+                .withPriority(R.drawable.reorder_learn_tips_tutorial_greeting)
                 .withWelcomeIdentifier("LEARN_ALERT_SYSTEM")
                 .build().apply {
                     // File names run intro1a to intro4c in the same order as the add calls. Keep
@@ -309,7 +309,7 @@ class LearnContentFactory(private val tokenManager: TokenManager) {
         get() = Builder(ShowType.LedGuide)
                 .withTitle("Embrace LED Lights Guide")
                 .withDescription("An animated guide to the LED symbols shown on your Embrace watch")
-                .withPriority(R.string.reorder_embrace_led_guide_index)
+                .withPriority(R.drawable.reorder_embrace_led_guide_index)
                 .build()
 
     /**
@@ -320,7 +320,7 @@ class LearnContentFactory(private val tokenManager: TokenManager) {
         return Builder(ShowType.List)
                 .withTitle("Tips & Tutorial")
                 .withDescription("Get the most from your Embrace & Alert")
-                .withRank(R.string.reorder_learn_tips_tutorial)
+                .withRank(R.drawable.reorder_learn_tips_tutorial)
                 .build().apply {
                     // Each of these getters builds a fresh subtree at this point; quickTips alone
                     // builds five carousels.
@@ -338,8 +338,8 @@ class LearnContentFactory(private val tokenManager: TokenManager) {
         get() = Builder(ShowType.List)
                 .withTitle("Getting Started Quick Tips")
                 .withDescription("Quick animations with tips for getting the best performance from Embrace & Alert")
-                .withPriority(R.string.reorder_learn_tips_tutorial_greeting)
-                .withRank(R.string.reorder_learn_tips_tutorial_quick)
+                .withPriority(R.drawable.reorder_learn_tips_tutorial_greeting)
+                .withRank(R.drawable.reorder_learn_tips_tutorial_quick)
                 .build().apply {
                     // Inside apply the receiver is the Card being built; the label makes the call
                     // go to the factory.
@@ -373,7 +373,7 @@ class LearnContentFactory(private val tokenManager: TokenManager) {
         return Builder(ShowType.Carousel)
                 .withTitle("New Alerting Features")
                 .withDescription("")
-                .withPriority(R.string.reorder_learn_tips_new_alerting_features)
+                .withPriority(R.drawable.reorder_learn_tips_new_alerting_features)
                 .withActive(false)
                 .build().apply {
                     this.children.add(Builder(ShowType.None)

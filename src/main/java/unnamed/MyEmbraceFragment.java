@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obrorix.embrace.alert.ui.activity.PremiumActivity;
+import com.obrorix.embrace.alert.ui.activity.SettingsActivity;
 import com.obrorix.embrace.alert.viewmodel.MyEmbraceViewModel;
 
 import javax.inject.Inject;
@@ -39,6 +40,8 @@ public class MyEmbraceFragment extends BaseFragment implements ScreenView, Setti
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_embrace, container, false);
         binding.setViewModel(viewModel);
+        // The wristband's settings: storage, sync, software, remove and restore pairing.
+        binding.getRoot().findViewById(R.id.settings_entry).setOnClickListener(v -> startActivity(new Intent(getActivity(), SettingsActivity.class)));
         return binding.getRoot();
     }
 

@@ -455,8 +455,9 @@ public class PhoneEditBinding2 extends PhoneEditBinding {
             viewModelProfilePhonePrefixGet = null;
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            this.button.setOnClickListener(viewModelNextClickListener);
-            this.input.setOnClickListener(viewModelResendClickListener);
+            // the send button sends the code; the country field opens the country picker
+            this.button.setOnClickListener(viewModelResendClickListener);
+            this.input.setOnClickListener(viewModelNextClickListener);
         }
         if ((dirtyFlags & 0xc7L) != 0) {
             this.input.setTag(viewModelProfileCountryCodeGet);

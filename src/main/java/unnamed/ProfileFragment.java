@@ -4,9 +4,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.obrorix.embrace.alert.viewmodel.ProfileViewModel;
 import com.obrorix.lib.datamodel.User;
@@ -49,26 +52,21 @@ public class ProfileFragment extends BaseFragment implements ScreenView, UserVie
     }
 
     /**
-     * The email was changed: the user confirms before the profile and the new email are sent.
-     * The profile is sent with the current email, and the change request then moves it to the new
-     * one.
+     * The email was changed: the user confirms with the account password, which the email change
+     * request carries along with the new email (the app keeps no password).
      */
     @Override
     public void showUser(User user) {
-        final String newEmail = user.getEmail();
-        new MessageDialog.Builder(getActivity())
-                .setTitleRes(R.string.title_important)
-                .setMessage(getString(R.string.profile_email_change_message, newEmail))
-                .setPositive(R.string.button_ok, () -> sendWithNewEmail(user, newEmail))
-                .setNegative(R.string.button_cancel, null)
-                .build()
+        final EditText password = new EditText(getActivity());
+        password.setHint(R.string.hint_password);
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.title_important)
+                .setMessage(getString(R.string.profile_email_change_message, user.getEmail()))
+                .setView(password)
+                .setPositiveButton(R.string.button_ok, (d, w) -> viewModel.putUser(user, true, password.getText().toString()))
+                .setNegativeButton(R.string.button_cancel, null)
                 .show();
-    }
-
-    private Object sendWithNewEmail(User user, String newEmail) throws Exception {
-        user.setEmail(SessionStore.getInstance().getUser().getEmail());
-        viewModel.putUser(user, true, newEmail);
-        return null;
     }
 
     /**

@@ -208,7 +208,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
 
     /**
      * Checks run in this order and the first failure is reported with its reason code. Direct
-     * alerts return here with nothing uploaded and status left at SENDING.
+     * (test) alerts go through the same checks and are sent with the test template.
      */
     private fun prepareAndSend(alert: OngoingAlert) {
         val tailTimestamp = alert.eventTime
@@ -216,9 +216,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
 
         //  Check preconditions
         alert.status = AlertState.SENDING
-        if (alert.isDirectAlert) {
-            return
-        } else if (!alert.detectionEnabled) {
+        if (!alert.detectionEnabled) {
             //  Detection is disabled
             sendAlertEvent(alert, -8)
             return

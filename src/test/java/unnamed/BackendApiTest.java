@@ -17,7 +17,8 @@ import com.obrorix.lib.retrofit.RetrofitException;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,22 +52,22 @@ public class BackendApiTest {
                 "https://portal.app.example", false).withApp("Alert", "3.6.5", 18102515, "14").build());
     }
 
-    @After
-    public void tearDown() {
-        StandInServers.stop();
-    }
-
     @Test
     public void signInReadWriteAndRefusedPassword() throws Exception {
+        // an account of its own: the servers keep running for the tests after this one
+        JsonObject account = new JsonObject();
+        account.addProperty("email", "backend-api@example.com");
+        account.addProperty("password", "backend-password");
+        servers.backend.addUser(account);
         try {
-            api.postLogin(new LoginRequest("demo@example.com", "not-the-password")).blockingFirst();
+            api.postLogin(new LoginRequest("backend-api@example.com", "not-the-password")).blockingFirst();
             fail("wrong password accepted");
         } catch (HttpException e) {
             ErrorResponse error = RetrofitException.fromThrowable(e).convertErrorBody(ErrorResponse.class);
             assertEquals(1006, error.getErrorCode());
         }
 
-        LoginResponse login = api.postLogin(new LoginRequest("demo@example.com", "demo-password")).blockingFirst();
+        LoginResponse login = api.postLogin(new LoginRequest("backend-api@example.com", "backend-password")).blockingFirst();
         assertEquals("ok", login.getStatus());
         User user = login.getPayload().getUser();
         String token = TokenUtils.toBearerHeader(login.getPayload().getToken());
@@ -87,7 +88,7 @@ public class BackendApiTest {
         assertEquals("Ann", reread.getCaregivers().get(0).getAlias());
 
         // a plan bought on the portal reaches the app through the refreshed token
-        servers.backend.setSubscription("demo@example.com", "active", 3, "seizure:alert", "caregiver:active:5");
+        servers.backend.setSubscription("backend-api@example.com", "active", 3, "seizure:alert", "caregiver:active:5");
         String refreshed = api.accessTokenSync(TokenUtils.toBearerHeader(login.getPayload().getRefreshToken()), "")
                 .execute().body().getPayload().getAccessToken();
         assertTrue(TokenUtils.getScopesFromToken(TokenUtils.toBearerHeader(refreshed)).contains("seizure:alert"));

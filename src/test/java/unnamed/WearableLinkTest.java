@@ -70,7 +70,6 @@ public class WearableLinkTest {
     public void tearDown() {
         System.clearProperty(Wearable.SETTING);
         Wearable.reset();
-        StandInServers.stop();
     }
 
     @Test
@@ -83,6 +82,11 @@ public class WearableLinkTest {
         made.addProperty("bluetoothAddress", wearable.getMacAddress().replace(":", ""));
         made.addProperty("mcuId", "mcu-" + wearable.getSerial());
         long deviceId = servers.backend.addDevice(made);
+        // an account of its own: the servers keep running for the tests after this one
+        JsonObject account = new JsonObject();
+        account.addProperty("email", "wearable-link@example.com");
+        account.addProperty("password", "wearable-password");
+        servers.backend.addUser(account);
 
         // signed in as LoginHelper leaves it
         Field instance = EmbraceApi.class.getDeclaredField("instance");
@@ -90,7 +94,7 @@ public class WearableLinkTest {
         instance.set(null, null);
         EmbraceApiInterface api = EmbraceApi.createService(new Configuration.Builder(System.getProperty(StandInServers.API_URL),
                 "https://portal.app.example", false).withApp("Alert", "3.6.5", 18102515, "14").build());
-        LoginResponse login = api.postLogin(new LoginRequest("demo@example.com", "demo-password")).blockingFirst();
+        LoginResponse login = api.postLogin(new LoginRequest("wearable-link@example.com", "wearable-password")).blockingFirst();
         SessionStore.getInstance().setJwtToken(TokenUtils.toBearerHeader(login.getPayload().getToken()));
         SessionStore.getInstance().setUser(login.getPayload().getUser());
 

@@ -66,9 +66,11 @@ import unnamed.wearable.Wearable;
  * script named by -Dscript (one action a line, # starts a comment):
  * A VIEW is an id name, or the text, hint or description the view shows ("quoted" when it has
  * spaces):
- *   tap VIEW | type VIEW TEXT | back | launch | wait SECONDS | permission grant|deny | push KEY=VALUE... |
+ *   tap VIEW | type VIEW TEXT | back | swipe left|right (the pager on screen) | launch | wait SECONDS |
+ *   permission grant|deny | push KEY=VALUE... |
  *   notification ID (tap it) | release DAYS (remote config: a newer app build DAYS days old) |
- *   screenshot FILE
+ *   network off|on (the phone loses its network, the backend cannot be reached; and back) |
+ *   screenshot FILE   ({code} in an action: the code of the last text message the alert provider sent)
  *   wearable worn|off|charge|unplug|battery PERCENT|alarm|discard|session SECONDS|away|near|disconnect
  * With -Dlog=true the app's log is printed too. After each action it prints the foreground screen: activity, fragments, visible texts, dialog,
  * toast and notifications.
@@ -93,7 +95,7 @@ public class StartExample {
 
     /**
      * Each test is the app's own process: the sandbox's classes are shared by the tests, so what
-     * the libraries keep for the process (the leak watcher, the default event bus) and the
+     * the libraries keep for the process (the leak watcher, the default event bus, the backend client) and the
      * wearable start anew.
      */
     public static void newProcess() throws ReflectiveOperationException {
@@ -101,6 +103,10 @@ public class StartExample {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // the backend client the app builds once, for the servers' address it read then
+        java.lang.reflect.Field api = com.obrorix.lib.embrace.api.EmbraceApi.class.getDeclaredField("instance");
+        api.setAccessible(true);
+        api.set(null, null);
         Wearable.reset();
     }
 
@@ -145,11 +151,14 @@ public class StartExample {
     }
 
     private void act(String line) throws Exception {
+        // {code}: the code in the last text message the alert provider sent, as the user reads it
+        if (line.contains("{code}")) line = line.replace("{code}", lastCode());
         String[] w = words(line);
         switch (w[0]) {
-            case "tap": find(w[1]).performClick(); break;
+            case "tap": tap(find(w[1])); break;
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "back": top().onBackPressed(); break;
+            case "swipe": swipe(w[1].equals("left")); break;
             // the launcher icon: starts the app's launcher activity when no screen of it is open
             case "launch": if (stack.isEmpty()) launch(new Intent(app, StartActivity.class)); break;
             case "wait": pass(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000))); break;
@@ -159,8 +168,54 @@ public class StartExample {
             case "release": release(Integer.parseInt(w[1])); break;
             case "permission": permission(w[1].equals("grant")); break;
             case "wearable": wearable(w[1], w.length > 2 ? w[2] : ""); break;
+            case "network": network(w[1].equals("on")); break;
             default: throw new IllegalArgumentException("unknown action: " + line);
         }
+    }
+
+    private static String lastCode() throws Exception {
+        String code = null;
+        for (standin.AlertProviderServer.Delivery d : StandInServers.start().alertProvider.getDeliveries()) {
+            if (d.parameters.containsKey("code")) code = d.parameters.get("code");
+        }
+        if (code == null) throw new IllegalStateException("no text message with a code");
+        return code;
+    }
+
+    /** A touch on a view; on a row of a list it is the list's item click, as on a device. */
+    private static void tap(View v) {
+        for (View row = v; !v.hasOnClickListeners() && row.getParent() instanceof View; row = (View) row.getParent()) {
+            // the touch goes to the clickable view under the finger (e.g. a RecyclerView row)
+            if (row.isClickable()) {
+                row.performClick();
+                return;
+            }
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    /** A finger swipe on the pager on screen: left shows its next page, right the one before. */
+    private void swipe(boolean left) {
+        android.support.v4.view.ViewPager pager = pager(top().getWindow().getDecorView());
+        if (pager == null) throw new IllegalStateException("no pager to swipe on " + top());
+        pager.setCurrentItem(pager.getCurrentItem() + (left ? 1 : -1), true);
+    }
+
+    private static android.support.v4.view.ViewPager pager(View v) {
+        if (v instanceof android.support.v4.view.ViewPager && v.isShown()) return (android.support.v4.view.ViewPager) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.support.v4.view.ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
     }
 
     /** The user's answer to the permission request the foreground activity made last. */
@@ -173,7 +228,22 @@ public class StartExample {
         } else {
             java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
+        // the answer ends the request, so the app may ask again
+        org.robolectric.util.ReflectionHelpers.setField(top(), "mHasCurrentPermissionsRequest", false);
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private android.net.NetworkInfo network;
+
+    /**
+     * The phone loses its network (off) or gets it back (on): the system reports no active
+     * network, and the backend stand-in cannot be reached meanwhile.
+     */
+    private void network(boolean on) throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on && network == null) network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
+        StandInServers.start().backend.setReachable(on);
     }
 
     /** A data message from the push service, delivered to the app's push service. */
@@ -294,8 +364,25 @@ public class StartExample {
                 System.out.println("! no service " + i);
             }
         }
+        // services the app stopped are destroyed
+        while ((i = shadowOf(app).getNextStoppedService()) != null) {
+            any = true;
+            for (java.util.Iterator<ServiceController<? extends Service>> it = services.iterator(); it.hasNext(); ) {
+                ServiceController<? extends Service> sc = it.next();
+                if (i.getComponent() != null && sc.get().getClass().getName().equals(i.getComponent().getClassName())) {
+                    it.remove();
+                    sc.destroy();
+                }
+            }
+        }
         while ((i = shadowOf(app).getNextStartedActivity()) != null) {
             any = true;
+            if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(i.getAction())) {
+                // the system's "turn Bluetooth on?" dialog, which the user allows
+                shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+                System.out.println("> the system turns Bluetooth on");
+                continue;
+            }
             if (i.getComponent() == null) {
                 System.out.println("> intent for another app: " + i);
                 continue;
@@ -342,7 +429,10 @@ public class StartExample {
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!stack.isEmpty()) stack.pop().destroy();
             }
-            stack.push(Robolectric.buildActivity(c, intent).setup());
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(c, intent).create().start().postCreate(null).resume();
+            // as the system does: the window of an activity that finished as it resumed is never shown
+            if (!started.get().isFinishing()) started.visible().topActivityResumed(true);
+            stack.push(started);
         } catch (ClassNotFoundException e) {
             System.out.println("! no activity " + intent);
         }
@@ -355,7 +445,7 @@ public class StartExample {
     /** The view the user can see by that id name or text: in the dialog on top, else on the screen. */
     private View find(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = openDialog();
         List<View> roots = new ArrayList<>();
         // a dialog on top takes all touches
         roots.add(d != null && d.isShowing() ? d.getWindow().getDecorView() : top().getWindow().getDecorView());
@@ -365,6 +455,14 @@ public class StartExample {
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no view " + name + " to see on " + top() + (roots.get(0) == top().getWindow().getDecorView() ? "" : " (a dialog is open)"));
+    }
+
+    /** The dialog on top, unless it belongs to an activity that has finished (its window went with it). */
+    private Dialog openDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        Context c = d == null ? null : d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity && (stack.isEmpty() || c != top()) && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed()) ? null : d;
     }
 
     private static View seenText(View v, String text) {
@@ -427,7 +525,7 @@ public class StartExample {
             }
             texts(a.getWindow().getDecorView(), s);
         }
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = openDialog();
         if (d != null && d.isShowing()) {
             s.append("dialog:\n");
             texts(d.getWindow().getDecorView(), s);

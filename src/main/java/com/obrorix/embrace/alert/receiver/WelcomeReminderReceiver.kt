@@ -53,6 +53,6 @@ class WelcomeReminderReceiver : BroadcastReceiver() {
 
         // The check date is stored before listeners are notified.
         UserPreferencesHelper.setLastCheckedDate(Date())
-        EventBus.getDefault().post(OnboardingEvent())
+        EventBus.getDefault().postSticky(OnboardingEvent())
     }
 }

@@ -722,7 +722,7 @@ public class KeepAliveService extends DaggerService implements AlertListener, Ma
                 .setContentTitle(getString(R.string.empaticaalrt_title_new_update_available))
                 .setContentText(getString(R.string.empaticaalrt_summary_new_update_available));
 
-        Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.app"));
+        Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.obrorix.embrace.alert"));
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         notificationIntent.putExtra("OPEN_FROM_NOTIFY", "OPEN_FROM_NOTIFY");
 

@@ -322,10 +322,10 @@ public class SettingsViewModel extends BaseViewModel {
 
         Logger2.logInfo("Cancel pairing - success");
 
-        this.deviceStore.start();
-
-        // Unpair
+        // Unpair (while its connection is still known), then close the connections
         this.deviceStore.pairDevice(mac);
+
+        this.deviceStore.start();
 
         // Logout
         SessionUtil.logout();

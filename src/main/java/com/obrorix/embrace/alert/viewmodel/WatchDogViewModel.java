@@ -204,6 +204,9 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
             return;
 
         User user = SessionStore.getInstance().getUser();
+        // signed out while the home resumes (the end-of-life logout in MainActivity.onResume)
+        if (user == null)
+            return;
         if (lastStatus != null && lastStatus.getBatteryPercent() > value.getBatteryPercent())
             return;
 

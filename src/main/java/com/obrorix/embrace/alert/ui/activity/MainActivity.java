@@ -80,6 +80,7 @@ import unnamed.EmbraceManager;
 import unnamed.MessageDialog;
 import unnamed.NotificationHelper;
 import unnamed.OnboardingEvent;
+import unnamed.ShowDialogEvent;
 import unnamed.ResultCallback;
 import unnamed.SeizureAlertManager;
 import unnamed.ShareDialog;
@@ -818,6 +819,12 @@ public class MainActivity extends EmpaActivity
         return null;
     }
 
+    /** Phone alerts could not be turned on for one more caregiver: the plan's limit is reached. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ShowDialogEvent event) {
+        DialogUtils.showTwoLineDialog(this, R.string.caregiver_limit_title, R.string.caregiver_limit_message);
+    }
+
     private void resumeAlertFlow() {
         if (UserPreferences.getInstance().getOngoingAlertTimeout() > 0) {
             long current = new Date().getTime();
@@ -909,7 +916,12 @@ public class MainActivity extends EmpaActivity
     private void sendCaregiverInstructions() {
         User user = SessionStore.getInstance().getUser();
         alertManager.setCaregivers(user.getCaregivers());
-        smsSender.getClient().downloadRequest(alertManager.getCurrentAlert(), new ResultCallback() {
+        // the message goes to the user's caregivers, under the user's name, with or without an
+        // alert going on (the current alert is null when none is)
+        OngoingAlert instructions = new OngoingAlert();
+        instructions.setAlertId(user.getFirstName());
+        instructions.setCaregivers(user.getCaregivers());
+        smsSender.getClient().downloadRequest(instructions, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 showSentDialog((String) o);

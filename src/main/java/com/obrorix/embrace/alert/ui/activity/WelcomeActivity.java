@@ -187,7 +187,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
         } else {
             // device is not paired
             if (dataset != null) {
-                dataset.put("PAIRING", "done");
+                dataset.put("PAIRING", "unknown");
             }
             stepStatus.put("PAIRING", "unknown");
         }

@@ -115,7 +115,7 @@ public class AgreementFragment extends BaseFragment implements ScreenView, Confi
 
     @Override
     public void onRetry() {
-        // "Try again" only calls acceptAgreement, which asks the view model to show its error.
+        // "Try again" accepts the agreement again (acceptAgreement); "Not now" stays on the page.
         new MessageDialog.Builder(getActivity())
                 .setTitleRes(R.string.AL_ErrorEULAAcceptanceTitle)
                 .setMessageRes(R.string.AL_ErrorEULAAcceptanceMessage)
@@ -128,7 +128,7 @@ public class AgreementFragment extends BaseFragment implements ScreenView, Confi
      * Returns null only to fit the positive-button callback lambda.
      */
     private Object acceptAgreement() throws Exception {
-        viewModel.showError();
+        viewModel.postAgreements(null);
         return null;
     }
 
