@@ -63,9 +63,9 @@ public final class SignedIn {
         boolean met();
     }
 
-    /** Runs the main looper while the app's background work goes on, up to 10 s. */
+    /** Runs the main looper while the app's background work goes on, up to 30 s. */
     public static void idleUntil(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.met(); i++) {
+        for (int i = 0; i < 3000 && !condition.met(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

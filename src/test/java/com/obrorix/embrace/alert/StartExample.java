@@ -95,8 +95,8 @@ public class StartExample {
 
     /**
      * Each test is the app's own process: the sandbox's classes are shared by the tests, so what
-     * the libraries keep for the process (the leak watcher, the default event bus, the backend client) and the
-     * wearable start anew.
+     * the libraries keep for the process (the leak watcher, the default event bus, the log trees,
+     * the backend client) and the wearable start anew.
      */
     public static void newProcess() throws ReflectiveOperationException {
         com.squareup.leakcanary.internal.LeakCanaryInternals.installedRefWatcher = null;
@@ -107,6 +107,7 @@ public class StartExample {
         java.lang.reflect.Field api = com.obrorix.lib.embrace.api.EmbraceApi.class.getDeclaredField("instance");
         api.setAccessible(true);
         api.set(null, null);
+        timber.log.Timber.uprootAll();
         Wearable.reset();
     }
 

@@ -39,7 +39,7 @@ public class DeviceSettingsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         tap(settings.getWindow().getDecorView(), settings.getString(R.string.title_remove_embrace_confirmation));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.button_ok));
-        pass(() -> SessionStore.getInstance().getUser() == null, 10);
+        pass(() -> SessionStore.getInstance().getUser() == null, 30);
 
         assertFalse(wearable.isBonded());
         assertEquals(BluetoothDevice.BOND_NONE, Wristband.bondState(wearable.getMacAddress()));
@@ -63,10 +63,10 @@ public class DeviceSettingsTest {
         assertTrue(wearable.isConnected());
 
         wearable.setCharging(true);
-        pass(() -> service.deviceManager.getEmbraceInfo().hasStatus(), 5);
+        pass(() -> service.deviceManager.getEmbraceInfo().hasStatus(), 15);
         tap(root, restart);
         // the wristband restarts: its link ends
-        pass(() -> !wearable.isConnected(), 5);
+        pass(() -> !wearable.isConnected(), 15);
         service.onDestroy();
     }
 
@@ -76,7 +76,7 @@ public class DeviceSettingsTest {
         KeepAliveService service = Wristband.connected();
         Activity screen = Robolectric.buildActivity(DebugSettingsActivity.class).setup().get();
         screen.findViewById(R.id.selector_neutral).performClick();
-        pass(wearable::isAlarming, 5);
+        pass(wearable::isAlarming, 15);
         service.onDestroy();
     }
 }

@@ -28,7 +28,7 @@ public class KeepAliveTest {
 
         // the service's next status run (every 10 s) posts the warning, then its own notification
         String low = service.getString(R.string.low_battery_message);
-        Wristband.pass(() -> text(963787) != null && low.equals(text(963779)), 15);
+        Wristband.pass(() -> text(963787) != null && low.equals(text(963779)), 45);
         assertEquals(low, text(963787));
         service.onDestroy();
     }

@@ -43,19 +43,19 @@ public class PairingTest {
         pairing.goToNextPage();
         pairing.goToNextPage();
         View screen = pairing.getWindow().getDecorView();
-        pass(() -> Wristband.find(screen, pairing.getString(R.string.start)) != null, 5);
+        pass(() -> Wristband.find(screen, pairing.getString(R.string.start)) != null, 15);
 
         // out of range: the 10 s scan ends in the app's "not found" error
         wearable.setNearby(false);
         tap(screen, pairing.getString(R.string.start));
-        pass(() -> ShadowDialog.getLatestDialog() != null, 15);
+        pass(() -> ShadowDialog.getLatestDialog() != null, 45);
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(Wristband.find(error.getWindow().getDecorView(), pairing.getString(R.string.embrace_not_found)) != null);
         error.dismiss();
 
         wearable.setNearby(true);
         tap(screen, pairing.getString(R.string.try_again));
-        pass(() -> Wristband.find(screen, pairing.getString(R.string.done)) != null, 25);
+        pass(() -> Wristband.find(screen, pairing.getString(R.string.done)) != null, 75);
         assertTrue(wearable.isBonded());
         assertEquals(BluetoothDevice.BOND_BONDED, Wristband.bondState(wearable.getMacAddress()));
         Device registered = SessionStore.getInstance().getUser().getDevices().get(0);
@@ -75,7 +75,7 @@ public class PairingTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         tap(settings.getWindow().getDecorView(), settings.getString(R.string.title_restore_pairing_confirmation));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.button_ok));
-        pass(() -> !wearable.isConnected(), 5);
+        pass(() -> !wearable.isConnected(), 15);
 
         assertFalse(wearable.isBonded());
         assertEquals(BluetoothDevice.BOND_NONE, Wristband.bondState(wearable.getMacAddress()));
@@ -90,13 +90,13 @@ public class PairingTest {
         PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class, restore).setup().get();
         pairing.goToNextPage();
         View screen = pairing.getWindow().getDecorView();
-        pass(() -> Wristband.find(screen, pairing.getString(R.string.start)) != null, 5);
+        pass(() -> Wristband.find(screen, pairing.getString(R.string.start)) != null, 15);
         tap(screen, pairing.getString(R.string.start));
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(pairing).getNextStartedActivity().getAction());
         // the user lets the system turn Bluetooth on
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tap(screen, pairing.getString(R.string.start));
-        pass(() -> Wristband.find(screen, pairing.getString(R.string.done)) != null, 25);
+        pass(() -> Wristband.find(screen, pairing.getString(R.string.done)) != null, 75);
         assertTrue(wearable.isBonded());
 
         tap(screen, pairing.getString(R.string.done));

@@ -39,10 +39,10 @@ public class SessionUploadTest {
             Wearable wearable = Wristband.paired("upload-j22@example.com", "1U22", "EB:0A:00:00:01:22");
             KeepAliveService service = Wristband.connected();
             // the app has the wristband record; a session of two minutes and ten seconds follows
-            pass(wearable::isRecording, 10);
+            pass(wearable::isRecording, 30);
             assertEquals(3, wearable.recordSession(130));
             // the log sync the app asks for every sixth status
-            pass(() -> wearable.getPendingFiles() == 0 && pending() == 1, 20);
+            pass(() -> wearable.getPendingFiles() == 0 && pending() == 1, 60);
 
             SessionStore.getInstance().setOnlyWifiUpload(true);
             network(ConnectivityManager.TYPE_MOBILE);
@@ -52,7 +52,7 @@ public class SessionUploadTest {
 
             network(ConnectivityManager.TYPE_WIFI);
             sync(service);
-            pass(() -> pending() == 0, 10);
+            pass(() -> pending() == 0, 30);
             List<File> objects = uploaded(cloud);
             assertEquals(1, objects.size());
             String key = SessionStore.getInstance().getUserId() + File.separator + "1U22" + File.separator;

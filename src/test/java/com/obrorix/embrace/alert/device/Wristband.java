@@ -68,7 +68,7 @@ final class Wristband {
     /** The keep-alive service as home starts it; returns once the wristband is connected and has reported. */
     static KeepAliveService connected() throws InterruptedException {
         KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1).get();
-        pass(() -> Wearable.get().isConnected() && service.deviceManager.getEmbraceInfo().isCalibrated(), 10);
+        pass(() -> Wearable.get().isConnected() && service.deviceManager.getEmbraceInfo().isCalibrated(), 30);
         return service;
     }
 

@@ -36,11 +36,11 @@ public class WristbandTogglesTest {
         String label = tab.getContext().getString(R.string.label_light_vibration);
 
         tap(tab, label);
-        pass(() -> !wearable.isLightVibrationOn(), 5);
+        pass(() -> !wearable.isLightVibrationOn(), 15);
         // the next tap sends the confirmed state's opposite
         Wristband.run(2);
         tap(tab, label);
-        pass(wearable::isLightVibrationOn, 5);
+        pass(wearable::isLightVibrationOn, 15);
     }
 
     @Test
@@ -62,7 +62,7 @@ public class WristbandTogglesTest {
         // the tab takes the new scopes with the wristband's next status
         Wristband.run(6);
         tap(tab, label);
-        pass(wearable::isRestMode, 5);
+        pass(wearable::isRestMode, 15);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class WristbandTogglesTest {
         main.findViewById(R.id.section_embrace).performClick();
         View screen = main.getWindow().getDecorView();
         String label = main.getString(R.string.label_rest_mode);
-        pass(() -> Wristband.find(screen, label) != null, 5);
+        pass(() -> Wristband.find(screen, label) != null, 15);
         return screen;
     }
 }

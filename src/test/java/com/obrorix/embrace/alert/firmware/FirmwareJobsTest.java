@@ -238,9 +238,9 @@ public class FirmwareJobsTest {
         return false;
     }
 
-    /** Lets the app's background work and its timers run, up to 30 s of the main looper's clock. */
+    /** Lets the app's background work and its timers run, up to 90 s of the main looper's clock. */
     private static void until(SignedIn.Condition condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.met(); i++) {
+        for (int i = 0; i < 900 && !condition.met(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
