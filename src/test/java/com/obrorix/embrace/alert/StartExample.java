@@ -357,6 +357,9 @@ public class StartExample {
         Intent i;
         while ((i = shadowOf(app).getNextStartedService()) != null) {
             any = true;
+            // the leak watcher's analyzer and report services run in a process of their own
+            // (":leakcanary" in the library's manifest), which this one-process host does not have
+            if (i.getComponent().getClassName().startsWith("com.squareup.leakcanary.")) continue;
             try {
                 Class<? extends Service> c = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
                 ServiceController<? extends Service> sc = Robolectric.buildService(c, i).create().startCommand(0, 1);
