@@ -1,5 +1,8 @@
 package com.obrorix.embrace.alert;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.google.gson.JsonObject;
 import com.obrorix.lib.datamodel.User;
 import com.obrorix.lib.datamodel.response.ErrorResponse;
@@ -71,5 +74,17 @@ public final class SignedIn {
         }
         ShadowLooper.idleMainLooper();
         if (!condition.met()) throw new AssertionError("timed out");
+    }
+
+    /** The first view of this type in the tree under v (v itself included). */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.obrorix.embrace.alert.onboarding;
 
+import static com.obrorix.embrace.alert.SignedIn.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,17 +94,6 @@ public class LearnJobsTest {
         for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
             if (page.isMenuVisible() && page.getView() != null) {
                 return ((TextView) page.getView().findViewById(R.id.title)).getText().toString();
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
             }
         }
         return null;

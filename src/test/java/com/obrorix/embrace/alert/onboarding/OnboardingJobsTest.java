@@ -1,5 +1,6 @@
 package com.obrorix.embrace.alert.onboarding;
 
+import static com.obrorix.embrace.alert.SignedIn.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -232,16 +233,6 @@ public class OnboardingJobsTest {
         return null;
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static Fragment summary(CaregiverOnboardActivity onboard) {
         for (Fragment f : onboard.getSupportFragmentManager().getFragments()) {
