@@ -70,7 +70,8 @@ import unnamed.wearable.Wearable;
  *   permission grant|deny | push KEY=VALUE... |
  *   notification ID (tap it) | release DAYS (remote config: a newer app build DAYS days old) |
  *   network off|on (the phone loses its network, the backend cannot be reached; and back) |
- *   screenshot FILE   ({code} in an action: the code of the last text message the alert provider sent)
+ *   screenshot FILE   ({code} in an action: the code of the last text message the alert provider sent;
+ *   {today}: today's date as the phone shows dates)
  *   wearable worn|off|charge|unplug|battery PERCENT|alarm|discard|session SECONDS|away|near|disconnect
  * With -Dlog=true the app's log is printed too. After each action it prints the foreground screen: activity, fragments, visible texts, dialog,
  * toast and notifications.
@@ -154,6 +155,7 @@ public class StartExample {
     private void act(String line) throws Exception {
         // {code}: the code in the last text message the alert provider sent, as the user reads it
         if (line.contains("{code}")) line = line.replace("{code}", lastCode());
+        line = line.replace("{today}", java.text.DateFormat.getDateInstance().format(new java.util.Date()));
         String[] w = words(line);
         switch (w[0]) {
             case "tap": tap(find(w[1])); break;
