@@ -51,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -123,6 +124,9 @@ public class StartExample {
         app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
         ShadowAlarmManager.setAutoSchedule(true);
+        // display frames come as the clock passes, as on a phone: an endless animation does not
+        // move the clock (and with it the app's alarms) on by itself
+        ShadowChoreographer.setPaused(true);
         // the phone's Bluetooth is on
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         launch(new Intent(app, StartActivity.class));

@@ -112,6 +112,21 @@ public class OnboardingJobsTest {
         assertEquals("APP_PERMISSIONS", shadowOf(ask).getResultIntent().getStringExtra("welcome"));
     }
 
+    /** J11: "enable" in the explanation dialog, once granted, leaves location sharing on. */
+    @Test
+    public void enableFromExplanationKeepsLocationSharingOn() throws Exception {
+        SignedIn.account("onboarding-location@example.com");
+        SignedIn.as("onboarding-location@example.com");
+        long user = SessionStore.getInstance().getUserId();
+        AskLocationActivity ask = Robolectric.buildActivity(AskLocationActivity.class).setup().get();
+        ask.findViewById(R.id.button_caption).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.link_text).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(UserPreferences.getInstance().isLocationUserEnabled(user));
+    }
+
     /** J12: a learn carousel with a completion key, paged to its end outside the checklist, stores its step done. */
     @Test
     public void carouselWithCompletionKeyMarksItsStepDone() throws Exception {

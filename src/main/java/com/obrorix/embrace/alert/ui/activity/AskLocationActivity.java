@@ -113,7 +113,7 @@ public class AskLocationActivity extends EmpaActivity {
           User user = SessionStore.getInstance().getUser();
           // The per-user location preference is written only when the request came from the
           // dialog's enable button.
-          UserPreferences.getInstance().setLocationUserEnabled(user.getId(), false);
+          UserPreferences.getInstance().setLocationUserEnabled(user.getId(), true);
         }
         if(welcomeMessage!= null) {
           Intent data = new Intent();
