@@ -15,12 +15,12 @@ class ContextHelpViewModel : BaseViewModel<TooltipHost>() {
 
     private val initialCounter = ObservableInt(0)
 
-    fun setCounters(firstCounter: Int, secondCounter: Int, thirdCounter: Int, fourthCounter: Int) {
+    fun setCounters(icon: Int, title: Int, message: Int, button: Int) {
 
-        this.firstCounter.set(firstCounter)
-        this.secondCounter.set(secondCounter)
-        this.thirdCounter.set(thirdCounter)
-        this.fourthCounter.set(fourthCounter)
+        this.firstCounter.set(message)
+        this.secondCounter.set(icon)
+        this.thirdCounter.set(button)
+        this.fourthCounter.set(title)
     }
 
     fun onHelpAction(sender: Any) {

@@ -1,11 +1,17 @@
 package com.obrorix.embrace.alert.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.obrorix.embrace.alert.R;
 import com.obrorix.embrace.alert.SignedIn;
@@ -19,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AbstractWatchDogBinding;
 import unnamed.ReminderScheduleEvent;
@@ -68,6 +75,39 @@ public class HomeDashboardTest {
         }
         assertEquals(1, reminders.posted);
         assertTrue(UserPreferences.getInstance().isOnboarded(user.getId(), 0));
+    }
+
+    /** The battery and caregivers "More info" buttons open their tooltips: icon, title, text; the close button closes each. */
+    @Test
+    public void moreInfoOpensTheTooltipsWithTheirTexts() throws Exception {
+        String email = "home-tooltips@example.com";
+        SignedIn.account(email);
+        SignedIn.backend().setSubscription(email, "active", 3, "seizure:alert");
+        SignedIn.as(email);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SignedIn.idleUntil(() -> statusTab(main) instanceof WatchDogFragment && statusTab(main).isResumed());
+        AbstractWatchDogBinding dashboard = DataBindingUtil.getBinding(statusTab(main).getView());
+        View[] buttons = {dashboard.buttonThree, dashboard.buttonTwo};
+        int[][] texts = {{R.string.alrt_tooltip_battery_title, R.string.alrt_tooltip_battery_message},
+                {R.string.alrt_tooltip_caregivers_title, R.string.alrt_tooltip_caregivers_message}};
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].performClick();
+            SignedIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog tooltip = ShadowDialog.getLatestDialog();
+            View window = tooltip.getWindow().getDecorView();
+            assertNotNull(SignedIn.find(window, ImageView.class).getDrawable());
+            for (int text : texts[i]) assertTrue(main.getString(text), shows(window, main.getString(text)));
+            SignedIn.find(window, ImageButton.class).performClick();
+            SignedIn.idleUntil(() -> !tooltip.isShowing());
+        }
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     public static class Reminders {
