@@ -133,13 +133,13 @@ public class WearableLinkTest {
     }
 
     @Test
-    public void statusPacketsShowInTheDeviceStateAndRestModeComesBackInIt() {
+    public void statusPacketsShowInTheDeviceStateAndRestModeComesBackInIt() throws Exception {
         System.setProperty(Wearable.SETTING, "true");
         Wearable wearable = Wearable.get().setBatteryLevel(42).setCharging(true);
         String address = wearable.getMacAddress();
         EmbraceManager manager = new DeviceManager(app, new DiscardingStore());
         manager.connectDevice(address);
-        idle(1);
+        until(() -> manager.getStatus(address).getBatteryPercent() == 42f);
 
         DeviceState state = manager.getStatus(address);
         assertEquals(ConnectionState.CONNECTED, state.getConnectionState());
@@ -151,19 +151,18 @@ public class WearableLinkTest {
         assertFalse(state.getStatusFlags().isKindThree());
 
         manager.sendCommand(address, (byte) 0x03); // rest mode on, as MyEmbraceViewModel sends it
-        idle(1);
+        until(() -> manager.getStatus(address).getStatusFlags().isKindThree());
         assertTrue(wearable.isRestMode());
-        assertTrue(manager.getStatus(address).getStatusFlags().isKindThree());
 
         wearable.setBatteryLevel(12).setCharging(false);
-        idle(1);
+        until(() -> manager.getStatus(address).getBatteryPercent() == 12f);
         assertEquals(12f, manager.getStatus(address).getBatteryPercent(), 0f);
         assertFalse(manager.getStatus(address).hasStatus());
         manager.start(); // closes every connection
     }
 
     @Test
-    public void alarmReachesTheAlertListenerAndTheAppsDiscardEndsItBeforeConfirmation() {
+    public void alarmReachesTheAlertListenerAndTheAppsDiscardEndsItBeforeConfirmation() throws Exception {
         System.setProperty(Wearable.SETTING, "true");
         Wearable wearable = Wearable.get();
         String address = wearable.getMacAddress();
@@ -188,14 +187,16 @@ public class WearableLinkTest {
                 calls.add("confirmed " + type);
             }
         });
-        idle(1);
+        until(() -> manager.getStatus(address).getConnectionState() == ConnectionState.CONNECTED
+                && manager.getStatus(address).getBatteryPercent() > 0); // its first status
 
         assertTrue(wearable.alarm());
-        idle(2);
+        until(() -> !calls.isEmpty());
         assertEquals("detected " + 0x5B, calls.get(0));
         // as AlertDetectedViewModel cancels it: the alert's type, time and sensitivity
         manager.sendCommandWithData(address, (byte) 0x5B, (int) detected[0], (byte) 1);
-        idle(20);
+        // a confirmation would come only at the end of the wearable's countdown, while it alarms
+        until(() -> calls.size() >= 2 && !wearable.isAlarming());
 
         assertEquals(2, calls.size());
         assertEquals("discarded true", calls.get(1));
@@ -204,7 +205,7 @@ public class WearableLinkTest {
     }
 
     @Test
-    public void recordedSessionReachesTheStoreThroughTheLogSyncAndLeavesTheWearable() {
+    public void recordedSessionReachesTheStoreThroughTheLogSyncAndLeavesTheWearable() throws Exception {
         System.setProperty(Wearable.SETTING, "true");
         Wearable wearable = Wearable.get();
         List<EmbFile> stored = new ArrayList<>();
@@ -221,9 +222,10 @@ public class WearableLinkTest {
             }
         });
         manager.connectDevice(wearable.getMacAddress());
-        idle(1); // synced: the app has the wearable record
+        until(wearable::isRecording); // synced: the app has the wearable record
         assertEquals(3, wearable.recordSession(130));
-        idle(40); // the app asks for a log sync every sixth status
+        // the app asks for a log sync every sixth status
+        until(() -> wearable.getPendingFiles() == 0);
         // the app stores the files one after the other on this scheduler
         Completable.complete().subscribeOn(Schedulers.single()).blockingAwait();
 
@@ -261,7 +263,8 @@ public class WearableLinkTest {
             @Override public void recordRange(String from, double min, double max, double avg) { }
             @Override public void recordPoint(String from, double timestamp, double lat, double lon) { }
         });
-        idle(1);
+        until(() -> manager.getStatus(address).getConnectionState() == ConnectionState.CONNECTED
+                && manager.getStatus(address).getBatteryPercent() > 0); // its first status
         File image = new File(app.getFilesDir(), "firmware.bin");
         try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(new byte[1000]);
@@ -270,7 +273,7 @@ public class WearableLinkTest {
         firmware.setLocalPath(image.getAbsolutePath());
 
         manager.updateFirmware(address, firmware);
-        idle(1);
+        until(() -> transfer.contains(TransferState.END) || transfer.contains(TransferState.ERROR));
 
         assertEquals(TransferState.START, transfer.get(0));
         assertEquals(16, Collections.frequency(transfer, TransferState.PROGRESS)); // 1000 bytes, 64 a packet
@@ -280,8 +283,12 @@ public class WearableLinkTest {
         manager.start();
     }
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    /** Lets the main looper's time pass (the wearable's and the app's timers) until the condition holds, at most a minute. */
+    private static void until(com.obrorix.embrace.alert.SignedIn.Condition condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; !condition.met(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Log-sync files are not part of these tests. */

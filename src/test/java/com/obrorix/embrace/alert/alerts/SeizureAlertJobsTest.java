@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.AlertProviderServer;
 import standin.StandInServers;
 import unnamed.AlertHistoryFragment;
+import unnamed.AlertState;
 import unnamed.AppModule;
 import unnamed.EmbraceUrls;
 import unnamed.ConfirmNumberDialog;
@@ -70,13 +71,11 @@ public class SeizureAlertJobsTest {
         KeepAliveService service = signedInWithCaregiver("alert-paid@example.com", true);
 
         Wearable.get().alarm();
-        run(Duration.ofSeconds(2));
-        assertNotNull(notification(963789));
+        runUntil(() -> notification(963789) != null);
         assertEquals(AlertDetectedActivity.class.getName(), startedActivity().getComponent().getClassName());
 
         // the wearable confirms after its countdown
-        run(Duration.ofSeconds(12));
-        SignedIn.idleUntil(() -> deliveriesTo(CAREGIVER_PHONE).size() >= 2 && lastEvent() != null);
+        runUntil(() -> deliveriesTo(CAREGIVER_PHONE).size() >= 2 && lastEvent() != null);
         assertEquals("[call embrace-seizure/104, message embrace-seizure/201]", sent(CAREGIVER_PHONE));
         assertEquals(1, lastEvent().getAlertStatus().getReason());
         service.onDestroy();
@@ -88,8 +87,7 @@ public class SeizureAlertJobsTest {
         KeepAliveService service = signedInWithCaregiver("alert-unpaid@example.com", false);
 
         Wearable.get().alarm();
-        run(Duration.ofSeconds(14));
-        SignedIn.idleUntil(() -> lastEvent() != null);
+        runUntil(() -> lastEvent() != null);
         assertNull(notification(963789));
         assertEquals(-8, lastEvent().getAlertStatus().getReason());
         assertTrue(deliveriesTo(CAREGIVER_PHONE).isEmpty());
@@ -106,19 +104,17 @@ public class SeizureAlertJobsTest {
         SeizureAlertManager alerts = service.bondListeners;
 
         Wearable.get().alarm();
-        run(Duration.ofSeconds(2));
+        runUntil(() -> alerts.getCurrentAlert() != null);
         AlertDetectedActivity screen = Robolectric.buildActivity(AlertDetectedActivity.class).setup().get();
         screen.viewModel.onCancelAlert(null);
-        run(Duration.ofSeconds(2));
-        assertFalse(Wearable.get().isAlarming());
-        SignedIn.idleUntil(() -> lastEvent() != null);
+        runUntil(() -> !Wearable.get().isAlarming() && lastEvent() != null);
         assertEquals(-7, lastEvent().getAlertStatus().getReason());
 
         // a new alarm, a second later (the app takes one alert per detection time)
         Thread.sleep(1100);
         Wearable.get().alarm();
-        run(Duration.ofSeconds(14));
-        SignedIn.idleUntil(() -> deliveriesTo(CAREGIVER_PHONE).size() >= 2);
+        runUntil(() -> deliveriesTo(CAREGIVER_PHONE).size() >= 2
+                && alerts.getCurrentAlert() != null && alerts.getCurrentAlert().getStatus() == AlertState.SENT);
         AlertDetectedActivity sent = Robolectric.buildActivity(AlertDetectedActivity.class).setup().get();
         assertTrue(sent.viewModel.sentVisible.get());
         sent.viewModel.onCancelAlert(null);
@@ -133,8 +129,7 @@ public class SeizureAlertJobsTest {
     public void caregiverConfirmationShowsAsANotification() throws Exception {
         KeepAliveService service = signedInWithCaregiver("alert-ack@example.com", true);
         Wearable.get().alarm();
-        run(Duration.ofSeconds(14));
-        SignedIn.idleUntil(() -> deliveriesTo(CAREGIVER_PHONE).size() >= 2 && lastEvent() != null);
+        runUntil(() -> deliveriesTo(CAREGIVER_PHONE).size() >= 2 && lastEvent() != null);
 
         assertTrue(provider().acknowledge(CAREGIVER_PHONE));
         // the app asks the backend every 20 s
@@ -164,15 +159,17 @@ public class SeizureAlertJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConfirmNumberDialog dialog = new ConfirmNumberDialog();
         dialog.show(main.getSupportFragmentManager(), "");
-        run(Duration.ofSeconds(1));
+        runUntil(dialog::isResumed);
         dialog.sendSeizureAlert();
-        run(Duration.ofSeconds(2));
+        // the wearable alarms and the app shows the alert screen, without the countdown notification
+        runUntil(() -> {
+            Intent screen = startedActivity();
+            return screen != null && AlertDetectedActivity.class.getName().equals(screen.getComponent().getClassName());
+        });
         assertTrue(Wearable.get().isAlarming());
         assertNull(notification(963789));
 
-        run(Duration.ofSeconds(12));
-        SignedIn.idleUntil(() -> !deliveriesTo("+441632960099").isEmpty());
-        SignedIn.idleUntil(() -> deliveriesTo("+441632960099").size() >= 2);
+        runUntil(() -> deliveriesTo("+441632960099").size() >= 2);
         assertEquals("[call embrace-seizure-test/104, message embrace-seizure-test/201]", sent("+441632960099"));
         assertTrue(deliveriesTo(CAREGIVER_PHONE).isEmpty());
         service.onDestroy();
@@ -185,8 +182,7 @@ public class SeizureAlertJobsTest {
         try {
             SignedIn.backend().setReachable(false);
             Wearable.get().alarm();
-            run(Duration.ofSeconds(14));
-            SignedIn.idleUntil(() -> !offlineRows().isEmpty());
+            runUntil(() -> !offlineRows().isEmpty());
         } finally {
             SignedIn.backend().setReachable(true);
         }
@@ -270,7 +266,7 @@ public class SeizureAlertJobsTest {
         signIn(email);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectPage(3);
-        run(Duration.ofSeconds(1));
+        runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_base) instanceof AlertHistoryFragment);
         AlertHistoryFragment history = (AlertHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_base);
         AlertHistoryViewModel prompt = new AlertHistoryViewModel(app().tokenManager, app().embraceApiInterface, app().dataStore);
         prompt.attachView(history);
@@ -316,7 +312,7 @@ public class SeizureAlertJobsTest {
         // the phone's Bluetooth is on
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1).get();
-        run(Duration.ofSeconds(3));
+        runUntil(() -> Wearable.get().isConnected() && service.deviceManager.getEmbraceInfo().isCalibrated());
         return service;
     }
 
@@ -389,6 +385,13 @@ public class SeizureAlertJobsTest {
         for (long t = 0; t < d.toMillis(); t += 250) {
             ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
+        }
+    }
+
+    /** Lets the main looper's time pass (the app's and the wearable's timers) until the condition holds, at most a minute. */
+    static void runUntil(SignedIn.Condition condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; !condition.met(); run(Duration.ofMillis(250))) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
         }
     }
 

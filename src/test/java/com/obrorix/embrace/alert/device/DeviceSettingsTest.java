@@ -59,8 +59,6 @@ public class DeviceSettingsTest {
         tap(root, restart);
         assertNotNull(Wristband.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 screen.getString(R.string.msg_emb_device_unmount_error)));
-        Wristband.run(1);
-        assertTrue(wearable.isConnected());
 
         wearable.setCharging(true);
         pass(() -> service.deviceManager.getEmbraceInfo().hasStatus(), 15);

@@ -46,8 +46,8 @@ public class SessionUploadTest {
 
             SessionStore.getInstance().setOnlyWifiUpload(true);
             network(ConnectivityManager.TYPE_MOBILE);
+            // the Wi-Fi check is made within the sync, before any upload starts
             sync(service);
-            Wristband.run(2);
             assertTrue(uploaded(cloud).isEmpty());
 
             network(ConnectivityManager.TYPE_WIFI);

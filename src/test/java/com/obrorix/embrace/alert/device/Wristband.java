@@ -89,12 +89,6 @@ final class Wristband {
         if (!condition.met()) throw new AssertionError("timed out");
     }
 
-    /** Lets this many seconds pass (real and looper time). */
-    static void run(int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        pass(() -> System.currentTimeMillis() >= end, seconds + 1);
-    }
-
     /** Taps the shown view with exactly this text or description. */
     static void tap(View root, String label) {
         View v = find(root, label);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.databinding.DataBindingUtil;
 import android.location.LocationManager;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import unnamed.FragmentEmbraceBinding;
 import unnamed.SessionStore;
 import unnamed.UserPreferences;
 import unnamed.wearable.Wearable;
@@ -37,8 +39,8 @@ public class WristbandTogglesTest {
 
         tap(tab, label);
         pass(() -> !wearable.isLightVibrationOn(), 15);
-        // the next tap sends the confirmed state's opposite
-        Wristband.run(2);
+        // the next tap sends the confirmed state's opposite, once the tab shows the confirmation
+        pass(() -> !binding(tab).mLightVibeSwitch.isChecked(), 15);
         tap(tab, label);
         pass(wearable::isLightVibrationOn, 15);
     }
@@ -60,7 +62,7 @@ public class WristbandTogglesTest {
         SignedIn.as(email);
         Wristband.app().tokenManager.loadToken();
         // the tab takes the new scopes with the wristband's next status
-        Wristband.run(6);
+        pass(() -> binding(tab).mRestModeSwitch.isEnabled(), 15);
         tap(tab, label);
         pass(wearable::isRestMode, 15);
     }
@@ -75,10 +77,16 @@ public class WristbandTogglesTest {
         long user = SessionStore.getInstance().getUserId();
         boolean before = UserPreferences.getInstance().isLocationUserEnabled(user);
 
-        // the internet probe and the wristband's status have been seen
-        Wristband.run(6);
+        // the plan's scope, and a status that is synced and worn (the row then reads "Location is off" or is ready)
+        String off = tab.getContext().getString(R.string.location_disabled);
+        pass(() -> binding(tab).mLocationSwitch.isEnabled()
+                && (binding(tab).mLocationSwitch.isChecked() || Wristband.find(tab, off) != null), 15);
         tap(tab, tab.getContext().getString(R.string.label_share_location));
         assertEquals(!before, UserPreferences.getInstance().isLocationUserEnabled(user));
+    }
+
+    private static FragmentEmbraceBinding binding(View tab) {
+        return DataBindingUtil.findBinding(Wristband.find(tab, tab.getContext().getString(R.string.label_rest_mode)));
     }
 
     private static View myWristbandTab() throws InterruptedException {
