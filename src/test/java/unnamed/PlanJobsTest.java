@@ -99,6 +99,8 @@ public class PlanJobsTest {
         refresh();
         SignedIn.idleUntil(() -> openDialog() != null);
         assertTrue(texts(openDialog().getWindow().getDecorView()).contains(main.getString(R.string.rate_plan_premium_title)));
+        // the dialog cannot be cancelled: its one button is labelled
+        assertEquals(main.getString(R.string.ok), ((TextView) openDialog().findViewById(R.id.dialog_confirm)).getText().toString());
     }
 
     @Test
@@ -130,6 +132,7 @@ public class PlanJobsTest {
         SignedIn.account(email);
         long userId = SignedIn.as(email).getId();
         BetaRecruitingActivity survey = Robolectric.buildActivity(BetaRecruitingActivity.class).setup().get();
+        assertEquals(survey.getString(R.string.label_survey_title), ((TextView) survey.findViewById(R.id.title)).getText().toString());
         survey.findViewById(R.id.btn_to_next).performClick();
         String link = shadowOf(survey).getNextStartedActivity().getDataString();
         assertTrue(link, link.startsWith("https://survey.example/to/FORM_ID?user_id=" + userId + "&carrier_name="));

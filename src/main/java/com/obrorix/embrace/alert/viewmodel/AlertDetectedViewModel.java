@@ -246,7 +246,7 @@ public class AlertDetectedViewModel extends BaseViewModel implements AlertListen
         if (testMode.get()) {
             titleRes.set(R.string.message_alert_detected_test);
             messageRes.set(R.string.message_the_e4link_will_perform_an_alert_to_the_phone_test);
-            buttonRes.set(R.string.cta_send_alert_to_caregivers_test);
+            buttonRes.set(R.string.cta_cancel_test);
         } else {
             titleRes.set(R.string.message_alert_detected);
             messageRes.set(R.string.message_the_e4link_will_perform_an_alert_to_the_phone);

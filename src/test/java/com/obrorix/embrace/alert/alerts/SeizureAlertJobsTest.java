@@ -79,6 +79,8 @@ public class SeizureAlertJobsTest {
         SignedIn.idleUntil(() -> deliveriesTo(CAREGIVER_PHONE).size() >= 2 && lastEvent() != null);
         assertEquals("[call embrace-seizure/104, message embrace-seizure/201]", sent(CAREGIVER_PHONE));
         assertEquals(1, lastEvent().getAlertStatus().getReason());
+        SignedIn.idleUntil(() -> notification(963780) != null);
+        assertEquals("Alert sent", title(963780));
         service.onDestroy();
     }
 
@@ -108,7 +110,9 @@ public class SeizureAlertJobsTest {
         Wearable.get().alarm();
         run(Duration.ofSeconds(2));
         AlertDetectedActivity screen = Robolectric.buildActivity(AlertDetectedActivity.class).setup().get();
-        screen.viewModel.onCancelAlert(null);
+        // the countdown's button says what it does
+        SignedIn.idleUntil(() -> withText(screen, "Cancel alert") != null);
+        withText(screen, "Cancel alert").performClick();
         run(Duration.ofSeconds(2));
         assertFalse(Wearable.get().isAlarming());
         SignedIn.idleUntil(() -> lastEvent() != null);
@@ -125,6 +129,7 @@ public class SeizureAlertJobsTest {
         SignedIn.idleUntil(() -> deliveriesTo(CAREGIVER_PHONE).size() >= 3);
         assertTrue(sent(CAREGIVER_PHONE).contains("message embrace-seizure/206"));
         SignedIn.idleUntil(() -> alerts.getCurrentAlert() == null);
+        assertEquals("False alarm sent", title(963787));
         service.onDestroy();
     }
 
@@ -252,6 +257,9 @@ public class SeizureAlertJobsTest {
         Intent open = new Intent(app(), AlertLogActivity.class).putExtra("ALERT", lastEvent());
         AlertLogActivity log = Robolectric.buildActivity(AlertLogActivity.class, open).setup().get();
         run(Duration.ofSeconds(1));
+        // the rows carry their labels
+        assertNotNull(withText(log, log.getString(R.string.label_location_accuracy)));
+        assertNotNull(withText(log, log.getString(R.string.label_high_sensitivity)));
 
         find(log.getWindow().getDecorView(), com.google.android.gms.maps.MapView.class).performClick();
         Intent location = startedActivity();
@@ -379,6 +387,17 @@ public class SeizureAlertJobsTest {
             }
         }
         return null;
+    }
+
+    /** The view on the screen that shows this text. */
+    static android.view.View withText(android.app.Activity screen, String text) {
+        ArrayList<android.view.View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static String title(int notification) {
+        return String.valueOf(notification(notification).getNotification().extras.getCharSequence("android.title"));
     }
 
     static AlertApplication app() {

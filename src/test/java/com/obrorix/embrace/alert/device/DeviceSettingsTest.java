@@ -75,7 +75,7 @@ public class DeviceSettingsTest {
         Wearable wearable = Wristband.paired("debug-j27@example.com", "1D27", "EB:0A:00:00:01:27");
         KeepAliveService service = Wristband.connected();
         Activity screen = Robolectric.buildActivity(DebugSettingsActivity.class).setup().get();
-        screen.findViewById(R.id.selector_neutral).performClick();
+        tap(screen.getWindow().getDecorView(), "Simulate alarm");
         pass(wearable::isAlarming, 15);
         service.onDestroy();
     }

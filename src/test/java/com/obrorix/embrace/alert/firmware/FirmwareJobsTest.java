@@ -126,6 +126,9 @@ public class FirmwareJobsTest {
         until(() -> UserPreferences.getInstance().getAndroidBuild() != null);
         new VersionChecker().onReceive(app(), new Intent(app(), VersionChecker.class));
         until(() -> notified(963782) && notified(963781));
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(app().getString(R.string.dialog_firmware_available_title),
+                String.valueOf(shadowOf(nm).getNotification(963782).extras.getCharSequence("android.title")));
 
         UserPreferences.getInstance().setOnboarded(SessionStore.getInstance().getUserId(), true, 0);
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -120,7 +120,9 @@ public class OnboardingJobsTest {
         long user = SessionStore.getInstance().getUserId();
         AskLocationActivity ask = Robolectric.buildActivity(AskLocationActivity.class).setup().get();
         ask.findViewById(R.id.button_caption).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.link_text).performClick();
+        TextView enable = ShadowDialog.getLatestDialog().findViewById(R.id.link_text);
+        assertEquals(ask.getString(R.string.label_share_location), enable.getText().toString());
+        enable.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
