@@ -311,7 +311,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
             , (CircleImageView) bindings[1], (PrefixEditText) bindings[4], (TextInputEditText) bindings[5]
             , (ScrollView) bindings[0], (TextInputEditText) bindings[2], (SwitchCompat) bindings[8]
             , (RelativeLayout) bindings[7]);
-        // The views have already been located, so their tags are cleared. emailInput's tag is
+        // The views have already been located, so their tags are cleared. nameInput's tag is
         // later reused to hold caregiver.countryCode.
         this.submitButton.setTag(null);
         this.deleteButton.setTag(null);
@@ -769,7 +769,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
         if ((dirtyFlags & 0xc00L) != 0) {
             this.submitButton.setOnClickListener(viewModelToCaregiversListAndroidViewViewOnClickListener);
             this.deleteButton.setOnClickListener(viewModelToastAndroidViewViewOnClickListener);
-            this.emailInput.setOnClickListener(viewModelLogoutAndroidViewViewOnClickListener);
+            this.nameInput.setOnClickListener(viewModelLogoutAndroidViewViewOnClickListener);
             this.photoView.setOnClickListener(viewModelShowPhotoPickerAndroidViewViewOnClickListener);
         }
         // In edit mode, deleteButton, mboundView6 and rootLayout are shown and submitButton is
@@ -784,7 +784,7 @@ public class CaregiverDetailsBinding3  extends CaregiverDetailsBinding2  {
         // The tag slot was cleared in the constructor, so it now carries only caregiver.countryCode.
         if ((dirtyFlags & 0xc30L) != 0) {
 
-            this.emailInput.setTag(viewModelCaregiverEmailTag);
+            this.nameInput.setTag(viewModelCaregiverEmailTag);
         }
         if ((dirtyFlags & 0xc60L) != 0) {
 

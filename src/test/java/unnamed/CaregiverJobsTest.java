@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obrorix.embrace.alert.AlertApplication;
@@ -48,7 +49,12 @@ public class CaregiverJobsTest {
     @Test
     public void addCaregiver() throws Exception {
         signIn("cg-add@example.com");
-        Activity add = save(addScreen("Chris Carer", "chris@example.com", "446681800"));
+        EditCaregiverFragment form = addScreen("Chris Carer", "chris@example.com", "446681800");
+        // the field that shows the country opens the country picker
+        SignedIn.idleUntil(() -> withText(form.getView(), "Switzerland") != null);
+        withText(form.getView(), "Switzerland").performClick();
+        SignedIn.idleUntil(() -> form.getFragmentManager().findFragmentByTag("COUNTRY_PICKER") != null);
+        Activity add = save(form);
         SignedIn.idleUntil(add::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -255,6 +261,13 @@ public class CaregiverJobsTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(CaregiverDetailsActivity.class.getName(), opened.getComponent().getClassName());
         return opened;
+    }
+
+    /** The shown view with this text (hidden views are left out). */
+    private static View withText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static boolean sent(String template, String phone) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -157,7 +158,10 @@ public class SignInJobsTest {
     public void j3SignInShowsTheAppsMessagesThenStoresTheSession() throws Exception {
         SignedIn.account("j3@example.com");
         UserPreferences.getInstance().setStartIntro(false);
-        LoginViewModel login = loginScreen().loginViewModel;
+        LoginFragment screen = loginScreen();
+        LoginViewModel login = screen.loginViewModel;
+        // the password field masks what is typed
+        assertTrue(((TextView) ((ViewGroup) screen.getView()).getChildAt(1)).getTransformationMethod() instanceof PasswordTransformationMethod);
 
         login.login(null);
         assertTrue(dialogText(), dialogText().contains(app().getString(R.string.error_no_email)));
