@@ -255,6 +255,9 @@ public class CaregiverJobsTest {
         main.selectPage(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         CaregiversFragment tab = (CaregiversFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_base);
+        // a row's switch is the caregiver's alerts; with the consent signed the study banner is hidden
+        SignedIn.idleUntil(() -> withText(tab.getView(), main.getString(R.string.label_send_alerts)) != null);
+        assertNull(withText(tab.getView(), main.getString(R.string.caregiver_banner_trial)));
         List<CaregiverModel> rows = tab.viewModel.caregivers.stream().filter(r -> !r.isAddItem.get()).collect(Collectors.toList());
         assertEquals(caregiver.getId(), rows.get(0).getCaregiverId());
         tab.viewModel.getItemClickListener().onClick(rows.get(0));

@@ -40,6 +40,11 @@ public class ProfileJobsTest {
         SignedIn.account(email);
         signIn(email);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        // the account row opens the account page
+        java.util.ArrayList<View> row = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(row, string(R.string.manage_account_positive), View.FIND_VIEWS_WITH_TEXT);
+        ((View) row.get(0).getParent()).performClick();
+        assertEquals(EmbraceUrls.accountUrl, shadowOf(activity).getNextStartedActivity().getDataString());
 
         ProfileFragment edit = openEdit(activity);
         EditProfileViewModel form = edit.viewModel.profileState.get();

@@ -15,12 +15,16 @@ class ContextHelpViewModel : BaseViewModel<TooltipHost>() {
 
     private val initialCounter = ObservableInt(0)
 
-    fun setCounters(firstCounter: Int, secondCounter: Int, thirdCounter: Int, fourthCounter: Int) {
+    /**
+     * The bindings show secondCounter as the icon, fourthCounter as the title, firstCounter as
+     * the message and thirdCounter as the button (0: none).
+     */
+    fun setCounters(icon: Int, title: Int, message: Int, button: Int) {
 
-        this.firstCounter.set(firstCounter)
-        this.secondCounter.set(secondCounter)
-        this.thirdCounter.set(thirdCounter)
-        this.fourthCounter.set(fourthCounter)
+        this.secondCounter.set(icon)
+        this.fourthCounter.set(title)
+        this.firstCounter.set(message)
+        this.thirdCounter.set(button)
     }
 
     fun onHelpAction(sender: Any) {

@@ -24,6 +24,7 @@ import unnamed.AbstractWatchDogBinding;
 import unnamed.ReminderScheduleEvent;
 import unnamed.UserPreferences;
 import unnamed.WatchDogFragment;
+import unnamed.WatchDogFreeTierBindingBase;
 import unnamed.WatchDogFreeTierFragment;
 
 /**
@@ -41,6 +42,10 @@ public class HomeDashboardTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SignedIn.idleUntil(() -> statusTab(main) != null);
         assertEquals(WatchDogFreeTierFragment.class, statusTab(main).getClass());
+        // a tap on the status texts ("Tap to retry") shows the battery tips
+        WatchDogFreeTierBindingBase free = DataBindingUtil.getBinding(statusTab(main).getView());
+        tapTarget(free.primaryText).performClick();
+        SignedIn.idleUntil(() -> !statusTab(main).getChildFragmentManager().getFragments().isEmpty());
 
         SignedIn.backend().setSubscription(email, "active", 3, "seizure:alert");
         SignedIn.as(email);
@@ -58,6 +63,8 @@ public class HomeDashboardTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SignedIn.idleUntil(() -> statusTab(main) instanceof WatchDogFragment && statusTab(main).isResumed());
         AbstractWatchDogBinding dashboard = DataBindingUtil.getBinding(statusTab(main).getView());
+        // no caregivers yet: the banner's title is part of its tap target
+        assertEquals(dashboard.containerLayout, tapTarget(dashboard.badgeText));
         Reminders reminders = new Reminders();
         EventBus.getDefault().register(reminders);
         for (View hint : new View[] {dashboard.cardPrimary, dashboard.sectionLayoutOne, dashboard.sectionLayoutTwo,
@@ -77,6 +84,12 @@ public class HomeDashboardTest {
         public void onEvent(ReminderScheduleEvent event) {
             posted++;
         }
+    }
+
+    /** The view a tap on v reaches: v or the nearest parent that handles clicks. */
+    private static View tapTarget(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
     }
 
     private static Fragment statusTab(MainActivity main) {
