@@ -31,7 +31,15 @@ public class PageIndicatorView extends View {
                 invalidate();
             }
         });
-        invalidate();
+        requestLayout();
+    }
+
+    /** A row of dots: one 16 dp square a page, as wide as the pages need. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int count = pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+        int dot = Math.round(16 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(dot * count, widthMeasureSpec), resolveSize(dot, heightMeasureSpec));
     }
 
     @Override

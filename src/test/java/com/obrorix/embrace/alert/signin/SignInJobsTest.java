@@ -143,6 +143,8 @@ public class SignInJobsTest {
     @Test
     public void j2IntroStartEndsTheIntroAndOpensTheStartScreen() throws Exception {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        // the page dots leave the pager its room
+        SignedIn.idleUntil(() -> intro.findViewById(R.id.container).getHeight() > intro.findViewById(R.id.indicator_view).getHeight());
         ((ViewPager) intro.findViewById(R.id.container)).setCurrentItem(3, false);
         SignedIn.idleUntil(() -> intro.findViewById(R.id.btn_intro_start) != null);
         intro.findViewById(R.id.btn_intro_start).performClick();
