@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.bluetooth.BluetoothAdapter;
@@ -49,12 +50,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServers;
@@ -405,7 +409,7 @@ public class StartExample {
                 if (r != null) requestCode = r.requestCode;
             }
             launch(i);
-            if (!stack.isEmpty() && top().getClass().getName().equals(i.getComponent().getClassName())) requestCodes.put(top(), requestCode);
+            if (!stack.isEmpty() && top().getClass().getName().equals(i.getComponent().getClassName())) requestCodes.putIfAbsent(top(), requestCode);
         }
         // an activity that finished under the top one (it started the next one, then finished) is
         // destroyed there, so that it never comes back
@@ -414,15 +418,16 @@ public class StartExample {
             if (c != stack.peek() && c.get().isFinishing()) {
                 any = true;
                 it.remove();
-                requestCodes.remove(c.destroy().get());
+                destroy(c);
             }
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             any = true;
-            Activity done = stack.pop().pause().stop().destroy().get();
+            Activity done = stack.peek().get();
+            Integer code = requestCodes.get(done);
+            clear(1);
             if (!stack.isEmpty()) {
                 stack.peek().restart();
-                Integer code = requestCodes.remove(done);
                 if (code != null && code >= 0) {
                     shadowOf(top()).internalCallDispatchActivityResult(null, code, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
@@ -432,13 +437,38 @@ public class StartExample {
         return any;
     }
 
+    /**
+     * Starts an activity as the system does for the intent's flags (the manifest sets no launch
+     * mode): NEW_TASK with CLEAR_TASK ends the task first; CLEAR_TOP ends the activities above a
+     * running one of that class, and it too unless SINGLE_TOP; with SINGLE_TOP the one of that
+     * class on top gets the intent (onNewIntent) instead of a new one.
+     */
     private void launch(Intent intent) {
         try {
             Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if (!stack.isEmpty()) stack.peek().pause().stop();
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                while (!stack.isEmpty()) stack.pop().destroy();
+            int flags = intent.getFlags();
+            boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            boolean resumed = true;
+            if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                clear(stack.size());
+            } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                int above = 0;
+                for (ActivityController<? extends Activity> a : stack) {
+                    if (a.get().getClass() == c && !a.get().isFinishing()) {
+                        resumed = above == 0 && singleTop;
+                        clear(above + (singleTop ? 0 : 1));
+                        break;
+                    }
+                    above++;
+                }
             }
+            if (singleTop && !stack.isEmpty() && top().getClass() == c && !top().isFinishing()) {
+                ActivityController<? extends Activity> a = stack.peek();
+                if (resumed) a.pause(); else a.restart();
+                a.newIntent(intent).resume().postResume();
+                return;
+            }
+            if (!stack.isEmpty() && resumed) stack.peek().pause().stop();
             ActivityController<? extends Activity> started = Robolectric.buildActivity(c, intent).create().start().postCreate(null).resume();
             // as the system does: the window of an activity that finished as it resumed is never shown
             if (!started.get().isFinishing()) started.visible().topActivityResumed(true);
@@ -450,6 +480,45 @@ public class StartExample {
 
     private Activity top() {
         return stack.peek().get();
+    }
+
+    /** The n activities on top end (the first of them is the resumed one). */
+    private void clear(int n) {
+        for (int i = 0; i < n; i++) {
+            ActivityController<? extends Activity> a = stack.pop();
+            if (i == 0) a.pause().stop();
+            destroy(a);
+        }
+    }
+
+    /**
+     * An activity is destroyed, and nothing of the system holds it any longer: Robolectric keeps
+     * every dialog it showed, the latest alert dialog and the context each PendingIntent was made
+     * with, where on a device the activity's windows go with it and a PendingIntent is the app's.
+     */
+    private void destroy(ActivityController<? extends Activity> c) {
+        Activity a = c.destroy().get();
+        requestCodes.remove(a);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        shown.removeIf(d -> owner(d) == a);
+        if (owner(ShadowDialog.getLatestDialog()) == a) {
+            ShadowDialog.setLatestDialog(shown.isEmpty() ? null : shadowOf(shown.get(shown.size() - 1)));
+        }
+        if (owner(ShadowAlertDialog.getLatestAlertDialog()) == a) ReflectionHelpers.setStaticField(ShadowAlertDialog.class, "latestAlertDialog", null);
+        synchronized (ReflectionHelpers.getStaticField(ShadowPendingIntent.class, "lock")) {
+            for (PendingIntent p : ReflectionHelpers.<List<PendingIntent>>getStaticField(ShadowPendingIntent.class, "createdIntents")) {
+                if (owner(shadowOf(p).getSavedContext()) == a) ReflectionHelpers.setField(shadowOf(p), "savedContext", app);
+            }
+        }
+    }
+
+    private static Context owner(Dialog d) {
+        return owner(d == null ? null : d.getContext());
+    }
+
+    private static Context owner(Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c;
     }
 
     /** The view the user can see by that id name or text: in the dialog on top, else on the screen. */
@@ -470,8 +539,7 @@ public class StartExample {
     /** The dialog on top, unless it belongs to an activity that has finished (its window went with it). */
     private Dialog openDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        Context c = d == null ? null : d.getContext();
-        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        Context c = owner(d);
         return c instanceof Activity && (stack.isEmpty() || c != top()) && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed()) ? null : d;
     }
 
