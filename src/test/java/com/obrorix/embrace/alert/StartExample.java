@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -75,6 +77,7 @@ import unnamed.wearable.Wearable;
  *   permission grant|deny | push KEY=VALUE... |
  *   notification ID (tap it) | release DAYS (remote config: a newer app build DAYS days old) |
  *   network off|on (the phone loses its network, the backend cannot be reached; and back) |
+ *   location LAT LON (the phone's position fix) |
  *   screenshot FILE   ({code} in an action: the code of the last text message the alert provider sent;
  *   {today}: today's date as the phone shows dates)
  *   wearable worn|off|charge|unplug|battery PERCENT|alarm|discard|session SECONDS|away|near|disconnect
@@ -180,6 +183,7 @@ public class StartExample {
             case "permission": permission(w[1].equals("grant")); break;
             case "wearable": wearable(w[1], w.length > 2 ? w[2] : ""); break;
             case "network": network(w[1].equals("on")); break;
+            case "location": location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
             default: throw new IllegalArgumentException("unknown action: " + line);
         }
     }
@@ -255,6 +259,24 @@ public class StartExample {
         if (!on && network == null) network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(on ? network : null);
         StandInServers.start().backend.setReachable(on);
+    }
+
+    /**
+     * The phone's position fix (10 m, taken now), as the system gives it: the GPS and network
+     * providers report it to their listeners and keep it as their last known location.
+     */
+    public static void location(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
+        }
+        System.out.println("> location fix " + latitude + " " + longitude);
     }
 
     /** A data message from the push service, delivered to the app's push service. */

@@ -244,16 +244,38 @@ public class SeizureAlertJobsTest {
         assertEquals("after lunch", saved.getNote());
     }
 
-    /** J42: a tap on the alert log's map opens the location screen at the alert's place. */
+    /**
+     * J42: with the seizure:gps scope an alert carries the phone's location, given as the start
+     * host gives it; the alert log opened from its history row shows the map, whose tap opens the
+     * location screen at the alert's place.
+     */
     @Test
     public void alertLocationOpensFullScreen() throws Exception {
-        signIn("alert-location@example.com");
-        postEvent(1, false, new double[] {51.5, -0.12, 20});
-        Intent open = new Intent(app(), AlertLogActivity.class).putExtra("ALERT", lastEvent());
-        AlertLogActivity log = Robolectric.buildActivity(AlertLogActivity.class, open).setup().get();
-        run(Duration.ofSeconds(1));
+        String email = "alert-location@example.com";
+        KeepAliveService service = signedInWithCaregiver(email, true);
+        SignedIn.backend().setSubscription(email, "active", 3, "seizure:alert", "caregiver:active:5", "seizure:gps");
+        signInAgain(email);
+        // location allowed in the onboarding (J11)
+        UserPreferences.getInstance().setLocationUserEnabled(SessionStore.getInstance().getUserId(), true);
+        shadowOf((Application) app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        StartExample.location(51.5, -0.12);
 
-        find(log.getWindow().getDecorView(), com.google.android.gms.maps.MapView.class).performClick();
+        Wearable.get().alarm();
+        passUntil(() -> lastEvent() != null && lastEvent().getSeizure().getLocationLatitude() != null, 60);
+        service.onDestroy();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectPage(3);
+        String today = java.text.DateFormat.getDateInstance().format(new Date());
+        SignedIn.idleUntil(() -> row(main.getWindow().getDecorView(), today) != null);
+        startedActivity();
+        row(main.getWindow().getDecorView(), today).performClick();
+        Intent open = startedActivity();
+        assertEquals(AlertLogActivity.class.getName(), open.getComponent().getClassName());
+        AlertLogActivity log = Robolectric.buildActivity(AlertLogActivity.class, open).setup().get();
+        android.view.View map = find(log.getWindow().getDecorView(), com.google.android.gms.maps.MapView.class);
+        SignedIn.idleUntil(() -> String.valueOf(map.getContentDescription()).contains("marker at"));
+
+        map.performClick();
         Intent location = startedActivity();
         assertEquals(LocationActivity.class.getName(), location.getComponent().getClassName());
         assertEquals(51.5, location.getDoubleExtra("LAT", 0), 1e-6);
@@ -368,6 +390,35 @@ public class SeizureAlertJobsTest {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) listSizes(((android.view.ViewGroup) v).getChildAt(i), sizes);
         }
         return sizes;
+    }
+
+    /** Lets real and looper time pass (the app's timers run on both) until the condition holds, at most this many seconds. */
+    static void passUntil(SignedIn.Condition condition, int seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.met() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        SignedIn.idleUntil(condition);
+    }
+
+    /** The row of a list on screen that shows this text (a history row shows its alert's date). */
+    static android.view.View row(android.view.View v, String text) {
+        if (v.getParent() instanceof android.support.v7.widget.RecyclerView && shows(v, text)) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = row(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) return true;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     static android.view.View find(android.view.View v, Class<?> type) {
