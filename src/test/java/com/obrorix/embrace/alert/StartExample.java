@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.service.notification.StatusBarNotification;
@@ -78,7 +79,7 @@ import unnamed.wearable.Wearable;
  *   notification ID (tap it) | release DAYS (remote config: a newer app build DAYS days old) |
  *   network off|on (the phone loses its network, the backend cannot be reached; and back) |
  *   location LAT LON (the phone's position fix) |
- *   screenshot FILE   ({code} in an action: the code of the last text message the alert provider sent;
+ *   screenshot FILE (with an open dialog)   ({code} in an action: the code of the last text message the alert provider sent;
  *   {today}: today's date as the phone shows dates)
  *   wearable worn|off|charge|unplug|battery PERCENT|alarm|discard|session SECONDS|away|near|disconnect
  * With -Dlog=true the app's log is printed too. After each action it prints the foreground screen: activity, fragments, visible texts, dialog,
@@ -543,19 +544,40 @@ public class StartExample {
         return c;
     }
 
-    /** The view the user can see by that id name or text: in the dialog on top, else on the screen. */
+    /**
+     * The view the user can see by that id name or text: in the dialog on top, else on the screen.
+     * One below the visible part of a list or scroll view is scrolled to, a page a swipe, and
+     * brought into view.
+     */
     private View find(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         Dialog d = openDialog();
-        List<View> roots = new ArrayList<>();
         // a dialog on top takes all touches
-        roots.add(d != null && d.isShowing() ? d.getWindow().getDecorView() : top().getWindow().getDecorView());
-        for (View root : roots) {
+        View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        for (int swipes = 0; swipes < 100; swipes++) {
             View v = id != 0 ? seen(root, id) : null;
             if (v == null) v = seenText(root, name);
-            if (v != null) return v;
+            if (v != null) {
+                v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                return v;
+            }
+            if (!scrollDown(root)) break;
         }
-        throw new IllegalArgumentException("no view " + name + " to see on " + top() + (roots.get(0) == top().getWindow().getDecorView() ? "" : " (a dialog is open)"));
+        throw new IllegalArgumentException("no view " + name + " to see on " + top() + (root == top().getWindow().getDecorView() ? "" : " (a dialog is open)"));
+    }
+
+    /** A swipe up on the innermost list or scroll view on screen that can show more below. */
+    private static boolean scrollDown(View v) {
+        if (!v.isShown() || offScreen(v)) return false;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (scrollDown(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        if (!v.canScrollVertically(1)) return false;
+        if (v instanceof android.widget.AbsListView) ((android.widget.AbsListView) v).scrollListBy(v.getHeight() * 3 / 4);
+        else v.scrollBy(0, v.getHeight() * 3 / 4);
+        return true;
     }
 
     /** The dialog on top, unless it belongs to an activity that has finished (its window went with it). */
@@ -660,10 +682,25 @@ public class StartExample {
         return root.getWidth() > 0 && (at[0] >= root.getWidth() || at[0] + v.getWidth() <= 0);
     }
 
+    /** The screen as drawn: the activity, and an open dialog above it (where its window sits, over the dimmed screen). */
     private void screenshot(String file) throws Exception {
         View root = top().getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        root.draw(canvas);
+        Dialog d = openDialog();
+        if (d != null && d.isShowing()) {
+            View window = d.getWindow().getDecorView();
+            android.view.WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+            if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            android.view.Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, b.getWidth(), b.getHeight()), lp.x, lp.y, at);
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+        }
+        System.out.println("> screenshot " + file + (d != null && d.isShowing() ? " with the dialog" : ""));
         try (FileOutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
