@@ -3,8 +3,8 @@
  * provider code when the system property "wearable.standin" is "true" (see Wearable.selected()).
  * It reaches only the Wearable stand-in: a scan reports its advertisement every second while it is
  * in range and not connected, and getBleDevice gives devices that connect to it. As RxAndroidBle
- * does, a scan fails with BleScanException when Bluetooth is off or location permission is
- * missing. Calls the app never makes fail with UnsupportedOperationException.
+ * does, a scan fails with BleScanException when Bluetooth is off (or goes off while it runs) or
+ * location permission is missing. Calls the app never makes fail with UnsupportedOperationException.
  */
 package unnamed.wearable;
 
@@ -80,6 +80,9 @@ final class WearableBleClient extends RxBleClient {
     }
 
     private Maybe<ScanResult> advertisement(ScanFilter[] filters) {
+        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+            return Maybe.error(new BleScanException(BleScanException.BLUETOOTH_DISABLED));
+        }
         Wearable wearable = Wearable.get();
         if (!wearable.isAdvertising()) return Maybe.empty();
         RxBleDevice device = getBleDevice(wearable.getMacAddress());

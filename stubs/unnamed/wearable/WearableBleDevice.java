@@ -1,7 +1,8 @@
 /*
  * Stand-in for RxAndroidBle's RxBleDevice (com.polidea.rxandroidble2): a peripheral address as the
  * phone sees it. Connecting reaches the Wearable stand-in when the address is the wearable's and it
- * is in range; otherwise the attempt waits and fails after 30 s, as a direct connection does. Its
+ * is in range; otherwise the attempt waits and fails after 30 s, as a direct connection does. While
+ * the phone's Bluetooth is off, connections fail and links end (see Wearable). Its
  * BluetoothDevice is the phone adapter's own, which holds the bond state.
  */
 package unnamed.wearable;
