@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.bluetooth.BluetoothAdapter;
@@ -13,6 +14,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -49,12 +53,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServers;
@@ -71,7 +78,8 @@ import unnamed.wearable.Wearable;
  *   permission grant|deny | push KEY=VALUE... |
  *   notification ID (tap it) | release DAYS (remote config: a newer app build DAYS days old) |
  *   network off|on (the phone loses its network, the backend cannot be reached; and back) |
- *   screenshot FILE   ({code} in an action: the code of the last text message the alert provider sent;
+ *   location LAT LON (the phone's position fix) |
+ *   screenshot FILE (with an open dialog)   ({code} in an action: the code of the last text message the alert provider sent;
  *   {today}: today's date as the phone shows dates)
  *   wearable worn|off|charge|unplug|battery PERCENT|alarm|discard|session SECONDS|away|near|disconnect
  * With -Dlog=true the app's log is printed too. After each action it prints the foreground screen: activity, fragments, visible texts, dialog,
@@ -176,6 +184,7 @@ public class StartExample {
             case "permission": permission(w[1].equals("grant")); break;
             case "wearable": wearable(w[1], w.length > 2 ? w[2] : ""); break;
             case "network": network(w[1].equals("on")); break;
+            case "location": location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
             default: throw new IllegalArgumentException("unknown action: " + line);
         }
     }
@@ -251,6 +260,24 @@ public class StartExample {
         if (!on && network == null) network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(on ? network : null);
         StandInServers.start().backend.setReachable(on);
+    }
+
+    /**
+     * The phone's position fix (10 m, taken now), as the system gives it: the GPS and network
+     * providers report it to their listeners and keep it as their last known location.
+     */
+    public static void location(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
+        }
+        System.out.println("> location fix " + latitude + " " + longitude);
     }
 
     /** A data message from the push service, delivered to the app's push service. */
@@ -405,7 +432,7 @@ public class StartExample {
                 if (r != null) requestCode = r.requestCode;
             }
             launch(i);
-            if (!stack.isEmpty() && top().getClass().getName().equals(i.getComponent().getClassName())) requestCodes.put(top(), requestCode);
+            if (!stack.isEmpty() && top().getClass().getName().equals(i.getComponent().getClassName())) requestCodes.putIfAbsent(top(), requestCode);
         }
         // an activity that finished under the top one (it started the next one, then finished) is
         // destroyed there, so that it never comes back
@@ -414,15 +441,16 @@ public class StartExample {
             if (c != stack.peek() && c.get().isFinishing()) {
                 any = true;
                 it.remove();
-                requestCodes.remove(c.destroy().get());
+                destroy(c);
             }
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             any = true;
-            Activity done = stack.pop().pause().stop().destroy().get();
+            Activity done = stack.peek().get();
+            Integer code = requestCodes.get(done);
+            clear(1);
             if (!stack.isEmpty()) {
                 stack.peek().restart();
-                Integer code = requestCodes.remove(done);
                 if (code != null && code >= 0) {
                     shadowOf(top()).internalCallDispatchActivityResult(null, code, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
@@ -432,13 +460,38 @@ public class StartExample {
         return any;
     }
 
+    /**
+     * Starts an activity as the system does for the intent's flags (the manifest sets no launch
+     * mode): NEW_TASK with CLEAR_TASK ends the task first; CLEAR_TOP ends the activities above a
+     * running one of that class, and it too unless SINGLE_TOP; with SINGLE_TOP the one of that
+     * class on top gets the intent (onNewIntent) instead of a new one.
+     */
     private void launch(Intent intent) {
         try {
             Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if (!stack.isEmpty()) stack.peek().pause().stop();
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                while (!stack.isEmpty()) stack.pop().destroy();
+            int flags = intent.getFlags();
+            boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            boolean resumed = true;
+            if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                clear(stack.size());
+            } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                int above = 0;
+                for (ActivityController<? extends Activity> a : stack) {
+                    if (a.get().getClass() == c && !a.get().isFinishing()) {
+                        resumed = above == 0 && singleTop;
+                        clear(above + (singleTop ? 0 : 1));
+                        break;
+                    }
+                    above++;
+                }
             }
+            if (singleTop && !stack.isEmpty() && top().getClass() == c && !top().isFinishing()) {
+                ActivityController<? extends Activity> a = stack.peek();
+                if (resumed) a.pause(); else a.restart();
+                a.newIntent(intent).resume().postResume();
+                return;
+            }
+            if (!stack.isEmpty() && resumed) stack.peek().pause().stop();
             ActivityController<? extends Activity> started = Robolectric.buildActivity(c, intent).create().start().postCreate(null).resume();
             // as the system does: the window of an activity that finished as it resumed is never shown
             if (!started.get().isFinishing()) started.visible().topActivityResumed(true);
@@ -452,26 +505,85 @@ public class StartExample {
         return stack.peek().get();
     }
 
-    /** The view the user can see by that id name or text: in the dialog on top, else on the screen. */
+    /** The n activities on top end (the first of them is the resumed one). */
+    private void clear(int n) {
+        for (int i = 0; i < n; i++) {
+            ActivityController<? extends Activity> a = stack.pop();
+            if (i == 0) a.pause().stop();
+            destroy(a);
+        }
+    }
+
+    /**
+     * An activity is destroyed, and nothing of the system holds it any longer: Robolectric keeps
+     * every dialog it showed, the latest alert dialog and the context each PendingIntent was made
+     * with, where on a device the activity's windows go with it and a PendingIntent is the app's.
+     */
+    private void destroy(ActivityController<? extends Activity> c) {
+        Activity a = c.destroy().get();
+        requestCodes.remove(a);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        shown.removeIf(d -> owner(d) == a);
+        if (owner(ShadowDialog.getLatestDialog()) == a) {
+            ShadowDialog.setLatestDialog(shown.isEmpty() ? null : shadowOf(shown.get(shown.size() - 1)));
+        }
+        if (owner(ShadowAlertDialog.getLatestAlertDialog()) == a) ReflectionHelpers.setStaticField(ShadowAlertDialog.class, "latestAlertDialog", null);
+        synchronized (ReflectionHelpers.getStaticField(ShadowPendingIntent.class, "lock")) {
+            for (PendingIntent p : ReflectionHelpers.<List<PendingIntent>>getStaticField(ShadowPendingIntent.class, "createdIntents")) {
+                if (owner(shadowOf(p).getSavedContext()) == a) ReflectionHelpers.setField(shadowOf(p), "savedContext", app);
+            }
+        }
+    }
+
+    private static Context owner(Dialog d) {
+        return owner(d == null ? null : d.getContext());
+    }
+
+    private static Context owner(Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c;
+    }
+
+    /**
+     * The view the user can see by that id name or text: in the dialog on top, else on the screen.
+     * One below the visible part of a list or scroll view is scrolled to, a page a swipe, and
+     * brought into view.
+     */
     private View find(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         Dialog d = openDialog();
-        List<View> roots = new ArrayList<>();
         // a dialog on top takes all touches
-        roots.add(d != null && d.isShowing() ? d.getWindow().getDecorView() : top().getWindow().getDecorView());
-        for (View root : roots) {
+        View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        for (int swipes = 0; swipes < 100; swipes++) {
             View v = id != 0 ? seen(root, id) : null;
             if (v == null) v = seenText(root, name);
-            if (v != null) return v;
+            if (v != null) {
+                v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                return v;
+            }
+            if (!scrollDown(root)) break;
         }
-        throw new IllegalArgumentException("no view " + name + " to see on " + top() + (roots.get(0) == top().getWindow().getDecorView() ? "" : " (a dialog is open)"));
+        throw new IllegalArgumentException("no view " + name + " to see on " + top() + (root == top().getWindow().getDecorView() ? "" : " (a dialog is open)"));
+    }
+
+    /** A swipe up on the innermost list or scroll view on screen that can show more below. */
+    private static boolean scrollDown(View v) {
+        if (!v.isShown() || offScreen(v)) return false;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (scrollDown(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        if (!v.canScrollVertically(1)) return false;
+        if (v instanceof android.widget.AbsListView) ((android.widget.AbsListView) v).scrollListBy(v.getHeight() * 3 / 4);
+        else v.scrollBy(0, v.getHeight() * 3 / 4);
+        return true;
     }
 
     /** The dialog on top, unless it belongs to an activity that has finished (its window went with it). */
     private Dialog openDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        Context c = d == null ? null : d.getContext();
-        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        Context c = owner(d);
         return c instanceof Activity && (stack.isEmpty() || c != top()) && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed()) ? null : d;
     }
 
@@ -570,10 +682,25 @@ public class StartExample {
         return root.getWidth() > 0 && (at[0] >= root.getWidth() || at[0] + v.getWidth() <= 0);
     }
 
+    /** The screen as drawn: the activity, and an open dialog above it (where its window sits, over the dimmed screen). */
     private void screenshot(String file) throws Exception {
         View root = top().getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        root.draw(canvas);
+        Dialog d = openDialog();
+        if (d != null && d.isShowing()) {
+            View window = d.getWindow().getDecorView();
+            android.view.WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+            if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            android.view.Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, b.getWidth(), b.getHeight()), lp.x, lp.y, at);
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+        }
+        System.out.println("> screenshot " + file + (d != null && d.isShowing() ? " with the dialog" : ""));
         try (FileOutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

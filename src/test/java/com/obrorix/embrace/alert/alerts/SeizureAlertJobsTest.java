@@ -245,23 +245,55 @@ public class SeizureAlertJobsTest {
         assertEquals("after lunch", saved.getNote());
     }
 
-    /** J42: a tap on the alert log's map opens the location screen at the alert's place. */
+    /**
+     * J42: with the seizure:gps scope an alert carries the phone's location, given as the start
+     * host gives it; the alert log opened from its history row shows the map, whose tap opens the
+     * location screen at the alert's place.
+     */
     @Test
     public void alertLocationOpensFullScreen() throws Exception {
-        signIn("alert-location@example.com");
-        postEvent(1, false, new double[] {51.5, -0.12, 20});
-        Intent open = new Intent(app(), AlertLogActivity.class).putExtra("ALERT", lastEvent());
+        String email = "alert-location@example.com";
+        KeepAliveService service = signedInWithCaregiver(email, true);
+        SignedIn.backend().setSubscription(email, "active", 3, "seizure:alert", "caregiver:active:5", "seizure:gps");
+        signInAgain(email);
+        // location allowed in the onboarding (J11)
+        UserPreferences.getInstance().setLocationUserEnabled(SessionStore.getInstance().getUserId(), true);
+        shadowOf((Application) app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        StartExample.location(51.5, -0.12);
+
+        Wearable.get().alarm();
+        runUntil(() -> lastEvent() != null && lastEvent().getSeizure().getLocationLatitude() != null);
+        service.onDestroy();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectPage(3);
+        String today = java.text.DateFormat.getDateInstance().format(new Date());
+        SignedIn.idleUntil(() -> row(main.getWindow().getDecorView(), today) != null);
+        startedActivity();
+        row(main.getWindow().getDecorView(), today).performClick();
+        Intent open = startedActivity();
+        assertEquals(AlertLogActivity.class.getName(), open.getComponent().getClassName());
         AlertLogActivity log = Robolectric.buildActivity(AlertLogActivity.class, open).setup().get();
-        run(Duration.ofSeconds(1));
+        android.view.View map = find(log.getWindow().getDecorView(), com.google.android.gms.maps.MapView.class);
+        SignedIn.idleUntil(() -> String.valueOf(map.getContentDescription()).contains("marker at"));
         // the rows carry their labels
         assertNotNull(withText(log, log.getString(R.string.label_location_accuracy)));
         assertNotNull(withText(log, log.getString(R.string.label_high_sensitivity)));
 
-        find(log.getWindow().getDecorView(), com.google.android.gms.maps.MapView.class).performClick();
+        map.performClick();
         Intent location = startedActivity();
         assertEquals(LocationActivity.class.getName(), location.getComponent().getClassName());
         assertEquals(51.5, location.getDoubleExtra("LAT", 0), 1e-6);
-        assertNotNull(Robolectric.buildActivity(LocationActivity.class, location).setup().get());
+        LocationActivity place = Robolectric.buildActivity(LocationActivity.class, location).setup().get();
+        // its info button: the location tooltip's icon, title and text
+        shadowOf(place).clickMenuItem(R.id.menu_info);
+        SignedIn.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.view.View tooltip = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(((android.widget.ImageView) find(tooltip, android.widget.ImageView.class)).getDrawable());
+        for (int text : new int[] {R.string.alrt_tooltip_location_title, R.string.alrt_tooltip_location_body}) {
+            ArrayList<android.view.View> found = new ArrayList<>();
+            tooltip.findViewsWithText(found, place.getString(text), android.view.View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(place.getString(text), found.isEmpty());
+        }
     }
 
     /**
@@ -372,6 +404,27 @@ public class SeizureAlertJobsTest {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) listSizes(((android.view.ViewGroup) v).getChildAt(i), sizes);
         }
         return sizes;
+    }
+
+    /** Lets real and looper time pass (the app's timers run on both) until the condition holds, at most this many seconds. */
+    /** The row of a list on screen that shows this text (a history row shows its alert's date). */
+    static android.view.View row(android.view.View v, String text) {
+        if (v.getParent() instanceof android.support.v7.widget.RecyclerView && shows(v, text)) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = row(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) return true;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     static android.view.View find(android.view.View v, Class<?> type) {
