@@ -515,13 +515,19 @@ public class StartExample {
     }
 
     /**
-     * An activity is destroyed, and nothing of the system holds it any longer: Robolectric keeps
-     * every dialog it showed, the latest alert dialog and the context each PendingIntent was made
-     * with, where on a device the activity's windows go with it and a PendingIntent is the app's.
+     * An activity is destroyed, and nothing of the system holds it any longer: its windows left
+     * open (a dialog shown as it finished) are removed, as on a device, and Robolectric lets go of
+     * it where it keeps every dialog shown, the latest alert dialog and the context each
+     * PendingIntent was made with (on a device a PendingIntent is the app's).
      */
     private void destroy(ActivityController<? extends Activity> c) {
         Activity a = c.destroy().get();
         requestCodes.remove(a);
+        android.view.WindowManager windows = (android.view.WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (String name : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View window = android.view.WindowManagerGlobal.getInstance().getRootView(name);
+            if (window != null && owner(window.getContext()) == a) windows.removeViewImmediate(window);
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         shown.removeIf(d -> owner(d) == a);
         if (owner(ShadowDialog.getLatestDialog()) == a) {
