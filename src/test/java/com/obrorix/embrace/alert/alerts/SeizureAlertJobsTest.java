@@ -113,6 +113,8 @@ public class SeizureAlertJobsTest {
         withText(screen, "Cancel alert").performClick();
         runUntil(() -> !Wearable.get().isAlarming() && lastEvent() != null);
         assertEquals(-7, lastEvent().getAlertStatus().getReason());
+        SignedIn.idleUntil(() -> title(963787) != null);
+        assertEquals("Alert turned off", title(963787));
 
         // a new alarm, a second later (the app takes one alert per detection time)
         Thread.sleep(1100);
