@@ -338,8 +338,8 @@ public class StartExample {
 
     /**
      * Lets the app's background threads and the main looper run until nothing is left to do, with
-     * a short time passing on the main looper (so animations end), and starts what the app asked
-     * for meanwhile.
+     * half a second passing on the main looper in frames of 50 ms (so animations end), and starts
+     * what the app asked for meanwhile.
      */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
@@ -376,12 +376,10 @@ public class StartExample {
         }
     }
 
+    /** Lets the time pass, half a second a settle (its frames are the clock's steps). */
     private void pass(Duration d) throws InterruptedException {
-        long step = 500;
-        for (long t = 0; t < d.toMillis(); t += step) {
-            ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
-            settle();
-        }
+        ShadowLooper.idleMainLooper(d.toMillis() % 500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (long t = 500; t <= d.toMillis(); t += 500) settle();
     }
 
     /** Does what the system does with the activities and services the app asked for. */
@@ -412,7 +410,15 @@ public class StartExample {
                 }
             }
         }
-        while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+        // in the order the app asked for them (Robolectric hands the latest first), with the
+        // request code each was started for (a result goes back to the caller)
+        java.util.Deque<Intent> started = new java.util.ArrayDeque<>();
+        while ((i = shadowOf(app).getNextStartedActivity()) != null) started.push(i);
+        java.util.Map<Intent, Integer> codes = new java.util.IdentityHashMap<>();
+        ShadowActivity.IntentForResult r;
+        while (!stack.isEmpty() && (r = shadowOf(top()).getNextStartedActivityForResult()) != null) codes.put(r.intent, r.requestCode);
+        for (Intent next : started) {
+            i = next;
             any = true;
             if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(i.getAction())) {
                 // the system's "turn Bluetooth on?" dialog, which the user allows
@@ -424,13 +430,7 @@ public class StartExample {
                 System.out.println("> intent for another app: " + i);
                 continue;
             }
-            int requestCode = -1;
-            if (!stack.isEmpty()) {
-                // the request code it was started for (a result goes back to the caller)
-                ShadowActivity.IntentForResult r;
-                while ((r = shadowOf(top()).getNextStartedActivityForResult()) != null && r.intent != i) { }
-                if (r != null) requestCode = r.requestCode;
-            }
+            int requestCode = codes.getOrDefault(i, -1);
             launch(i);
             if (!stack.isEmpty() && top().getClass().getName().equals(i.getComponent().getClassName())) requestCodes.putIfAbsent(top(), requestCode);
         }
