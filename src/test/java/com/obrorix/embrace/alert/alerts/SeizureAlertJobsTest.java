@@ -108,8 +108,8 @@ public class SeizureAlertJobsTest {
         Wearable.get().alarm();
         runUntil(() -> alerts.getCurrentAlert() != null);
         AlertDetectedActivity screen = Robolectric.buildActivity(AlertDetectedActivity.class).setup().get();
-        // the countdown's button says what it does
-        SignedIn.idleUntil(() -> withText(screen, "Cancel alert") != null);
+        // the countdown's button says what it does, on the screen
+        SignedIn.idleUntil(() -> onScreen(withText(screen, "Cancel alert")));
         withText(screen, "Cancel alert").performClick();
         runUntil(() -> !Wearable.get().isAlarming() && lastEvent() != null);
         assertEquals(-7, lastEvent().getAlertStatus().getReason());
@@ -123,7 +123,8 @@ public class SeizureAlertJobsTest {
                 && alerts.getCurrentAlert() != null && alerts.getCurrentAlert().getStatus() == AlertState.SENT);
         AlertDetectedActivity sent = Robolectric.buildActivity(AlertDetectedActivity.class).setup().get();
         assertTrue(sent.viewModel.sentVisible.get());
-        sent.viewModel.onCancelAlert(null);
+        SignedIn.idleUntil(() -> onScreen(withText(sent, "I'm OK")));
+        withText(sent, "I'm OK").performClick();
         SignedIn.idleUntil(() -> deliveriesTo(CAREGIVER_PHONE).size() >= 3);
         assertTrue(sent(CAREGIVER_PHONE).contains("message embrace-seizure/206"));
         SignedIn.idleUntil(() -> alerts.getCurrentAlert() == null);
@@ -445,6 +446,15 @@ public class SeizureAlertJobsTest {
         ArrayList<android.view.View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The view is shown and lies within the screen (320 x 470 dp). */
+    static boolean onScreen(android.view.View v) {
+        if (v == null || !v.isShown() || v.getHeight() == 0) return false;
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        android.view.View screen = v.getRootView();
+        return at[0] >= 0 && at[1] >= 0 && at[0] + v.getWidth() <= screen.getWidth() && at[1] + v.getHeight() <= screen.getHeight();
     }
 
     static String title(int notification) {
