@@ -258,6 +258,10 @@ public class CaregiverJobsTest {
         // a row's switch is the caregiver's alerts; with the consent signed the study banner is hidden
         SignedIn.idleUntil(() -> withText(tab.getView(), main.getString(R.string.label_send_alerts)) != null);
         assertNull(withText(tab.getView(), main.getString(R.string.caregiver_banner_trial)));
+        // the row shows the caregiver's name, state and switch whole: the list is as high as its rows
+        for (String text : new String[] {caregiver.getAlias(), main.getString(R.string.entry_caregiver_verified), main.getString(R.string.label_send_alerts)}) {
+            SignedIn.idleUntil(() -> whole(withText(tab.getView(), text)));
+        }
         List<CaregiverModel> rows = tab.viewModel.caregivers.stream().filter(r -> !r.isAddItem.get()).collect(Collectors.toList());
         assertEquals(caregiver.getId(), rows.get(0).getCaregiverId());
         tab.viewModel.getItemClickListener().onClick(rows.get(0));
@@ -271,6 +275,12 @@ public class CaregiverJobsTest {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The view is drawn whole, not clipped by a list or scroll view around it. */
+    private static boolean whole(View v) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return v != null && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight();
     }
 
     private static boolean sent(String template, String phone) {
