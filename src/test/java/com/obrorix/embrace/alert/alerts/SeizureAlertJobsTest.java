@@ -72,10 +72,13 @@ public class SeizureAlertJobsTest {
 
         Wearable.get().alarm();
         runUntil(() -> notification(963789) != null);
-        assertEquals(AlertDetectedActivity.class.getName(), startedActivity().getComponent().getClassName());
+        Intent started = startedActivity();
+        assertEquals(AlertDetectedActivity.class.getName(), started.getComponent().getClassName());
+        AlertDetectedActivity screen = Robolectric.buildActivity(AlertDetectedActivity.class, started).setup().get();
 
-        // the wearable confirms after its countdown
+        // the wearable confirms as the countdown ends: nothing is sent while it shows time left
         runUntil(() -> deliveriesTo(CAREGIVER_PHONE).size() >= 2 && lastEvent() != null);
+        assertEquals(0, screen.viewModel.countdownSeconds.get());
         assertEquals("[call embrace-seizure/104, message embrace-seizure/201]", sent(CAREGIVER_PHONE));
         assertEquals(1, lastEvent().getAlertStatus().getReason());
         SignedIn.idleUntil(() -> notification(963780) != null);
