@@ -45,6 +45,7 @@ public class TokenAuthenticatorTest {
     private EmbraceApiInterface api;
     private boolean refreshAccepted;
     private final List<String> refreshAuthorizations = new ArrayList<>();
+    private static final String TEST_THREAD = "X-Test-Thread";
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +59,11 @@ public class TokenAuthenticatorTest {
             }
         });
         server.createContext("/v3/accessToken", exchange -> {
-            refreshAuthorizations.add(exchange.getRequestHeaders().getFirst("Authorization"));
+            // a call another test left running on a background thread refreshes through this
+            // server too; only the refreshes made on the test's own thread are counted
+            if (exchange.getRequestHeaders().containsKey(TEST_THREAD)) {
+                refreshAuthorizations.add(exchange.getRequestHeaders().getFirst("Authorization"));
+            }
             if (refreshAccepted) {
                 reply(exchange, 200, "{\"payload\":{\"accessToken\":\"new\",\"refreshToken\":\"r2\"}}");
             } else {
@@ -73,8 +78,11 @@ public class TokenAuthenticatorTest {
         instance.setAccessible(true);
         instance.set(null, null);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Thread testThread = Thread.currentThread();
         api = EmbraceApi.createService(new Configuration.Builder(url, url, false)
-                .withApp("Alert", "3.6.5", 18102515, "14").build());
+                .withApp("Alert", "3.6.5", 18102515, "14").build(),
+                chain -> chain.proceed(Thread.currentThread() != testThread ? chain.request()
+                        : chain.request().newBuilder().header(TEST_THREAD, "1").build()));
     }
 
     @After
