@@ -91,21 +91,28 @@ public class PushTest {
         SignedIn.as(email);
         AlertApplication app = (AlertApplication) RuntimeEnvironment.getApplication();
         app.tokenManager.loadToken();
-        // the backend has given this account a push endpoint, made with an older token
-        String arn = "arn:aws:sns:us-east-1:000000000000:endpoint/GCM/alert/push-token";
-        File endpoint = new File(System.getProperty("aws.local.dir", new File(System.getProperty("java.io.tmpdir"), "aws-local").getPath()),
-                "sns/" + URLEncoder.encode(arn, "UTF-8") + ".properties");
-        endpoint.getParentFile().mkdirs();
-        Files.write(endpoint.toPath(), "Token=old-token\nEnabled=true\n".getBytes());
-        app.embraceApiInterface.postSNSEndpoint(app.tokenManager.getToken(), SessionStore.getInstance().getUserId(),
-                new SnsEndpointRequest(arn)).blockingFirst();
+        // SNS of this run alone: another run on this machine writes its own token to the same ARN
+        File cloud = Files.createTempDirectory("aws-local").toFile();
+        String before = System.setProperty("aws.local.dir", cloud.getPath());
+        try {
+            // the backend has given this account a push endpoint, made with an older token
+            String arn = "arn:aws:sns:us-east-1:000000000000:endpoint/GCM/alert/push-token";
+            File endpoint = new File(cloud, "sns/" + URLEncoder.encode(arn, "UTF-8") + ".properties");
+            endpoint.getParentFile().mkdirs();
+            Files.write(endpoint.toPath(), "Token=old-token\nEnabled=true\n".getBytes());
+            app.embraceApiInterface.postSNSEndpoint(app.tokenManager.getToken(), SessionStore.getInstance().getUserId(),
+                    new SnsEndpointRequest(arn)).blockingFirst();
 
-        // the app starts with its current (newer) push token: the start screen sets up push for a
-        // signed-in user whose agreements are signed
-        String token = FirebaseInstanceId.getInstance().getToken();
-        PushHelper.setupPushNotification(app.embraceApiInterface, app.tokenManager);
-        AmazonSNSClient sns = new AmazonSNSClient(null, new ClientConfiguration());
-        SignedIn.idleUntil(() -> token.equals(sns.getEndpointAttributes(new GetEndpointAttributesRequest().withEndpointArn(arn)).getAttributes().get("Token")));
+            // the app starts with its current (newer) push token: the start screen sets up push for a
+            // signed-in user whose agreements are signed
+            String token = FirebaseInstanceId.getInstance().getToken();
+            PushHelper.setupPushNotification(app.embraceApiInterface, app.tokenManager);
+            AmazonSNSClient sns = new AmazonSNSClient(null, new ClientConfiguration());
+            SignedIn.idleUntil(() -> token.equals(sns.getEndpointAttributes(new GetEndpointAttributesRequest().withEndpointArn(arn)).getAttributes().get("Token")));
+        } finally {
+            if (before == null) System.clearProperty("aws.local.dir");
+            else System.setProperty("aws.local.dir", before);
+        }
     }
 
     private static Map<String, String> data(String... pairs) {
