@@ -167,7 +167,7 @@ public class CaregiverJobsTest {
         ((AlertApplication) RuntimeEnvironment.getApplication()).tokenManager.loadToken();
         assertEquals(2, SessionStore.getInstance().getUser().getActiveCaregivers().size());
 
-        Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1);
+        KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1).get();
         Changes changes = new Changes();
         EventBus.getDefault().register(changes);
         EventBus.getDefault().post(new SubscriptionSyncEvent());
@@ -175,6 +175,7 @@ public class CaregiverJobsTest {
 
         assertEquals(1, UserPreferences.getInstance().getMaxCaregiver());
         assertEquals(1, SignedIn.as(email).getActiveCaregivers().size());
+        service.onDestroy();
     }
 
     /** J34: after the new-features carousel the caregivers get the instructions by text. */

@@ -14,6 +14,7 @@ import android.view.View;
 import com.obrorix.embrace.alert.R;
 import com.obrorix.embrace.alert.SignedIn;
 import com.obrorix.embrace.alert.StartExample;
+import com.obrorix.embrace.alert.service.KeepAliveService;
 import com.obrorix.embrace.alert.ui.activity.MainActivity;
 import com.obrorix.embrace.alert.ui.activity.PremiumActivity;
 
@@ -33,7 +34,7 @@ public class WristbandTogglesTest {
     @Test
     public void lightAndVibrationFollowTheWristbandsConfirmation() throws Exception {
         Wearable wearable = Wristband.paired("toggles-j17@example.com", "1T17", "EB:0A:00:00:01:17");
-        Wristband.connected();
+        KeepAliveService service = Wristband.connected();
         View tab = myWristbandTab();
         String label = tab.getContext().getString(R.string.label_light_vibration);
 
@@ -43,13 +44,14 @@ public class WristbandTogglesTest {
         pass(() -> !binding(tab).mLightVibeSwitch.isChecked(), 15);
         tap(tab, label);
         pass(wearable::isLightVibrationOn, 15);
+        service.onDestroy();
     }
 
     @Test
     public void restModeNeedsAPlanWithTheSensitivityScope() throws Exception {
         String email = "toggles-j18@example.com";
         Wearable wearable = Wristband.paired(email, "1T18", "EB:0A:00:00:01:18");
-        Wristband.connected();
+        KeepAliveService service = Wristband.connected();
         View tab = myWristbandTab();
         String label = tab.getContext().getString(R.string.label_rest_mode);
 
@@ -65,6 +67,7 @@ public class WristbandTogglesTest {
         pass(() -> binding(tab).mRestModeSwitch.isEnabled(), 15);
         tap(tab, label);
         pass(wearable::isRestMode, 15);
+        service.onDestroy();
     }
 
     @Test
@@ -72,7 +75,7 @@ public class WristbandTogglesTest {
         LocationManager location = (LocationManager) Wristband.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Wristband.paired("toggles-j19@example.com", "1T19", "EB:0A:00:00:01:19", "seizure:gps");
-        Wristband.connected();
+        KeepAliveService service = Wristband.connected();
         View tab = myWristbandTab();
         long user = SessionStore.getInstance().getUserId();
         boolean before = UserPreferences.getInstance().isLocationUserEnabled(user);
@@ -83,6 +86,7 @@ public class WristbandTogglesTest {
                 && (binding(tab).mLocationSwitch.isChecked() || Wristband.find(tab, off) != null), 15);
         tap(tab, tab.getContext().getString(R.string.label_share_location));
         assertEquals(!before, UserPreferences.getInstance().isLocationUserEnabled(user));
+        service.onDestroy();
     }
 
     private static FragmentEmbraceBinding binding(View tab) {

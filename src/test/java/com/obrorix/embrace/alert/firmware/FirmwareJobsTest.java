@@ -58,6 +58,7 @@ import unnamed.wearable.Wearable;
 @RunWith(StartExample.Host.class)
 public class FirmwareJobsTest {
     private File awsDir;
+    private KeepAliveService service;
 
     @Before
     public void ownRemoteConfig() throws Exception {
@@ -68,6 +69,12 @@ public class FirmwareJobsTest {
     @After
     public void dropRemoteConfig() {
         System.clearProperty("aws.local.dir");
+    }
+
+    /** As the app's process ends: its status runs would take the next test's wristband warnings. */
+    @After
+    public void stopService() {
+        if (service != null) service.onDestroy();
     }
 
     /** J23: two firmwares offered, the chosen one downloaded, sent by DFU, told to the backend. */
@@ -190,8 +197,8 @@ public class FirmwareJobsTest {
     }
 
     /** The keep-alive service, as home starts it: it connects the paired wearable, which reports. */
-    private static void startService() throws InterruptedException {
-        KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1).get();
+    private void startService() throws InterruptedException {
+        service = Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1).get();
         until(() -> service.deviceManager.getEmbraceInfo().getFirmwareVersion().getPatch() != 0);
     }
 
