@@ -71,7 +71,7 @@ public class FirmwareJobsTest {
         System.clearProperty("aws.local.dir");
     }
 
-    /** As the app's process ends: its status runs would take the next test's wristband warnings. */
+    /** As the app's process ends: its status runs would post over the next tests' notifications. */
     @After
     public void stopService() {
         if (service != null) service.onDestroy();

@@ -91,7 +91,7 @@ public class PushTest {
         SignedIn.as(email);
         AlertApplication app = (AlertApplication) RuntimeEnvironment.getApplication();
         app.tokenManager.loadToken();
-        // SNS of this run alone: another run on this machine writes its own token to the same ARN
+        // SNS of this run alone: another run on this machine may write its own token to the same ARN
         File cloud = Files.createTempDirectory("aws-local").toFile();
         String before = System.setProperty("aws.local.dir", cloud.getPath());
         try {
