@@ -203,6 +203,8 @@ public class DailyBackground extends View implements ProgressListener {
         float gap = radius - radius * ringRadiusRelative;
         float tickGap = gap + 3f * density;
 
+        strokePaint.setPathEffect(null);
+        strokePaint.setColor(0xFF9B9B9B);
         canvas.drawCircle(cx, cy, gap, strokePaint);
 
         for (int i = 0; i < 24; i++) {
