@@ -424,8 +424,7 @@ public class DailyViewGroup extends FrameLayout implements RotateAnimationEnhanc
         int todaySweep = -1;
         Calendar calendarCopy = Calendar.getInstance();
 
-        if (calendarCopy.get(Calendar.DAY_OF_YEAR) == calendarCopy.get(Calendar.DAY_OF_YEAR)
-                && calendarCopy.get(Calendar.YEAR) == calendarCopy.get(Calendar.YEAR)) {
+        if (startMillis <= calendarCopy.getTimeInMillis()) {
             long elapsed = (new Date().getTime() - startMillis);
             todaySweep = (int) (elapsed * 360 / (24 * 60 * 60 * 1000));
         }
