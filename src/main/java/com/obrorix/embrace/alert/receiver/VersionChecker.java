@@ -156,8 +156,8 @@ public class VersionChecker extends DaggerBroadcastReceiver {
 
     /**
      * The first entry in payload order that passes all three checks is announced, and the rest are
-     * ignored. Major and minor must each be no lower than the current version, and the build must
-     * be strictly higher.
+     * ignored. Compared by major, then minor, then build, the version must be strictly higher than
+     * the current one.
      */
     private static void notifyIfNewerFirmware(DeviceState deviceState, FirmwareResponse firmwareResponse) throws Exception {
         List<Firmware> latestVersions = firmwareResponse.getPayload();
@@ -168,10 +168,12 @@ public class VersionChecker extends DaggerBroadcastReceiver {
             if (latest.getMajorVersion() < deviceState.getFirmwareVersion().getMajor())
                 continue;
 
-            if (latest.getMinorVersion() < deviceState.getFirmwareVersion().getMinor())
+            boolean majorHigher = latest.getMajorVersion() > deviceState.getFirmwareVersion().getMajor();
+            if (!majorHigher && latest.getMinorVersion() < deviceState.getFirmwareVersion().getMinor())
                 continue;
 
-            if (latest.getBuild() <= deviceState.getFirmwareVersion().getPatch())
+            boolean minorHigher = majorHigher || latest.getMinorVersion() > deviceState.getFirmwareVersion().getMinor();
+            if (!minorHigher && latest.getBuild() <= deviceState.getFirmwareVersion().getPatch())
                 continue;
 
             UserPreferences.getInstance().setNewFirmware(true);
