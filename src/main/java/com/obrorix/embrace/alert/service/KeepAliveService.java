@@ -180,6 +180,8 @@ public class KeepAliveService extends DaggerService implements AlertListener, Ma
         if (minuteTask != null) {
             minuteTask.cancel(true);
         }
+        statusExecutor.shutdownNow();
+        minuteExecutor.shutdownNow();
 
         statusListeners.removeManagerCallback(this);
         bondListeners.removeListener(this);
