@@ -57,7 +57,7 @@ public class ManageSubsService extends DaggerIntentService {
       return;
     }
     // This one User object is read before the chain runs. applyCustomer fills in its customer, and
-    // publishSubscriptionState later adds agreements and stores it again.
+    // mergeUser carries that customer over to the fetched user.
     final User user = SessionStore.getInstance().getUser();
     // Get current customer
     embraceApi.getCustomer(token, userId)
@@ -96,12 +96,14 @@ public class ManageSubsService extends DaggerIntentService {
   }
 
   /**
-   * Runs on the main thread because of observeOn. It writes the agreements onto the user captured
-   * in onHandleIntent, not onto the merged user.
+   * Runs on the main thread because of observeOn. It writes the agreements onto the merged user
+   * stored by mergeUser; the plan is read from the customer of the user captured in
+   * onHandleIntent, which mergeUser carried over.
    */
   private static void publishSubscriptionState(User user, String token, UserAgreementResponse response) throws Exception {
-    user.setAgreements(response.getPayload());
-    SessionStore.getInstance().setUser(user);
+    User stored = SessionStore.getInstance().getUser();
+    stored.setAgreements(response.getPayload());
+    SessionStore.getInstance().setUser(stored);
     List<Integer> addons = new ArrayList<>();
     String status = "unknown";
     // With no active subscription, plan 0, status "unknown" and no addons are published.
