@@ -90,6 +90,11 @@ public class AlertDetectedActivity extends AppCompatActivity implements
     }
   }
 
+  @Override public void onPause() {
+    resumed = false;
+    super.onPause();
+  }
+
   @Override public void onDestroy() {
     Log.d(TAG, "onDestroy");
     alertRouter.removeManagerCallback(this);
