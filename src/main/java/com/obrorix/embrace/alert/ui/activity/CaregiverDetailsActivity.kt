@@ -27,9 +27,11 @@ class CaregiverDetailsActivity : EmpaActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.content_layout, CaregiverDetailsFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content_layout, CaregiverDetailsFragment())
+                .commit()
+        }
     }
 
     /**
