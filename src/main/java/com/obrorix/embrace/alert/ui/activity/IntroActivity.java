@@ -72,7 +72,7 @@ public class IntroActivity extends EmpaActivity implements ScreenView, PageListe
 
     @Override public Fragment getItem(int position) {
       // The listener is set as a field, not in the arguments. A fragment the system recreates has
-      // none, which is why onNextClicked checks for null.
+      // none, which is why onNextClicked falls back to the hosting activity.
       return IntroPageFragment.newInstance(position, listener);
     }
 
@@ -143,8 +143,12 @@ public class IntroActivity extends EmpaActivity implements ScreenView, PageListe
     }
 
     private void onNextClicked(View view) {
-      if (pageListener != null) {
-        pageListener.nextPage();
+      PageListener listener = pageListener;
+      if (listener == null && getActivity() instanceof PageListener) {
+        listener = (PageListener) getActivity();
+      }
+      if (listener != null) {
+        listener.nextPage();
       }
     }
 
