@@ -179,8 +179,8 @@ public class PairingActivity extends EmpaActivity implements ScreenView {
         // not check for current page
         if (pager != null) {
             // There is no upper bound here. The pager clamps requests past the last page (index
-            // 2), while the counter keeps counting.
-            currentPage++;
+            // 2), and the counter follows the page the pager is showing.
+            currentPage = pager.getCurrentItem() + 1;
             pager.setCurrentItem(currentPage, true);
         }
     }
