@@ -32,10 +32,12 @@ public class ProfileActivity extends EmpaActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // add the profile fragment programmatically
-        ProfileFragment2 profileFragment = new ProfileFragment2();
-        // Fragment id 2131361996 must exist in the layout set above. A new fragment is added every
-        // time onCreate runs.
-        getSupportFragmentManager().beginTransaction().add(2131361996, profileFragment).commit();
+        if (savedInstanceState == null) {
+            ProfileFragment2 profileFragment = new ProfileFragment2();
+            // Fragment id 2131361996 must exist in the layout set above. A new fragment is added only
+            // on first creation; after recreation the restored fragment is kept.
+            getSupportFragmentManager().beginTransaction().add(2131361996, profileFragment).commit();
+        }
     }
 
     /**
