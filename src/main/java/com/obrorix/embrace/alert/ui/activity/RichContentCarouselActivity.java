@@ -302,6 +302,7 @@ public class RichContentCarouselActivity extends EmpaActivity implements HasSupp
                         });
                     } catch (Exception e) {
                         CrashReporter.report(e);
+                        finish();
                     }
                 } else {
                     setResult(RESULT_OK);
