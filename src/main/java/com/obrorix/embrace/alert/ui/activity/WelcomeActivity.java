@@ -436,6 +436,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
                 dataset.synchronize(syncCallback);
             } catch (Exception exc) {
                 CrashReporter.logException(exc);
+                goToMain();
             }
         } else {
             // Reached by any other request code and also by a 13103 result without data. The step
@@ -445,6 +446,7 @@ public class WelcomeActivity extends AppCompatActivity implements ScreenView {
                 applyDatasetState(dataset);
             } catch (Exception exc) {
                 CrashReporter.logException(exc);
+                goToMain();
             }
         }
     }
