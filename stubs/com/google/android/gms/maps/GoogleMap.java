@@ -52,6 +52,12 @@ public final class GoogleMap {
         show();
     }
 
+    public void clear() {
+        markers.clear();
+        circles.clear();
+        show();
+    }
+
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
         show();

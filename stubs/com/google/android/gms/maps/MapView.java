@@ -36,6 +36,10 @@ public class MapView extends FrameLayout {
         pending.clear();
     }
 
+    // The stand-in map keeps nothing that needs saving across a recreation.
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
     public void onStart() {
     }
 

@@ -137,6 +137,17 @@ public class AlertLogFragment extends BaseFragment implements GoogleApiClient.Co
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle mapViewBundle = outState.getBundle("MapViewBundleKey");
+        if (mapViewBundle == null) {
+            mapViewBundle = new Bundle();
+            outState.putBundle("MapViewBundleKey", mapViewBundle);
+        }
+        binding.mapView.onSaveInstanceState(mapViewBundle);
+    }
+
+    @Override
     public void onMapReady(GoogleMap receivedMap) {
         map = receivedMap;
         updateMap();
@@ -161,6 +172,7 @@ public class AlertLogFragment extends BaseFragment implements GoogleApiClient.Co
                 viewModel.getEvent().getSeizure().getLocationLongitude());
 
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15.0F));
+        map.clear();
         map.addMarker(new MarkerOptions().position(location));
         // Stroke and fill share one colour with zero stroke width, so the area reads as a plain
         // translucent disc. intValue drops the fraction of the accuracy: 23.7 gives a radius of
