@@ -33,6 +33,7 @@ import com.obrorix.embrace.alert.viewmodel.CaregiverDetailsViewModel;
 import com.obrorix.lib.datamodel.Caregiver;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.inject.Inject;
@@ -255,6 +256,11 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
                         InputStream in = getActivity().getContentResolver().openInputStream(filePath);
                         if (in != null) {
                             Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             realPath = PictureUtils.savePicture(bitmap, viewModel.caregiverModel.get().getTempFile());
                         }
                     } catch (FileNotFoundException e) {
@@ -272,6 +278,7 @@ public class EditCaregiverFragment extends BaseFragment implements ScreenView, D
                     int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     cursor.moveToFirst();
                     realPath = cursor.getString(columnIndex);
+                    cursor.close();
                 }
 
                 // orientation stays 1 (normal) if EXIF cannot be read, in which case no rotation
