@@ -2,6 +2,7 @@ package com.obrorix.embrace.alert.ui.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ public class TroubleshootFragment extends BaseFragment implements ScreenView, Pr
     @Inject public AnalyticsTracker tracker;
 
     private MessageDialog dialog = null;
+    private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -133,6 +135,7 @@ public class TroubleshootFragment extends BaseFragment implements ScreenView, Pr
     @Override
     public void onDestroy() {
         // The dialog is hidden even if its timeout has not fired yet.
+        timeoutHandler.removeCallbacksAndMessages(null);
         dismissDialog();
         super.onDestroy();
     }
@@ -159,7 +162,7 @@ public class TroubleshootFragment extends BaseFragment implements ScreenView, Pr
     }
 
     /**
-     * Replaces the dialog field. Any dismiss, including an earlier pending timeout, acts on
+     * Replaces the dialog field. An earlier pending timeout is cancelled first; any dismiss acts on
      * whatever dialog the field holds at that moment.
      */
     private void showProgressDialog(int titleId, int messageId) {
@@ -171,9 +174,9 @@ public class TroubleshootFragment extends BaseFragment implements ScreenView, Pr
                 .build();
         dialog.show();
 
-        // 30 * 1000 = 30000 ms. The Handler is created on the calling thread's looper, here the
-        // click thread.
-        new Handler().postDelayed(this::onDialogTimeout, 30 * 1000);
+        // 30 * 1000 = 30000 ms. The Handler runs on the main looper.
+        timeoutHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.postDelayed(this::onDialogTimeout, 30 * 1000);
     }
 
     private void onDialogTimeout() {
