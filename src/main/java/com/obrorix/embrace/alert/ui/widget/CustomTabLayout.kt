@@ -25,8 +25,8 @@ class CustomTabLayout : TabLayout {
         font?.let {
             removeAllTabs()
             val viewGroup = getChildAt(0) as ViewGroup
-            val adapter = viewPager?.adapter
-            val tabsCount = adapter!!.count
+            val adapter = viewPager?.adapter ?: return@let
+            val tabsCount = adapter.count
             for (j in 0 until tabsCount) {
                 val tab = newTab().setText(adapter.getPageTitle(j))
                 addTab(tab)
