@@ -125,8 +125,8 @@ public class AlertLogViewModel extends BaseViewModel {
                 // again.
                 String callName = call.getAlias()
                         .trim();
-                if (!alerts.toString()
-                        .contains(callName)) {
+                if (!(", " + alerts)
+                        .contains(", " + callName + ", ")) {
                     alerts.append(String.format("%s, ", callName));
                 }
             }
