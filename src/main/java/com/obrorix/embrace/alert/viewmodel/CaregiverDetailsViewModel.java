@@ -151,7 +151,7 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
     if (getData() != null) {
       getData().hideKeyboard();
     }
-    if (getData().isFinished() == false) {
+    if (getData() != null && !getData().isFinished()) {
       return;
     }
 
@@ -283,7 +283,10 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
         Logger2.logResponseError("POST", exception.getUrl().replace(exception.getRetrofit().baseUrl().url().toString(), "/"), errorResponse);
 
         if(ErrorResponses.isTransientError(errorResponse)) {
-          if (getData() != null) getData().showConnectionError();
+          if (getData() != null) {
+            getData().onHide();
+            getData().showConnectionError();
+          }
           return;
         }
       } catch (Exception ex) {
@@ -339,7 +342,10 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
         Logger2.logResponseError("PUT", exception.getUrl().replace(exception.getRetrofit().baseUrl().url().toString(), "/"), errorResponse);
 
         if(ErrorResponses.isTransientError(errorResponse)) {
-          if (getData() != null) getData().showConnectionError();
+          if (getData() != null) {
+            getData().onHide();
+            getData().showConnectionError();
+          }
           return;
         }
       } catch (Exception ex) {
@@ -427,7 +433,10 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
         Logger2.logResponseError("DELETE", exception.getUrl().replace(exception.getRetrofit().baseUrl().url().toString(), "/"), errorResponse);
 
         if(ErrorResponses.isTransientError(errorResponse)) {
-          if (getData() != null) getData().showConnectionError();
+          if (getData() != null) {
+            getData().onHide();
+            getData().showConnectionError();
+          }
           return;
         }
       } catch (Exception ex) {
