@@ -162,16 +162,13 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
         }
       }
 
-      // If no dial code is found, loadFields returns here, so the phone fields and all photo setup
-      // below are skipped.
-      if (dialCode == null) {
-        return;
+      // If no dial code is found, the phone fields are skipped; photo setup below still runs.
+      if (dialCode != null) {
+        this.dialCode.set(dialCode);
+        // The local part keeps the space after the dial code: "+41 44 123" becomes " 44 123".
+        this.phoneNumber.set(formattedPhone.replace(dialCode, ""));
+        this.formattedPhone.set(formattedPhone);
       }
-
-      this.dialCode.set(dialCode);
-      // The local part keeps the space after the dial code: "+41 44 123" becomes " 44 123".
-      this.phoneNumber.set(formattedPhone.replace(dialCode, ""));
-      this.formattedPhone.set(formattedPhone);
     }
 
     String filename = caregiver.getPhoto();
@@ -187,7 +184,7 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
     }
 
     photoFile = new File(file, filename);
-    tempPhotoFile = new File(file, filename.replace(".jpg", "_temp.jpg"));
+    tempPhotoFile = new File(file, filename.endsWith(".jpg") ? filename.replace(".jpg", "_temp.jpg") : filename + "_temp");
     // A new caregiver must not show a photo left from an earlier unsaved one. Temp files never
     // survive a reload.
     if (caregiverId == 0 && photoFile.exists()) {
@@ -316,7 +313,6 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
 
         if(ErrorResponses.isTransientError(errorResponse)) {
           if (getData() != null) getData().showConnectionError();
-          return;
         }
       } catch (Exception ex) {
         Logger2.logWarning("CaregiverModel - error - " + exception.getMessage());
