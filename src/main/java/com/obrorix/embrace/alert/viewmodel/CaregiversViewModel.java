@@ -65,7 +65,7 @@ public class CaregiversViewModel extends BaseViewModel {
       showClinicalTrialBanner.set(false);
     }
 
-    List<Caregiver> enabledCaregivers = user.getEnabledCaregivers();
+    List<Caregiver> enabledCaregivers = user != null ? user.getEnabledCaregivers() : null;
     caregivers.clear();
     // A null list counts as no caregivers. The placeholder row is still added.
     noCaregivers.set(enabledCaregivers == null || enabledCaregivers.size() == 0);
