@@ -170,6 +170,8 @@ public class FirmwareViewModel extends BaseViewModel
         super.clearData();
 
         EventBus.getDefault().unregister(this);
+        cancelTimeout();
+        timeoutExecutor.shutdownNow();
     }
 
     private void updateUi()
@@ -579,7 +581,7 @@ public class FirmwareViewModel extends BaseViewModel
 
                 float value = packet.getValue();
                 maxProgress.set(10000);
-                progress.set(((int) value) * 100);
+                progress.set((int) (value * 100));
 
             }
 
@@ -707,7 +709,7 @@ public class FirmwareViewModel extends BaseViewModel
     private void startTimeout()
     {
         cancelTimeout();
-        timeoutTask = timeoutExecutor.schedule(() -> onTimeout(), 30, TimeUnit.SECONDS);
+        timeoutTask = timeoutExecutor.schedule(() -> AndroidSchedulers.mainThread().scheduleDirect(() -> onTimeout()), 30, TimeUnit.SECONDS);
     }
 
     private void onTimeout()
