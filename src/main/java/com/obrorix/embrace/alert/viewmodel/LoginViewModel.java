@@ -92,6 +92,12 @@ public class LoginViewModel extends BaseViewModel<ActivityView>
                         }
                         return;
                     }
+
+                    if (getData() != null)
+                    {
+                        getData().showError(R.string.error_generic_title, R.string.error_generic);
+                    }
+                    return;
                 }
 
                 if (getData() != null)
