@@ -164,16 +164,16 @@ public class MyEmbraceViewModel extends BaseViewModel<SettingsView> {
             embraceConnected.set(embraceState.isCalibrated());
 
             // checking flags
-            if (embraceState.getFirmwareVersion().getMajor() >= 0 && embraceState.getFirmwareVersion().getMinor() >= 22) {
+            if (embraceState.getFirmwareVersion().getMajor() > 0 || embraceState.getFirmwareVersion().getMinor() >= 22) {
                 lightVibe.set(!embraceState.getStatusFlags().isIdle());
             } else {
                 lightVibe.set(true);
             }
             sensitivityAdjustable.set(featureFlags.hasPermission("seizure:adjust:sensitivity"));
 
-            // Rest mode needs minor version 29 or more and is shown off otherwise. For example,
+            // Rest mode needs version 0.29 or later and is shown off otherwise. For example,
             // firmware 0.25 takes light vibe from the device but shows rest mode off.
-            if (embraceState.getFirmwareVersion().getMajor() >= 0 && embraceState.getFirmwareVersion().getMinor() >= 29) {
+            if (embraceState.getFirmwareVersion().getMajor() > 0 || embraceState.getFirmwareVersion().getMinor() >= 29) {
                 restMode.set(embraceState.getStatusFlags().isKindThree());
             } else {
                 restMode.set(false);
@@ -318,7 +318,7 @@ public class MyEmbraceViewModel extends BaseViewModel<SettingsView> {
         if (embraceState.getFirmwareVersion().getMajor() == 0 && embraceState.getFirmwareVersion().getMinor() == 0) {
             return;
         }
-        if (embraceState.getFirmwareVersion().getMajor() >= 0 && embraceState.getFirmwareVersion().getMinor() >= 29) {
+        if (embraceState.getFirmwareVersion().getMajor() > 0 || embraceState.getFirmwareVersion().getMinor() >= 29) {
             String serial = UserPreferences.getInstance().getPairedEmbrace();
             embraceApi.sendCommand(serial, mode);
             restModePending = true;
@@ -340,7 +340,7 @@ public class MyEmbraceViewModel extends BaseViewModel<SettingsView> {
         if (embraceState.getFirmwareVersion().getMajor() == 0 && embraceState.getFirmwareVersion().getMinor() == 0) {
             return;
         }
-        if (embraceState.getFirmwareVersion().getMajor() >= 0 && embraceState.getFirmwareVersion().getMinor() >= 22) {
+        if (embraceState.getFirmwareVersion().getMajor() > 0 || embraceState.getFirmwareVersion().getMinor() >= 22) {
             String serial = UserPreferences.getInstance().getPairedEmbrace();
             embraceApi.setFlag(serial, flag);
             lightVibePending = true;
