@@ -54,6 +54,8 @@ public class ProfileJobsTest {
         edit.onSignIn();
         SignedIn.idleUntil(() -> "Dana".equals(SessionStore.getInstance().getUser().getFirstName()));
         assertEquals("+447911123456", SessionStore.getInstance().getUser().getPhones().get(0).getPhone());
+        // the email was not changed, so it stays verified
+        assertTrue(SessionStore.getInstance().getUser().isEmailVerified());
 
         // a new email asks for the password: a wrong one is refused with the app's message
         edit = openEdit(activity);

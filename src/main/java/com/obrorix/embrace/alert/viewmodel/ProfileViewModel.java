@@ -128,7 +128,8 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
         }
 
         // Validate last name
-        String lastName = this.profileState.get().lastName.get().trim();
+        String lastName = this.profileState.get().lastName.get() == null ? null
+                : this.profileState.get().lastName.get().trim();
         if (TextUtils.isEmpty(lastName) || TextUtils.isEmpty(lastName)) {
             if (this.getData() != null)
                 getData().showMessage(R.string.error, R.string.insert_last_name);
@@ -191,6 +192,7 @@ public class ProfileViewModel extends BaseViewModel<UserView> {
         user.setGender(currentUser.getGender());
         user.setCountry(currentUser.getCountry());
         user.setPhones(currentUser.getPhones());
+        user.setEmailVerified(currentUser.isEmailVerified());
 
         String newEmail   = this.profileState.get().email.get();
         String oldEmail   = user.getEmail();
