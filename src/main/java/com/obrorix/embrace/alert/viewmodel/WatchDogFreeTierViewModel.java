@@ -88,10 +88,6 @@ public class WatchDogFreeTierViewModel extends BaseViewModel {
     private void updateBattery(DeviceState batteryInfo) {
         if (batteryInfo == null)
             return;
-        // Ignore updates reporting a lower level than the one already shown
-        if (this.batteryInfo != null && this.batteryInfo.getBatteryPercent() > batteryInfo.getBatteryPercent()) {
-            return;
-        }
         this.batteryInfo = batteryInfo;
         this.updateBatteryIcon();
         this.showStatus.set(true);
@@ -176,7 +172,7 @@ public class WatchDogFreeTierViewModel extends BaseViewModel {
         if (this.batteryInfo.hasStatus() && level >= 92)
             this.batteryIconRes.set(R.drawable.ic_battery_fully_charged);
         // Below this firmware, lowBatteryWarning is left at its previous value.
-        if (this.batteryInfo.getFirmwareVersion().getMajor() >= 0 && this.batteryInfo.getFirmwareVersion().getMinor() >= 22) {
+        if (this.batteryInfo.getFirmwareVersion().getMajor() > 0 || this.batteryInfo.getFirmwareVersion().getMinor() >= 22) {
             this.lowBatteryWarning.set(!this.batteryInfo.getStatusFlags().isActive());
         }
     }
