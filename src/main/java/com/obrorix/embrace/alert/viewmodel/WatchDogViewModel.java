@@ -207,8 +207,6 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
         // signed out while the home resumes (the end-of-life logout in MainActivity.onResume)
         if (user == null)
             return;
-        if (lastStatus != null && lastStatus.getBatteryPercent() > value.getBatteryPercent())
-            return;
 
         // Stored before updateIndicators, which reads lastStatus rather than the argument.
         lastStatus = value;
@@ -448,14 +446,14 @@ public class WatchDogViewModel extends BaseViewModel<PlaybackView> {
         // While charging, 92 or more replaces the level icon with the charging icon.
         if (lastStatus.hasStatus() && battery >= 92)
             signalIcons.set(R.drawable.charging);
-        if (lastStatus.getFirmwareVersion().getMajor() >= 0 && lastStatus.getFirmwareVersion().getMinor() >= 22) {
+        if (lastStatus.getFirmwareVersion().getMajor() > 0 || lastStatus.getFirmwareVersion().getMinor() >= 22) {
             showHint.set(lastStatus.getStatusFlags().isIdle());
             if (!lastStatus.getStatusFlags().isIdle())
                 hintText.set(R.string.enabled);
             else
                 hintText.set(R.string.not_enabled);
         }
-        if (lastStatus.getFirmwareVersion().getMajor() >= 0 && lastStatus.getFirmwareVersion().getMinor() >= 29) {
+        if (lastStatus.getFirmwareVersion().getMajor() > 0 || lastStatus.getFirmwareVersion().getMinor() >= 29) {
             alternateHint.set(lastStatus.getStatusFlags().isKindThree());
             if (lastStatus.getStatusFlags().isKindThree())
                 alternateText.set(R.string.not_enabled);
