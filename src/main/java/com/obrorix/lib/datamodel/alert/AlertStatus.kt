@@ -21,7 +21,7 @@ data class AlertStatus(val id : Long,
             parcel.readLong(),
             parcel.readInt(),
             parcel.readValue(Long::class.java.classLoader) as? Long,
-            Date(parcel.readLong())) {
+            parcel.readLong().let { if (it == -1L) null else Date(it) }) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
