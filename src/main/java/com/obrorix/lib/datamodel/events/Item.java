@@ -62,7 +62,7 @@ public class Item implements Parcelable, Comparable<Item>{
     }
 
     /**
-     * metadata must be non-null here. It is written as a count followed by key-then-value pairs,
+     * A null metadata is written as an empty map. It is written as a count followed by key-then-value pairs,
      * and writeValue tags each Double so that null values survive.
      */
     @Override
@@ -71,8 +71,9 @@ public class Item implements Parcelable, Comparable<Item>{
         dest.writeLong(this.duration);
         dest.writeLong(this.calories);
         dest.writeInt(this.classActivity);
-        dest.writeInt(this.metadata.size());
-        for (Map.Entry<String, Double> entry : this.metadata.entrySet()) {
+        Map<String, Double> metadataToWrite = this.metadata != null ? this.metadata : new HashMap<String, Double>();
+        dest.writeInt(metadataToWrite.size());
+        for (Map.Entry<String, Double> entry : metadataToWrite.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeValue(entry.getValue());
         }
