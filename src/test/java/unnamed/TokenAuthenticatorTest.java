@@ -44,6 +44,7 @@ public class TokenAuthenticatorTest {
     private HttpServer server;
     private EmbraceApiInterface api;
     private boolean refreshAccepted;
+    private boolean newTokenRejected;
     private final List<String> refreshAuthorizations = new ArrayList<>();
     private static final String TEST_THREAD = "X-Test-Thread";
 
@@ -52,7 +53,7 @@ public class TokenAuthenticatorTest {
         SessionStore.init(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v3/users/7", exchange -> {
-            if ("Bearer new".equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            if (!newTokenRejected && "Bearer new".equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
                 reply(exchange, 200, "{\"payload\":{\"id\":7,\"firstName\":\"Ann\"}}");
             } else {
                 reply(exchange, 401, "{\"errorCode\":1001,\"statusText\":\"token expired\"}");
@@ -112,6 +113,17 @@ public class TokenAuthenticatorTest {
         assertEquals(List.of("Bearer r1"), refreshAuthorizations);
         assertEquals("Bearer new", SessionStore.getInstance().getJwtToken());
         assertEquals("Bearer r2", SessionStore.getInstance().getRefreshToken());
+    }
+
+    @Test
+    public void aCallStillRejectedAfterTheRefreshIsNotRefreshedAgain() throws Exception {
+        refreshAccepted = true;
+        newTokenRejected = true;
+        SessionStore.getInstance().setJwtToken("Bearer old");
+        SessionStore.getInstance().setRefreshToken("Bearer r1");
+
+        assertEquals(401, api.getUserSync("Bearer old", 7).execute().code());
+        assertEquals(List.of("Bearer r1"), refreshAuthorizations);
     }
 
     @Test

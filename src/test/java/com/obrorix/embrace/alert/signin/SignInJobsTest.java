@@ -86,12 +86,7 @@ public class SignInJobsTest {
 
     /** A signed-in user who has been through the intro of this version. */
     private static User returning(String email, String country) throws Exception {
-        return returning(email, country, null);
-    }
-
-    private static User returning(String email, String country, Long tokenSeconds) throws Exception {
         JsonObject spec = new JsonObject();
-        if (tokenSeconds != null) spec.addProperty("accessTokenLifetimeSeconds", tokenSeconds);
         spec.addProperty("email", email);
         spec.addProperty("password", SignedIn.PASSWORD);
         spec.addProperty("firstName", "Sign");
@@ -324,7 +319,14 @@ public class SignInJobsTest {
 
     @Test
     public void j9AnExpiredTokenIsRefreshedAndTheCallRetried() throws Exception {
-        User user = returning("j9@example.com", "GB", 1L);
+        // only the sign-in's token expires at once; the refreshed one lasts for the retried call
+        SignedIn.backend().setAccessTokenLifetimeSeconds(1);
+        User user;
+        try {
+            user = returning("j9@example.com", "GB");
+        } finally {
+            SignedIn.backend().setAccessTokenLifetimeSeconds(3600);
+        }
         String expired = SessionStore.getInstance().getJwtToken();
         String refresh = SessionStore.getInstance().getRefreshToken();
         User stored = SessionStore.getInstance().getUser();
