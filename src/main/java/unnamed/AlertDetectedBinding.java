@@ -433,10 +433,10 @@ public class AlertDetectedBinding extends AlertDetectedBaseBinding {
             this.lottieAnimationFirst.setVisibility(FlagTwoVisibility);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            this.titleText.setText(CountOneGet);
+            this.messageText.setText(CountOneGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            this.messageText.setText(CountThreeGet);
+            this.titleText.setText(CountThreeGet);
         }
     }
 

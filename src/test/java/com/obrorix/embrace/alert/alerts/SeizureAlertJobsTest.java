@@ -75,6 +75,10 @@ public class SeizureAlertJobsTest {
         Intent started = startedActivity();
         assertEquals(AlertDetectedActivity.class.getName(), started.getComponent().getClassName());
         AlertDetectedActivity screen = Robolectric.buildActivity(AlertDetectedActivity.class, started).setup().get();
+        // the title heads the screen, the message below it
+        SignedIn.idleUntil(() -> withText(screen, "Alert detected") != null);
+        android.view.View title = withText(screen, "Alert detected");
+        assertEquals(0, ((android.view.ViewGroup) title.getParent()).indexOfChild(title));
 
         // the wearable confirms as the countdown ends: nothing is sent while it shows time left
         runUntil(() -> deliveriesTo(CAREGIVER_PHONE).size() >= 2 && lastEvent() != null);
