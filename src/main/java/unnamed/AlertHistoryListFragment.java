@@ -32,12 +32,15 @@ public class AlertHistoryListFragment extends Fragment implements ScreenView {
 
 
     /**
-     * tabIndex is kept in a field, not in arguments, so a recreated fragment gets 0 (the open
-     * tab).
+     * tabIndex is kept in the arguments as well as the field, so a recreated fragment keeps its
+     * tab.
      */
     public static AlertHistoryListFragment newInstance(AlertHistoryViewModel viewModel, int tabIndex) {
         AlertHistoryListFragment fragment = new AlertHistoryListFragment();
         fragment.tabIndex = tabIndex;
+        Bundle args = new Bundle();
+        args.putInt("tabIndex", tabIndex);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,6 +48,9 @@ public class AlertHistoryListFragment extends Fragment implements ScreenView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            tabIndex = getArguments().getInt("tabIndex", tabIndex);
+        }
     }
 
     @Override
