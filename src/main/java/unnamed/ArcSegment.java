@@ -19,7 +19,7 @@ public class ArcSegment implements Comparable {
     boolean interactive;
 
     /**
-     * Orders by start angle only. Equal starts never compare as 0.
+     * Orders by start angle only. Equal starts compare as 0.
      */
     @Override
     public int compareTo(Object other) {
@@ -55,6 +55,6 @@ public class ArcSegment implements Comparable {
     }
 
     public int compareStart(ArcSegment that) {
-        return this.startAngle < that.startAngle ? -1 : 1;
+        return Float.compare(this.startAngle, that.startAngle);
     }
 }
