@@ -74,6 +74,13 @@ public class BindingAdapter<T> extends RecyclerView.Adapter<BindingAdapter.Bindi
     }
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (items != null) {
+            items.addOnListChangedCallback(observer);
+        }
+    }
+
+    @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (items != null) {
             items.removeOnListChangedCallback(observer);
