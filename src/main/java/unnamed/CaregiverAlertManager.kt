@@ -24,6 +24,8 @@ class CaregiverAlertManager(private val context: Context, private val embraceApi
     private val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     private val managerCallbacks = ArrayList<ManagerCallback>()
     private var confirmationTask : ScheduledFuture<*>? = null
+    private var stopHandler: Handler? = null
+    private val stopRunnable = Runnable { stopConfirmationWatch() }
     private var deviceEvent : DeviceEvent? = null
     private var caregivers: List<Caregiver>? = null
     var alertHolder: DeviceEventWithCaregivers? = null
@@ -57,14 +59,16 @@ class CaregiverAlertManager(private val context: Context, private val embraceApi
 
         // 5 * 60 * 1000 = 300000 ms, so polling stops after 5 minutes even if not everyone
         // acknowledged. Handler() binds to the calling thread's looper.
-        Handler().postDelayed({ stopConfirmationWatch() }, 5 * 60 * 1000)
+        stopHandler = Handler()
+        stopHandler!!.postDelayed(stopRunnable, 5 * 60 * 1000)
         // The first check runs immediately, and each later one starts 20 s after the previous run
         // ends.
         this.confirmationTask = executor.scheduleWithFixedDelay({ checkEventStatus() }, 0, 20, TimeUnit.SECONDS)
     }
 
     fun stopConfirmationWatch() {
-        if (this.alertHolder != null) {
+        stopHandler?.removeCallbacks(stopRunnable)
+        if (this.alertHolder != null && deviceEvent != null) {
             // One analytics event is sent per acknowledging caregiver in the held alert.
             for (caregiver in this.alertHolder!!.caregivers) {
                 analytics.trackEvent("alert_caregiver_confirmation")
