@@ -120,7 +120,7 @@ public class CaregiverSelectDialog extends BottomSheetDialogFragment implements 
 
     @Override
     public void showConnectionError() {
-        onProgress(R.string.error_connection_title, R.string.error_generic);
+        DialogUtils.showTwoLineDialog(getActivity(), R.string.error_connection_title, R.string.error_generic);
     }
 
     @Override
