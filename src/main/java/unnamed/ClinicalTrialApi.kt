@@ -109,7 +109,8 @@ class ClinicalTrialApi {
                                 return
                             }
 
-                            callback.onSuccess(response.body()!!.payload!!)
+                            val payload = response.body()?.payload
+                            if (payload != null) callback.onSuccess(payload) else callback.onError(null)
                         }
 
                         override fun onFailure(call: Call<ClinicalTrialAgreementResponse>, throwable: Throwable) {
