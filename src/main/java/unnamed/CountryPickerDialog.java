@@ -211,7 +211,7 @@ public class CountryPickerDialog extends DialogFragment implements Comparator<Co
         filteredCountries.clear();
         // An empty query matches every country, since every string contains "".
         for (Country country : countries) {
-            if (country.getName().toLowerCase(Locale.ENGLISH).contains(query.toLowerCase())) {
+            if (country.getName().toLowerCase(Locale.ENGLISH).contains(query.toLowerCase(Locale.ENGLISH))) {
                 filteredCountries.add(country);
             }
         }
