@@ -83,18 +83,16 @@ public class EditProfileViewModel extends BaseObservable {
             }
 
             String prefix = dialCode;
-            // A null dial code from the ISO lookup ends the constructor here, leaving the photo
-            // files and US flags unset.
-            if (prefix == null)
-                return;
-
-            // Every occurrence of the prefix is removed: "+39 02 1234" becomes " 02 1234", keeping
-            // the leading space.
-            String localNumber = formatted.replace(prefix, "");
-            this.phonePrefix.set(prefix);
-            this.localNumber.set(localNumber);
-            this.formattedNumber.set(formatted);
-            this.phoneVerified.set(phone.isVerified());
+            // A null dial code from the ISO lookup leaves the remaining phone fields unset.
+            if (prefix != null) {
+                // Every occurrence of the prefix is removed: "+39 02 1234" becomes " 02 1234", keeping
+                // the leading space.
+                String localNumber = formatted.replace(prefix, "");
+                this.phonePrefix.set(prefix);
+                this.localNumber.set(localNumber);
+                this.formattedNumber.set(formatted);
+                this.phoneVerified.set(phone.isVerified());
+            }
         }
 
         if (filesDir != null) {
