@@ -51,6 +51,7 @@ public class FadingArcView extends View implements ProgressListener {
      */
     public void setSegment(ArcSegment segment) {
         mSegment = segment;
+        mStarted = false;
         mAnimation = new AlphaAnimation(0.0f, 1.0f);
         mAnimation.setRepeatCount(0);
         mAnimation.setInterpolator(new DecelerateInterpolator());
