@@ -85,7 +85,8 @@ public class HowItWorksDialog extends BottomSheetDialogFragment implements Scree
 
     public void showCaregiverPicker() {
         // This sheet is dismissed first, then the picker is shown with an empty tag.
+        FragmentManager fragmentManager = mFragmentManager != null ? mFragmentManager : getFragmentManager();
         close();
-        CaregiverSelectDialog.newInstance().show(mFragmentManager, "");
+        CaregiverSelectDialog.newInstance().show(fragmentManager, "");
     }
 }
