@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import timber.log.Timber
 
 class LogentriesLogger(
@@ -13,7 +14,9 @@ class LogentriesLogger(
         logentriesKey: String) : Logger {
 
     // This date format belongs to ISO 8601
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH)
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
     private val gson: Gson
 
     init {
