@@ -86,6 +86,14 @@ public class PhoneVerifyFragment extends BaseFragment implements ScreenView, Nav
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+    }
+
+    @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
         // Runs when the page becomes visible. The host activity must be a PhoneValidationActivity,
