@@ -24,9 +24,9 @@ class PictureUtils {
 
             try {
                 destination.createNewFile()
-                val fo = FileOutputStream(destination)
-                fo.write(byteArray)
-                fo.close()
+                FileOutputStream(destination).use { fo ->
+                    fo.write(byteArray)
+                }
             } catch (e: Exception) {
                 Log.e("savePicture", "ERROR", e)
             }
@@ -42,8 +42,10 @@ class PictureUtils {
                 val output = Bitmap.createBitmap(
                         bitmap, 0, 0, bitmap.width, bitmap.height,
                         matrix, true)
-                // On success the input is recycled, so callers must use only the returned bitmap.
-                bitmap.recycle()
+                // On success the input is recycled unless it is itself returned, so callers must use only the returned bitmap.
+                if (output !== bitmap) {
+                    bitmap.recycle()
+                }
                 return output
             } catch (e: OutOfMemoryError) {
                 Log.e("rotate", "ERROR", e)
