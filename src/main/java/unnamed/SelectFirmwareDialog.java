@@ -75,7 +75,9 @@ public class SelectFirmwareDialog extends AppCompatDialogFragment implements Scr
 
         // Appends to the view model's list rather than replacing it; clearData runs in
         // onDestroyView.
-        viewModel.getFirmwares().addAll(firmwares);
+        if (firmwares != null) {
+            viewModel.getFirmwares().addAll(firmwares);
+        }
         viewModel.setView(this);
 
         dialog.setContentView(binding.getRoot());
