@@ -109,6 +109,7 @@ public class SessionStore {
 
     public void clear() {
         this.user = null;
+        this.jwtToken = null;
         // Removes every key in this preferences file, including the device id, tokens and upload
         // settings.
         preferences.edit().clear().apply();

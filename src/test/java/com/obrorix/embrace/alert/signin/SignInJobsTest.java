@@ -315,6 +315,7 @@ public class SignInJobsTest {
         assertEquals(StartActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(pairing.isFinishing());
         assertNull(SessionStore.getInstance().getUser());
+        assertNull(SessionStore.getInstance().getJwtToken());
     }
 
     @Test
