@@ -124,6 +124,13 @@ public class SubscriptionDialog implements DialogView {
      */
     @Override
     public void showWithCallback(AlertDialogListener listener) {
+        if (dialog == null) {
+            // Nothing to show for this plan; the listener is told at once so its queue moves on.
+            if (listener != null) {
+                listener.onAction(this);
+            }
+            return;
+        }
         // The click handler is replaced on every call, so only the latest listener is notified.
         confirmButton.setOnClickListener(v -> onConfirmClicked(listener, v));
         dialog.show();
