@@ -185,11 +185,11 @@ public class DeviceState {
     }
 
     /**
-     * With minor at least 27 (and major not negative), the stored override is returned as is. It
+     * With version 0.27 or later, the stored override is returned as is. It
      * stays -1 until setPercentOverride is called.
      */
     public float getBatteryPercent() {
-        if (firmwareVersion != null && firmwareVersion.getMajor() >= 0 && firmwareVersion.getMinor() >= 27) {
+        if (firmwareVersion != null && (firmwareVersion.getMajor() > 0 || firmwareVersion.getMinor() >= 27)) {
             return percentOverride;
         } else {
             // Status 0x86 reports 100% and adopts the current voltage as the new full level. Later
