@@ -515,7 +515,7 @@ class DeviceConnection {
     private void scheduleTimeout() {
         cancelTimeout();
 
-        if (deviceState.getFirmwareVersion().getMajor() >= 0 && deviceState.getFirmwareVersion().getMinor() >= 31)
+        if (deviceState.getFirmwareVersion().getMajor() > 0 || deviceState.getFirmwareVersion().getMinor() >= 31)
             return;
 
         if (closed) {
