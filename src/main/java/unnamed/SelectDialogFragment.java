@@ -31,7 +31,7 @@ public class SelectDialogFragment extends AppCompatDialogFragment implements Scr
     }
 
     /**
-     * alerts must be non-null by the time the dialog is set up, because its key set fills the
+     * alerts' key set fills the list; a dialog the system recreates has no alerts and an empty
      * list. listener may be null.
      */
     public static SelectDialogFragment newInstance(final Map<String, ? extends RxBleDevice> alerts, final Listener listener) {
@@ -57,7 +57,9 @@ public class SelectDialogFragment extends AppCompatDialogFragment implements Scr
         binding.list.setItemAnimator(new DefaultItemAnimator());
 
         //noinspection unchecked
-        viewModel.getEmbraces().addAll(this.alerts.keySet());
+        if (this.alerts != null) {
+            viewModel.getEmbraces().addAll(this.alerts.keySet());
+        }
         viewModel.setView(this);
 
         dialog.setContentView(binding.getRoot());
