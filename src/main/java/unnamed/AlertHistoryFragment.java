@@ -241,7 +241,7 @@ public class AlertHistoryFragment extends BaseFragment implements Html.ImageGett
   }
 
   @Override
-  public boolean isFinished() {
+  public boolean isNetworkAvailable() {
     // Returns true only when the network is available; paused is set to the opposite, so it is
     // true while offline.
     if (!AppUtils.isNetworkAvailable(getActivity())) {

@@ -17,7 +17,7 @@ abstract class BaseFragment : Fragment(), ProgressListener2 {
     /**
      * When offline, shows the info dialog and reports false.
      */
-    override fun isFinished(): Boolean {
+    override fun isNetworkAvailable(): Boolean {
         return if (!AppUtils.isNetworkAvailable(activity)) {
             DialogUtils.showInfoDialog(activity)
             false

@@ -124,7 +124,7 @@ public class CaregiverSelectDialog extends BottomSheetDialogFragment implements 
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isNetworkAvailable() {
         return false;
     }
 

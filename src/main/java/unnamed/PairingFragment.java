@@ -72,7 +72,7 @@ public class PairingFragment extends BaseFragment implements ScreenView, BleScan
 
     @Override
     public boolean isReady() {
-        return isFinished();
+        return isNetworkAvailable();
     }
 
     @Override

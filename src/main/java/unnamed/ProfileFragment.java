@@ -125,7 +125,7 @@ public class ProfileFragment extends BaseFragment implements ScreenView, UserVie
 
     @Override
     public boolean isReady() {
-        return isFinished();
+        return isNetworkAvailable();
     }
 
     @Override

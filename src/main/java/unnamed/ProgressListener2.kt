@@ -5,7 +5,7 @@ package unnamed
  */
 interface ProgressListener2 {
   fun onProgress(progress: Int, maxProgress: Int)
-  fun isFinished(): Boolean
+  fun isNetworkAvailable(): Boolean
   fun onDone()
   fun showConnectionError()
 }

@@ -42,7 +42,7 @@ public class AgreementViewModel extends BaseViewModel<ConfirmableView> {
 
     public void postAgreements(Object o) {
         // Nothing is posted or shown while the view reports no network (it shows the dialog).
-        if(!getData().isFinished())
+        if(!getData().isNetworkAvailable())
             return;
 
         String token = authStore.getToken();

@@ -112,7 +112,7 @@ public class AlertHistoryViewModel extends BaseViewModel {
     }
 
     public void loadHistory() {
-        if (getData() == null || ((AlertLogView) getData()).isFinished()) {
+        if (getData() == null || ((AlertLogView) getData()).isNetworkAvailable()) {
             // Without a signed-in user nothing loads and every flag keeps its old value.
             User user = SessionStore.getInstance()
                     .getUser();

@@ -174,7 +174,7 @@ public class AlertLogViewModel extends BaseViewModel {
 
     public void updateDuration(int duration) {
         if (getData() == null || ((WizardView) getData())
-                .isFinished()) {
+                .isNetworkAvailable()) {
             // An event must already be set. After this check the local seizure is changed before
             // the request and is not restored if the request fails. The duration text refreshes
             // only on success.
@@ -270,7 +270,7 @@ public class AlertLogViewModel extends BaseViewModel {
 
     public void updateNote(String note) {
         if (getData() == null || ((WizardView) getData())
-                .isFinished()) {
+                .isNetworkAvailable()) {
             // Update data
             event.getSeizure()
                     .setNote(note);
@@ -345,7 +345,7 @@ public class AlertLogViewModel extends BaseViewModel {
         final String accessToken = tokenProvider.getToken();
 
         if (getData() == null || ((WizardView) getData())
-                .isFinished()) {
+                .isNetworkAvailable()) {
             // Check active
             if (event == null || event.getSeizure() == null) {
                 return;

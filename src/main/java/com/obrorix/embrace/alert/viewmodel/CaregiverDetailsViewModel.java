@@ -151,7 +151,7 @@ public class CaregiverDetailsViewModel extends BaseViewModel<DeviceConnectionVie
     if (getData() != null) {
       getData().hideKeyboard();
     }
-    if (getData() != null && !getData().isFinished()) {
+    if (getData() != null && !getData().isNetworkAvailable()) {
       return;
     }
 

@@ -251,7 +251,7 @@ public class CaregiverModel extends BaseViewModel<ProgressListener2> {
     User user = SessionStore.getInstance().getUser();
 
     // If the view is not ready, the box is restored to the stored value and nothing is sent.
-    if (getData() != null && !getData().isFinished()) {
+    if (getData() != null && !getData().isNetworkAvailable()) {
       phoneAlert.removeOnPropertyChangedCallback(phoneAlertCallback);
       phoneAlert.set(caregiver.isPhoneAlert());
       phoneAlert.addOnPropertyChangedCallback(phoneAlertCallback);

@@ -281,7 +281,7 @@ public class FirmwareViewModel extends BaseViewModel
         state = UpgradeState.SEARCH;
         updateUi();
 
-        if (!((FirmwareUpdateView) getData()).isFinished())
+        if (!((FirmwareUpdateView) getData()).isNetworkAvailable())
         {
             showError(R.string.error_firmware_title, R.string.error_download_firmware);
             return;

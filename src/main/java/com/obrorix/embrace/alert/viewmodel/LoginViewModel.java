@@ -49,7 +49,7 @@ public class LoginViewModel extends BaseViewModel<ActivityView>
     public void resetPassword(Object context)
     {
         getData().onBegin();
-        if (!getData().isFinished())
+        if (!getData().isNetworkAvailable())
         {
             return;
         }
@@ -124,7 +124,7 @@ public class LoginViewModel extends BaseViewModel<ActivityView>
     {
         getData().onBegin();
 
-        if (!getData().isFinished())
+        if (!getData().isNetworkAvailable())
         {
             return;
         }

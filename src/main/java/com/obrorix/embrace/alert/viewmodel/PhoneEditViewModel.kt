@@ -56,9 +56,9 @@ class PhoneEditViewModel @Inject constructor(
 
         data?.onDisconnect()
 
-        val isFinished = data?.isFinished()!!
+        val isNetworkAvailable = data?.isNetworkAvailable()!!
 
-        if (!isFinished) {
+        if (!isNetworkAvailable) {
             return
         }
 

@@ -45,7 +45,7 @@ class PhoneVerifyViewModel @Inject constructor(private val alertProviderSelector
     }
 
     fun resendCode() {
-        if (!data?.isFinished()!!){
+        if (!data?.isNetworkAvailable()!!){
             return
         }
         val client = alertProviderSelector.client
@@ -70,7 +70,7 @@ class PhoneVerifyViewModel @Inject constructor(private val alertProviderSelector
         }
         val vCode = this.verificationCode.get()
         if (vCode!=null && vCode.contains(this.verificationKey)) {
-            if (!data?.isFinished()!!){
+            if (!data?.isNetworkAvailable()!!){
                 return
             }
 

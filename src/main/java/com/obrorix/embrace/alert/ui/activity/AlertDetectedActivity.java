@@ -164,7 +164,7 @@ public class AlertDetectedActivity extends AppCompatActivity implements
 
   }
 
-  @Override public boolean isFinished() {
+  @Override public boolean isNetworkAvailable() {
     return false;
   }
 
