@@ -92,7 +92,7 @@ public class MessageDialog implements DialogView {
             return this;
         }
 
-        public Builder setHidePositive(boolean hide) {
+        public Builder setHideNegative(boolean hide) {
             this.hideNegative = hide;
             return this;
         }

@@ -79,7 +79,7 @@ public class MyEmbraceFragment extends BaseFragment implements ScreenView, Setti
                 .setTitleRes(titleRes)
                 .setMessageRes(messageRes)
                 .setPositive(R.string.button_ok, null)
-                .setHidePositive(true)
+                .setHideNegative(true)
                 .build()
                 .show();
     }

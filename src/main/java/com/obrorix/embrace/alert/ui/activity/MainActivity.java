@@ -442,7 +442,7 @@ public class MainActivity extends EmpaActivity
             if (diffDays > 14) {
                 analytics.trackEvent("eol_warning");
                 builder.setMessageRes(R.string.force_reminder_message);
-                builder.setHidePositive(true);
+                builder.setHideNegative(true);
             } else {
                 analytics.trackEvent("eol_notification_update");
                 builder.setMessageRes(R.string.new_app_reminder_message);
@@ -897,7 +897,7 @@ public class MainActivity extends EmpaActivity
             final MainActivity ctx = this;
             new MessageDialog.Builder(this).setTitle("Let Your Caregivers Know")
                     .setMessage("Because it's a good idea to update your Caregivers on Alert Confirmation, we set up an SMS with some quick instructions you can share with them now")
-                    .setHidePositive(true)
+                    .setHideNegative(true)
                     .setPositive(R.string.rate_feedback_positive, () -> ctx.onCaregiverInstructionsSent())
                     .build().show();
         }

@@ -159,7 +159,7 @@ public class StartActivity extends EmpaActivity implements ScreenView {
                             .setTitleRes(R.string.update_upgrade)
                             .setMessageRes(R.string.start_needs_upgrade)
                             .setPositive(R.string.update_store, this::openPlayStore)
-                            .setHidePositive(true)
+                            .setHideNegative(true)
                             .build().show();
                 }
             }

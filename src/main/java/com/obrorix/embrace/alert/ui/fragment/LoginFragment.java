@@ -270,7 +270,7 @@ public class LoginFragment extends BaseFragment implements ScreenView, ActivityV
                 .setTitleRes(R.string.title_login_failure)
                 .setMessage(message)
                 .setPositive(R.string.button_ok, LoginFragment::emptyAction)
-                .setHidePositive(true)
+                .setHideNegative(true)
                 .build()
                 .show();
     }

@@ -169,7 +169,7 @@ public class TroubleshootFragment extends BaseFragment implements ScreenView, Pr
         dialog = new MessageDialog.Builder(getActivity())
                 .setTitleRes(titleId)
                 .setMessageRes(messageId)
-                .setHidePositive(true)
+                .setHideNegative(true)
                 .setFlags(true, true)
                 .build();
         dialog.show();
