@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface DataStore {
 
-    void addSamples(List<EmbFile> samples);
+    void deleteSamples(List<EmbFile> samples);
 
     void addSample(EmbFile sample);
 
@@ -23,7 +23,7 @@ public interface DataStore {
 
     List<SessionFile> getAllSessions();
 
-    long getLatestId();
+    long getStoredContentSize();
 
     SessionFile getSessionAt(long windowId);
 

@@ -63,7 +63,7 @@ public class SessionFile {
     public void markUploaded(){
         this.uploaded = true;
         SessionStore.getInstance().getDatabase().getSessionDao().updateSession(this);
-        SessionStore.getInstance().getDatabase().getSessionDao().addSamples(embFiles);
+        SessionStore.getInstance().getDatabase().getSessionDao().deleteSamples(embFiles);
     }
 
     public List<EmbFile> getEmbFiles() {

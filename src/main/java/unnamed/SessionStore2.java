@@ -201,7 +201,7 @@ public class SessionStore2  implements DataStore{
 
     // Deletes the given rows from emb_file, matched by serial and counter.
     @Override
-    public void addSamples(final List<EmbFile> embFiles) {
+    public void deleteSamples(final List<EmbFile> embFiles) {
         // The whole list is deleted inside a single transaction rather than one bracket
         // per file.
         database.beginTransaction();
@@ -516,7 +516,7 @@ public class SessionStore2  implements DataStore{
 
     // Total content size of all stored files.
     @Override
-    public long getLatestId() {
+    public long getStoredContentSize() {
         // Without GROUP BY, sum over an empty table still yields one row holding NULL, so the else
         // branch does not cover the empty case.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT sum(content_size) FROM emb_file ", 0);

@@ -4,10 +4,10 @@ class SessionUtil {
 
     companion object {
         @JvmStatic
-        fun getUserId(): Long {
+        fun getPendingUploadSize(): Long {
             val sessionStore = SessionStore.getInstance()
             // Bytes of recorded data still waiting for upload (the caller shows it as the sync state).
-            return sessionStore.database.sessionDao.latestId
+            return sessionStore.database.sessionDao.storedContentSize
         }
 
         @JvmStatic

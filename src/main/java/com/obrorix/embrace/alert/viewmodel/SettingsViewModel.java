@@ -106,7 +106,7 @@ public class SettingsViewModel extends BaseViewModel {
 
     private void refreshStatus() {
         // Refresh upload size
-        long size = SessionUtil.getUserId();
+        long size = SessionUtil.getPendingUploadSize();
         // Values below 20000 count as fully synchronized. Larger ones are shown in SI units, so
         // 1,500,000 displays as "1.5 MB".
         if (size < 20000)
