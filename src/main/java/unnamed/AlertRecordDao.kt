@@ -8,5 +8,5 @@ interface AlertRecordDao {
 
     fun findById(id: Long): AlertRecord
 
-    fun update(alertRecord: AlertRecord)
+    fun delete(alertRecord: AlertRecord)
 }

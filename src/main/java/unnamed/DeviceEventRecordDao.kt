@@ -8,5 +8,5 @@ interface DeviceEventRecordDao {
      */
     fun findByUserId(userId: Long): List<DeviceEventRecord>
 
-    fun update(deviceEvent: DeviceEventRecord)
+    fun delete(deviceEvent: DeviceEventRecord)
 }

@@ -83,7 +83,7 @@ public class OfflineAlertStatusDaoImpl implements AlertRecordDao {
   }
 
   @Override
-  public void update(final AlertRecord alert) {
+  public void delete(final AlertRecord alert) {
     database.beginTransaction();
     try {
       deletionAdapter.handle(alert);

@@ -94,7 +94,7 @@ public class OfflineDeviceEventDao implements DeviceEventRecordDao {
   }
 
   @Override
-  public void update(final DeviceEventRecord offlineDeviceEvent) {
+  public void delete(final DeviceEventRecord offlineDeviceEvent) {
     __db.beginTransaction();
     try {
       __deletionAdapterOfDeviceEventRecord.handle(offlineDeviceEvent);

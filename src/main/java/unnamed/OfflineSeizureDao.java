@@ -170,7 +170,7 @@ public class OfflineSeizureDao implements SeizureRecordDao {
   }
 
   @Override
-  public void update(final SeizureRecord offlineSeizure) {
+  public void delete(final SeizureRecord offlineSeizure) {
     __db.beginTransaction();
     try {
       __deletionAdapterOfSeizureRecord.handle(offlineSeizure);

@@ -8,5 +8,5 @@ interface SeizureRecordDao {
      */
     fun findById(id: Long): SeizureRecord
 
-    fun update(seizure: SeizureRecord)
+    fun delete(seizure: SeizureRecord)
 }

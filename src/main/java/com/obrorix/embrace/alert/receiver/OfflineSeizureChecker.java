@@ -155,8 +155,8 @@ public class OfflineSeizureChecker extends DaggerBroadcastReceiver {
     }
 
     private void deleteOfflineRecords(final DeviceEventRecord deviceEventRecord, final SeizureRecord seizureRecord, final AlertRecord alertStatusRecord){
-        database.getSecondaryDao().update(deviceEventRecord);
-        database.getPrimaryDao().update(seizureRecord);
-        database.getTertiaryDao().update(alertStatusRecord);
+        database.getSecondaryDao().delete(deviceEventRecord);
+        database.getPrimaryDao().delete(seizureRecord);
+        database.getTertiaryDao().delete(alertStatusRecord);
     }
 }

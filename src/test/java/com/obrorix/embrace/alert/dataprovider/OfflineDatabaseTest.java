@@ -35,8 +35,8 @@ public class OfflineDatabaseTest {
         assertEquals(record.getUuid(), read.getUuid());
         assertEquals(new Date(1000), read.getStartedAt());
 
-        // once uploaded, OfflineSeizureChecker drops the row through the DAO's update
-        worker.submit(() -> db.getPrimaryDao().update(read)).get();
+        // once uploaded, OfflineSeizureChecker drops the row through the DAO's delete
+        worker.submit(() -> db.getPrimaryDao().delete(read)).get();
         assertNull(worker.submit(() -> db.getPrimaryDao().findById(id)).get());
     }
 }
