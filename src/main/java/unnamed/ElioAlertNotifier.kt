@@ -365,7 +365,7 @@ class ElioAlertNotifier(private val logger: Logger, serviceUrl: String) : ElioAp
                     // The text depends on UnitSystem.getDefaultSystem(). The feet form prints one
                     // decimal, and that branch also requires locationAccuracy to be non-null.
                     var accuracyText = String.format(Locale.ENGLISH, "%s m", alert.locationAccuracy)
-                    if (UnitSystem.getDefaultSystem() == UnitSystem.getMetric()) {
+                    if (UnitSystem.getDefaultSystem() == UnitSystem.getImperial()) {
                         accuracyText = String.format(Locale.ENGLISH, "%.1f ft", UnitSystem.metersToFeet(alert.locationAccuracy!!.toFloat()))
                     }
                     recipientParameters.add(RecipientKeyValuePair("location_accuracy", accuracyText))

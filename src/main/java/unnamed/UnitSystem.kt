@@ -10,11 +10,11 @@ class UnitSystem private constructor() {
         private val metric = UnitSystem()
         private val imperial = UnitSystem()
 
-        @JvmStatic
         fun getMetric(): UnitSystem {
             return metric
         }
 
+        @JvmStatic
         fun getImperial(): UnitSystem {
             return imperial
         }
@@ -32,14 +32,14 @@ class UnitSystem private constructor() {
             val country = locale.country
 
             if ("US" == country) {
-                return UnitSystem.getMetric()
+                return UnitSystem.getImperial()
             }
             if ("LR" == country) {
-                return UnitSystem.getMetric()
+                return UnitSystem.getImperial()
             }
             return if ("MM" == country) {
-                UnitSystem.getMetric()
-            } else UnitSystem.getImperial()
+                UnitSystem.getImperial()
+            } else UnitSystem.getMetric()
         }
 
         /**

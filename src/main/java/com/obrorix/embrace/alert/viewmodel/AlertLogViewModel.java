@@ -140,7 +140,7 @@ public class AlertLogViewModel extends BaseViewModel {
             // Default setting
             accuracyText.set(event.getSeizure().getLocationAccuracy() + " m");
             // Update value
-            if (UnitSystem.getMetric() == UnitSystem.getDefaultSystem()) {
+            if (UnitSystem.getImperial() == UnitSystem.getDefaultSystem()) {
                 // Locale.ENGLISH keeps a dot as the decimal separator whatever the device locale
                 // is, with one decimal place.
                 accuracyText.set(String.format(Locale.ENGLISH, "%.1f ft", UnitSystem.metersToFeet(event.getSeizure().getLocationAccuracy())));
