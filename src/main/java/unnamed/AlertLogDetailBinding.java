@@ -156,7 +156,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each case number is the local field id paired with a model field in executeBindings, so
         // a handler's name can differ from the field it tracks. Case 0 is dateText, 1
-        // isHighSensitivity, 2 noteText, 3 contactText, 4 callsText, 5 durationText, 6 isResolved,
+        // isHighSensitivity, 2 noteText, 3 accuracyText, 4 callsText, 5 durationText, 6 hasCalls,
         // 7 hasLocation, 8 isAutomatic, 9 timeText and 10 isReviewed.
         switch (localFieldId) {
             case 0 :
@@ -299,8 +299,8 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
         // localize variables for thread safety
         // viewModel
         AlertLogViewModel viewModel = mViewModel;
-        // viewModel.hasLocation ? viewModel.contactText : fallback text
-        String contactOrDefaultText = null;
+        // viewModel.hasLocation ? viewModel.accuracyText : fallback text
+        String accuracyOrDefaultText = null;
         String viewModelDateText = null;
         String highSensitivityText = null;
         String viewModelNoteText = null;
@@ -441,9 +441,9 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
                 durationVisibility = ((viewModelDurationTextJavaLangObjectNotNull) ? (View.VISIBLE) : (View.GONE));
                 durationMissingVisibility = ((viewModelDurationTextJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE));
             }
-            // Also runs on contactText (0x8) even though it reads hasLocation. The contact text
+            // Also runs on accuracyText (0x8) even though it reads hasLocation. The accuracy text
             // below is read only when this block sets 0x40000000, so a contact change has to pass
-            // through here. Example: with hasLocation true, a contactText change gives 0x8, this
+            // through here. Example: with hasLocation true, an accuracyText change gives 0x8, this
             // block sets 0x40000000 and the new contact is read.
             if ((dirtyFlags & 0x1888L) != 0) {
                 ObservableBoolean hasLocationField = null;
@@ -463,7 +463,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
                             dirtyFlags |= 0x20000000L;
                     }
                 }
-                // Status text and map visibility depend on hasLocation alone, so a contactText
+                // Status text and map visibility depend on hasLocation alone, so an accuracyText
                 // change leaves them as they are.
                 if ((dirtyFlags & 0x1880L) != 0) {
                     if(viewModelHasLocation) {
@@ -480,7 +480,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
                     locationVisibility = ((viewModelHasLocation) ? (View.VISIBLE) : (View.GONE));
                 }
             }
-            // Also runs on isResolved (0x40), because the resolved views depend on isAutomatic as
+            // Also runs on hasCalls (0x40), because the resolved views depend on isAutomatic as
             // well, so both are read again together.
             if ((dirtyFlags & 0x1940L) != 0) {
                 ObservableBoolean isAutomaticField = null;
@@ -495,7 +495,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
                 if ((dirtyFlags & 0x1940L) != 0) {
                     if(viewModelIsAutomatic) {
                             // These two bits are set only for an automatic alert. Together they
-                            // make up the 0x5000000 test that gates reading isResolved below.
+                            // make up the 0x5000000 test that gates reading hasCalls below.
                             dirtyFlags |= 0x1000000L;
                             dirtyFlags |= 0x4000000L;
                     }
@@ -554,49 +554,49 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
                 reviewButtonText = ((viewModelIsReviewed) ? (mboundView20.getResources().getString(2131755252)) : (mboundView20.getResources().getString(2131755216)));
             }
         }
-        // the contact text is only read while a location is present
-        String viewModelContactText = null;
-        // 0x40000000 is set above only when hasLocation is true. Without a location, contactText
+        // the accuracy text is only read while a location is present
+        String viewModelAccuracyText = null;
+        // 0x40000000 is set above only when hasLocation is true. Without a location, accuracyText
         // is neither read nor given its local field id 3.
         if ((dirtyFlags & 0x40000000L) != 0) {
-            ObservableField<String> contactTextField = null;
+            ObservableField<String> accuracyTextField = null;
             if (viewModel != null) {
                 // read viewModel.accuracyText
-                contactTextField = viewModel.accuracyText;
+                accuracyTextField = viewModel.accuracyText;
             }
-            updateRegistration(3, contactTextField);
-            if (contactTextField != null) {
-                viewModelContactText = contactTextField.get();
+            updateRegistration(3, accuracyTextField);
+            if (accuracyTextField != null) {
+                viewModelAccuracyText = accuracyTextField.get();
             }
         }
         // the resolved flag is only read while the alert is automatic
-        boolean viewModelIsResolved = false;
+        boolean viewModelHasCalls = false;
         boolean showUnresolved = false;
-        // True only when isAutomatic was read as true on this pass, so isResolved is only read for
+        // True only when isAutomatic was read as true on this pass, so hasCalls is only read for
         // automatic alerts.
         if ((dirtyFlags & 0x5000000L) != 0) {
-            ObservableBoolean isResolvedField = null;
+            ObservableBoolean hasCallsField = null;
             if (viewModel != null) {
                 // read viewModel.hasCalls
-                isResolvedField = viewModel.hasCalls;
+                hasCallsField = viewModel.hasCalls;
             }
-            updateRegistration(6, isResolvedField);
-            if (isResolvedField != null) {
-                viewModelIsResolved = isResolvedField.get();
+            updateRegistration(6, hasCallsField);
+            if (hasCallsField != null) {
+                viewModelHasCalls = hasCallsField.get();
             }
-            // The unresolved view shows only for an automatic alert whose isResolved is false.
-            showUnresolved = (dirtyFlags & 0x1000000L) != 0 && !viewModelIsResolved;
+            // The unresolved view shows only for an automatic alert whose hasCalls is false.
+            showUnresolved = (dirtyFlags & 0x1000000L) != 0 && !viewModelHasCalls;
         }
         int unresolvedVisibility = 0;
         int resolvedVisibility = 0;
         if ((dirtyFlags & 0x1940L) != 0) {
-            // A manual alert hides both the resolved and the unresolved view, whatever isResolved
-            // holds. Example: isAutomatic false with isResolved true gives both GONE.
+            // A manual alert hides both the resolved and the unresolved view, whatever hasCalls
+            // holds. Example: isAutomatic false with hasCalls true gives both GONE.
             if (!viewModelIsAutomatic) {
                 showUnresolved = false;
             }
             if (!viewModelIsAutomatic) {
-                viewModelIsResolved = false;
+                viewModelHasCalls = false;
             }
             if ((dirtyFlags & 0x1940L) != 0) {
                 if(showUnresolved) {
@@ -607,7 +607,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
                 }
             }
             if ((dirtyFlags & 0x1940L) != 0) {
-                if(viewModelIsResolved) {
+                if(viewModelHasCalls) {
                         dirtyFlags |= 0x4000L;
                 }
                 else {
@@ -615,15 +615,15 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
                 }
             }
             unresolvedVisibility = ((showUnresolved) ? (View.VISIBLE) : (View.GONE));
-            resolvedVisibility = ((viewModelIsResolved) ? (View.VISIBLE) : (View.GONE));
+            resolvedVisibility = ((viewModelHasCalls) ? (View.VISIBLE) : (View.GONE));
         }
-        // With hasLocation false the fallback string is shown even if contactText holds a value.
+        // With hasLocation false the fallback string is shown even if accuracyText holds a value.
         if ((dirtyFlags & 0x1888L) != 0) {
             if (viewModelHasLocation) {
-                contactOrDefaultText = viewModelContactText;
+                accuracyOrDefaultText = viewModelAccuracyText;
             }
             else {
-                contactOrDefaultText = mboundView7.getResources().getString(2131755396);
+                accuracyOrDefaultText = mboundView7.getResources().getString(2131755396);
             }
         }
         if ((dirtyFlags & 0x1000L) != 0) {
@@ -671,7 +671,7 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
             TextViewBindingAdapter.setText(this.mboundView5, viewModelCallsText);
         }
         if ((dirtyFlags & 0x1888L) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView7, contactOrDefaultText);
+            TextViewBindingAdapter.setText(this.mboundView7, accuracyOrDefaultText);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView8, highSensitivityText);
@@ -734,10 +734,10 @@ public class AlertLogDetailBinding extends AlertLogBinding implements PositionCl
         flag 0 (0x1L): viewModel.dateText
         flag 1 (0x2L): viewModel.isHighSensitivity
         flag 2 (0x4L): viewModel.noteText
-        flag 3 (0x8L): viewModel.contactText
+        flag 3 (0x8L): viewModel.accuracyText
         flag 4 (0x10L): viewModel.callsText
         flag 5 (0x20L): viewModel.durationText
-        flag 6 (0x40L): viewModel.isResolved
+        flag 6 (0x40L): viewModel.hasCalls
         flag 7 (0x80L): viewModel.hasLocation
         flag 8 (0x100L): viewModel.isAutomatic
         flag 9 (0x200L): viewModel.timeText
