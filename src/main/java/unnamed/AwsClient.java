@@ -35,11 +35,11 @@ public class AwsClient {
 
         this.credentials = credentials;
 
-        SessionStore3 sessionStore = SessionStore3.getInstance(context);
+        PushTokenStore pushTokenStore = PushTokenStore.getInstance(context);
 
         this.serviceHub = new ServiceHub(
                 context,
-                sessionStore,
+                pushTokenStore,
                 credentials.getCredentialsProvider(),
                 settings.getBucketName(),
                 clientConfig,

@@ -30,7 +30,7 @@ public class ServiceHub {
     private final SharedPreferences preferences;
     private final AmazonSNSClient snsClient;
 
-    public ServiceHub(Context context, SessionStore3 sessionStore, AWSCredentialsProvider credentialsProvider,
+    public ServiceHub(Context context, PushTokenStore pushTokenStore, AWSCredentialsProvider credentialsProvider,
                       String bucketName, ClientConfiguration clientConfig, String mobileConfig, String[] topicArns,
                       Regions region, EmbraceApiInterface embraceApi, TokenManager tokenManager) {
         this.preferences = context.getSharedPreferences("ServiceHub", Context.MODE_PRIVATE);

@@ -12,7 +12,7 @@ import android.arch.persistence.room.RoomOpenHelper;
 import android.arch.persistence.room.util.TableInfo;
 
 import unnamed.DataStore;
-import unnamed.SessionStore2;
+import unnamed.SessionDataStore;
 
 /**
  * Opens the three-table session store and checks an existing file against the schema declared
@@ -21,7 +21,7 @@ import unnamed.SessionStore2;
 public class SessionDatabase_Impl extends SessionDatabase {
   /**
    * Volatile so that a thread seeing a non-null dao in the unlocked check also sees a fully built
-   * SessionStore2.
+   * SessionDataStore.
    */
   private volatile DataStore dao;
 
@@ -190,13 +190,13 @@ public class SessionDatabase_Impl extends SessionDatabase {
   @Override
   public DataStore getSessionDao() {
     // Unlocked fast path once the dao exists. The locked re-check below makes sure only one
-    // SessionStore2 is built per database.
+    // SessionDataStore is built per database.
     if (dao != null) {
       return dao;
     } else {
       synchronized(this) {
         if(dao == null) {
-          dao = new SessionStore2(this);
+          dao = new SessionDataStore(this);
         }
         return dao;
       }

@@ -9,7 +9,7 @@ import unnamed.Logger2
 import unnamed.NotificationHelper
 import unnamed.ReminderScheduleEvent
 import com.google.firebase.messaging.RemoteMessage
-import unnamed.SessionStore3
+import unnamed.PushTokenStore
 
 /**
  * Handles incoming FCM data messages and token refreshes.
@@ -50,6 +50,6 @@ class FcmListenerService : FirebaseMessagingService() {
         super.onNewToken(token)
         Logger2.logWarning("GCM Token Refreshed")
         // The token is saved after the superclass call; the parameter type allows it to be null.
-        SessionStore3.getInstance(this).saveToken(token)
+        PushTokenStore.getInstance(this).saveToken(token)
     }
 }

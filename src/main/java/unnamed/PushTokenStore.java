@@ -7,17 +7,17 @@ import android.content.SharedPreferences;
  * Keeps the push (FCM) registration token; the push registration (ServiceHub) is built with this
  * store. The first getInstance builds it from the application context; later calls return it.
  */
-public class SessionStore3 {
-    private static SessionStore3 instance;
+public class PushTokenStore {
+    private static PushTokenStore instance;
     private final SharedPreferences preferences;
 
-    private SessionStore3(Context context) {
+    private PushTokenStore(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("PushPrefs", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SessionStore3 getInstance(Context context) {
+    public static synchronized PushTokenStore getInstance(Context context) {
         if (instance == null) {
-            instance = new SessionStore3(context);
+            instance = new PushTokenStore(context);
         }
         return instance;
     }

@@ -16,7 +16,7 @@ import java.util.List;
  * reached only when the write itself returned, and endTransaction() sits in finally so it runs even
  * when the write throws.
  */
-public class SessionStore2  implements DataStore{
+public class SessionDataStore  implements DataStore{
     private final RoomDatabase database;
     private final EntityInsertionAdapter<EventKey> insertUserSessionAdapter;
     private final EntityInsertionAdapter<SessionFile> insertSessionFileAdapter;
@@ -25,7 +25,7 @@ public class SessionStore2  implements DataStore{
     private final EntityDeletionOrUpdateAdapter<EmbFile> deleteEmbFilesAdapter;
     private final EntityDeletionOrUpdateAdapter<SessionFile> updateSessionFileAdapter;
 
-    public SessionStore2(final RoomDatabase __db) {
+    public SessionDataStore(final RoomDatabase __db) {
         this.database = __db;
         this.insertUserSessionAdapter = new EntityInsertionAdapter<EventKey>(__db) {
             @Override
