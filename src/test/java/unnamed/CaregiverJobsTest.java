@@ -41,11 +41,11 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import standin.AlertProviderServer;
 import standin.StandInServers;
 
-/** J29-J34: the caregivers of a signed-in user, against the backend and alert-provider stand-ins. */
+/** The caregivers of a signed-in user, against the backend and alert-provider stand-ins. */
 @RunWith(StartExample.Host.class)
 public class CaregiverJobsTest {
 
-    /** J29: a new caregiver is stored on the backend and in the session, and is told by text. */
+    /** A new caregiver is stored on the backend and in the session, and is told by text. */
     @Test
     public void addCaregiver() throws Exception {
         signIn("cg-add@example.com");
@@ -65,7 +65,7 @@ public class CaregiverJobsTest {
         assertTrue(sent("user-caregiver-added", "+41446681800"));
     }
 
-    /** J29: each check of the input shows its message, and nothing is saved. */
+    /** Each check of the input shows its message, and nothing is saved. */
     @Test
     public void addCaregiverChecksTheInput() throws Exception {
         signIn("cg-checks@example.com");
@@ -81,7 +81,7 @@ public class CaregiverJobsTest {
         assertEquals(1, SignedIn.as("cg-checks@example.com").getCaregivers().size());
     }
 
-    /** J30: with a paid plan the caregivers tab lists the caregiver; its edit is saved with PUT. */
+    /** With a paid plan the caregivers tab lists the caregiver; its edit is saved with PUT. */
     @Test
     public void editCaregiver() throws Exception {
         String email = "cg-edit@example.com";
@@ -103,7 +103,7 @@ public class CaregiverJobsTest {
         assertEquals("Chris Edited", SignedIn.as(email).getCaregiver(caregiver.getId()).getAlias());
     }
 
-    /** J31: a confirmed removal deletes the caregiver on the backend and from the session. */
+    /** A confirmed removal deletes the caregiver on the backend and from the session. */
     @Test
     public void deleteCaregiver() throws Exception {
         signIn("cg-delete@example.com");
@@ -122,7 +122,7 @@ public class CaregiverJobsTest {
     }
 
     /**
-     * J32: a caregiver's phone alerts are turned off and on from the list; unpaid nothing is
+     * A caregiver's phone alerts are turned off and on from the list; unpaid nothing is
      * saved, and over the plan's limit they stay off with the limit's dialog.
      */
     @Test
@@ -154,7 +154,7 @@ public class CaregiverJobsTest {
         assertFalse(SignedIn.as(email).getCaregiver(caregiver.getId()).isPhoneAlert());
     }
 
-    /** J33: the token's caregiver limit turns off phone alerts of the caregivers over it. */
+    /** The token's caregiver limit turns off phone alerts of the caregivers over it. */
     @Test
     public void limitFromTheTokenTurnsOffCaregiversOverIt() throws Exception {
         String email = "cg-limit@example.com";
@@ -178,7 +178,7 @@ public class CaregiverJobsTest {
         service.onDestroy();
     }
 
-    /** J34: after the new-features carousel the caregivers get the instructions by text. */
+    /** After the new-features carousel the caregivers get the instructions by text. */
     @Test
     public void sendCaregiverInstructions() throws Exception {
         signIn("cg-instructions@example.com");

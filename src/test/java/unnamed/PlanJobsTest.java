@@ -35,8 +35,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J46 the plan screen, J47 the premium prompt, J48 a plan change shown on the home screen, J49
- * the refresh at the service's start, J50 the companion app, J51 the survey. Plans are set only
+ * The plan screen, the premium prompt, a plan change shown on the home screen,
+ * the refresh at the service's start, the companion app, the survey. Plans are set only
  * through the backend stand-in; an account is unpaid until then.
  */
 @RunWith(StartExample.Host.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.AlertProviderServer;
 import standin.StandInServers;
 
-/** J44 edit the profile and change the email; J45 verify a phone number by the code sent. */
+/** Edit the profile and change the email; verify a phone number by the code sent. */
 @RunWith(StartExample.Host.class)
 public class ProfileJobsTest {
 

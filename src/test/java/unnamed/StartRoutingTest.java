@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The stored values StartActivity routes on (jobs J1): the intro on a first run only, and logout
+ * The stored values StartActivity routes on: the intro on a first run only, and logout
  * on an invalid token.
  */
 @RunWith(RobolectricTestRunner.class)

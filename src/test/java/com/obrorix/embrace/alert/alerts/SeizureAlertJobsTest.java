@@ -58,14 +58,14 @@ import unnamed.UserPreferences;
 import unnamed.wearable.Wearable;
 
 /**
- * Issue 15, J35–J43: seizure alerts from the wearable (paid and unpaid), their cancel, caregiver
+ * Seizure alerts from the wearable (paid and unpaid), their cancel, caregiver
  * confirmations, the test alert, the offline check, history, the alert log and its location.
  */
 @RunWith(StartExample.Host.class)
 public class SeizureAlertJobsTest {
     private static final String CAREGIVER_PHONE = "+441632960001";
 
-    /** J35, paid: countdown notification and alert screen, then the caregiver is called and texted. */
+    /** Paid: countdown notification and alert screen, then the caregiver is called and texted. */
     @Test
     public void paidAlertCallsAndTextsTheCaregiversAndRecordsTheEvent() throws Exception {
         KeepAliveService service = signedInWithCaregiver("alert-paid@example.com", true);
@@ -90,7 +90,7 @@ public class SeizureAlertJobsTest {
         service.onDestroy();
     }
 
-    /** J35, unpaid: no countdown, no call or text, the event is recorded as "no active subscription". */
+    /** Unpaid: no countdown, no call or text, the event is recorded as "no active subscription". */
     @Test
     public void unpaidAlertIsRecordedWithoutCallingAnyone() throws Exception {
         KeepAliveService service = signedInWithCaregiver("alert-unpaid@example.com", false);
@@ -104,7 +104,7 @@ public class SeizureAlertJobsTest {
     }
 
     /**
-     * J36: "I'm OK" in the countdown discards the alarm on the wearable (event reason -7); after
+     * "I'm OK" in the countdown discards the alarm on the wearable (event reason -7); after
      * the alert went out it texts the caregivers the false alarm and closes the alert.
      */
     @Test
@@ -139,7 +139,7 @@ public class SeizureAlertJobsTest {
         service.onDestroy();
     }
 
-    /** J37: a caregiver who answers and confirms shows as a notification naming them. */
+    /** A caregiver who answers and confirms shows as a notification naming them. */
     @Test
     public void caregiverConfirmationShowsAsANotification() throws Exception {
         KeepAliveService service = signedInWithCaregiver("alert-ack@example.com", true);
@@ -160,7 +160,7 @@ public class SeizureAlertJobsTest {
         service.onDestroy();
     }
 
-    /** J38: a test alert to the user's own number goes through the wearable's simulate command. */
+    /** A test alert to the user's own number goes through the wearable's simulate command. */
     @Test
     public void testAlertToOwnNumberIsSentWithTheTestTemplate() throws Exception {
         String email = "alert-test@example.com";
@@ -190,7 +190,7 @@ public class SeizureAlertJobsTest {
         service.onDestroy();
     }
 
-    /** J39: an alert recorded while the backend cannot be reached is posted by the offline checker. */
+    /** An alert recorded while the backend cannot be reached is posted by the offline checker. */
     @Test
     public void eventKeptOfflineIsPostedWhenTheCheckerRuns() throws Exception {
         KeepAliveService service = signedInWithCaregiver("alert-offline@example.com", false);
@@ -212,7 +212,7 @@ public class SeizureAlertJobsTest {
     }
 
     /**
-     * J40: the history tab lists the last 7 days' events in its Open and Reviewed tabs (those
+     * The history tab lists the last 7 days' events in its Open and Reviewed tabs (those
      * stopped by the plan left out); without the clinical-trial agreement it is blocked, unloaded.
      */
     @Test
@@ -235,7 +235,7 @@ public class SeizureAlertJobsTest {
         assertFalse(blocked.loading.get());
     }
 
-    /** J41: duration, false-positive flag and note of an alert are saved to the backend. */
+    /** Duration, false-positive flag and note of an alert are saved to the backend. */
     @Test
     public void alertLogSavesDurationFalsePositiveAndNote() throws Exception {
         signIn("alert-log@example.com");
@@ -256,7 +256,7 @@ public class SeizureAlertJobsTest {
     }
 
     /**
-     * J42: with the seizure:gps scope an alert carries the phone's location, given as the start
+     * With the seizure:gps scope an alert carries the phone's location, given as the start
      * host gives it; the alert log opened from its history row shows the map, whose tap opens the
      * location screen at the alert's place.
      */
@@ -266,7 +266,7 @@ public class SeizureAlertJobsTest {
         KeepAliveService service = signedInWithCaregiver(email, true);
         SignedIn.backend().setSubscription(email, "active", 3, "seizure:alert", "caregiver:active:5", "seizure:gps");
         signInAgain(email);
-        // location allowed in the onboarding (J11)
+        // location allowed in the onboarding
         UserPreferences.getInstance().setLocationUserEnabled(SessionStore.getInstance().getUserId(), true);
         shadowOf((Application) app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         StartExample.location(51.5, -0.12);
@@ -307,7 +307,7 @@ public class SeizureAlertJobsTest {
     }
 
     /**
-     * J43: the report prompt opens the plans page without a paid plan, and the seizure report
+     * The report prompt opens the plans page without a paid plan, and the seizure report
      * with a plan that exports reports.
      */
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.SessionStore;
 import unnamed.wearable.Wearable;
 
-/** J20 remove the wristband, J26 troubleshoot, J27 debug commands. */
+/** Remove the wristband, troubleshoot, debug commands. */
 @RunWith(StartExample.Host.class)
 public class DeviceSettingsTest {
 

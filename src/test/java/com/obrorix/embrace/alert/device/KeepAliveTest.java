@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import com.obrorix.embrace.alert.StartExample;
 import unnamed.UserPreferences;
 
-/** J16: the keep-alive service keeps the wristband connected and shows its state. */
+/** The keep-alive service keeps the wristband connected and shows its state. */
 @RunWith(StartExample.Host.class)
 public class KeepAliveTest {
 

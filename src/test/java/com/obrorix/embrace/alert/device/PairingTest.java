@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.SessionStore;
 import unnamed.wearable.Wearable;
 
-/** J15 pair the wristband, J21 restore its pairing from the settings. */
+/** Pair the wristband, restore its pairing from the settings. */
 @RunWith(StartExample.Host.class)
 public class PairingTest {
 

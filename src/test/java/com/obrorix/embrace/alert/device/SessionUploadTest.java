@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import unnamed.SessionStore;
 import unnamed.wearable.Wearable;
 
-/** J22: sessions recorded on the wristband are stored on the phone and uploaded, on Wi-Fi when the user asks so. */
+/** Sessions recorded on the wristband are stored on the phone and uploaded, on Wi-Fi when the user asks so. */
 @RunWith(StartExample.Host.class)
 public class SessionUploadTest {
 

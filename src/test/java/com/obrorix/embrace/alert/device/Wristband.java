@@ -46,7 +46,7 @@ final class Wristband {
 
     /**
      * Signed in (with a plan holding these scopes, none: unpaid) with the wristband registered,
-     * bonded and stored as paired, as J15 leaves it.
+     * bonded and stored as paired, as the pairing screen leaves it.
      */
     static Wearable paired(String email, String serial, String mac, String... scopes) throws Exception {
         Wearable wearable = made(serial, mac);

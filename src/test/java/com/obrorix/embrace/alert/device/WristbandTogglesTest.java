@@ -27,7 +27,7 @@ import unnamed.SessionStore;
 import unnamed.UserPreferences;
 import unnamed.wearable.Wearable;
 
-/** J17 light and vibration, J18 rest mode, J19 location sharing, on the My wristband tab. */
+/** Light and vibration, rest mode, location sharing, on the My wristband tab. */
 @RunWith(StartExample.Host.class)
 public class WristbandTogglesTest {
 

@@ -54,7 +54,7 @@ import unnamed.SessionStore;
 import unnamed.UserPreferences;
 import unnamed.wearable.Wearable;
 
-/** Issue 17: J23 firmware update, J24 background version check, J25 end of life. */
+/** Firmware update, background version check, end of life. */
 @RunWith(StartExample.Host.class)
 public class FirmwareJobsTest {
     private File awsDir;
@@ -77,7 +77,7 @@ public class FirmwareJobsTest {
         if (service != null) service.onDestroy();
     }
 
-    /** J23: two firmwares offered, the chosen one downloaded, sent by DFU, told to the backend. */
+    /** Two firmwares offered, the chosen one downloaded, sent by DFU, told to the backend. */
     @Test
     public void firmwareScreenSendsTheChosenFirmwareToTheWearable() throws Exception {
         pairedAccount("fw-update@example.com", "FW23", "EB:0A:00:00:02:23", false);
@@ -104,7 +104,7 @@ public class FirmwareJobsTest {
         assertEquals(chosen, SessionStore.getInstance().getUser().getDevices().get(0).getCurrentFirmwareId());
     }
 
-    /** J23/J24, a wearable already on the newest firmware: no update is flagged or offered. */
+    /** A wearable already on the newest firmware: no update is flagged or offered. */
     @Test
     public void upToDateWearableGetsNoUpdate() throws Exception {
         pairedAccount("fw-current@example.com", "FW26", "EB:0A:00:00:02:26", false);
@@ -120,7 +120,7 @@ public class FirmwareJobsTest {
     }
 
     /**
-     * J24: the alarm's check flags newer firmware and a newer app build; the paid home, its status
+     * The alarm's check flags newer firmware and a newer app build; the paid home, its status
      * walkthrough done (the only place that marks it), offers the firmware, then the app update.
      */
     @Test
@@ -145,7 +145,7 @@ public class FirmwareJobsTest {
         assertEquals(app().getString(R.string.force_reminder_title), text(R.id.title));
     }
 
-    /** J25, paid home: an app build 10 days old reminds with "later", 18 days without, 30 logs out. */
+    /** Paid home: an app build 10 days old reminds with "later", 18 days without, 30 logs out. */
     @Test
     public void oldAppBuildRemindsThenInsistsThenLogsOut() throws Exception {
         SignedIn.account("fw-eol@example.com");
@@ -173,7 +173,7 @@ public class FirmwareJobsTest {
 
     /**
      * A signed-in account (paid or unpaid) with its own wearable (the stand-in takes its serial and
-     * address), bonded and registered with the backend as the pairing screen leaves it (J15).
+     * address), bonded and registered with the backend as the pairing screen leaves it.
      */
     private static void pairedAccount(String email, String serial, String mac, boolean paid) throws Exception {
         JsonObject device = new JsonObject();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J55: about shows the version and opens the terms and the privacy policy on the agreement screen. */
+/** About shows the version and opens the terms and the privacy policy on the agreement screen. */
 @RunWith(StartExample.Host.class)
 public class AboutTest {
 

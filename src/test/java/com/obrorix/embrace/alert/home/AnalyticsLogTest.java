@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import unnamed.Logger2;
 
-/** J57: screens and events go to the app's log for the signed-in user, and log entries carry the user. */
+/** Screens and events go to the app's log for the signed-in user, and log entries carry the user. */
 @RunWith(StartExample.Host.class)
 public class AnalyticsLogTest {
 

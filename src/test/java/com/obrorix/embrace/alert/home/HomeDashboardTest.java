@@ -35,7 +35,7 @@ import unnamed.WatchDogFreeTierBindingBase;
 import unnamed.WatchDogFreeTierFragment;
 
 /**
- * J52: the status tab is the free-tier dashboard without a paid plan, the full one with it; the
+ * The status tab is the free-tier dashboard without a paid plan, the full one with it; the
  * full one walks a new user through its hints once, then schedules the test-alert reminder.
  */
 @RunWith(StartExample.Host.class)

@@ -31,7 +31,7 @@ import unnamed.EmbraceUrls;
 import unnamed.MoreFragment;
 import unnamed.SessionStore;
 
-/** J56: the More tab shows the version and the plan, and each entry reaches its screen or page. */
+/** The More tab shows the version and the plan, and each entry reaches its screen or page. */
 @RunWith(StartExample.Host.class)
 public class MoreTabTest {
 

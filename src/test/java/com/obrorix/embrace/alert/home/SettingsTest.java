@@ -30,7 +30,7 @@ import unnamed.SessionStore;
 import unnamed.TokenUtils;
 import unnamed.UserPreferences;
 
-/** J54: the settings screen stores Wi-Fi-only upload and removes the paired wristband from the account. */
+/** The settings screen stores Wi-Fi-only upload and removes the paired wristband from the account. */
 @RunWith(StartExample.Host.class)
 public class SettingsTest {
 
@@ -58,7 +58,7 @@ public class SettingsTest {
         // the login screen loads the new token for the app's requests
         AlertApplication app = (AlertApplication) RuntimeEnvironment.getApplication();
         app.tokenManager.loadToken();
-        // paired as the pairing screen leaves it (J15): registered with the account, its address kept
+        // paired as the pairing screen leaves it: registered with the account, its address kept
         app.embraceApiInterface.postDevicePairing(app.tokenManager.getToken(), SessionStore.getInstance().getUserId(),
                 new DevicePairingRequest("5E7R")).blockingFirst();
         SignedIn.as(email);

@@ -28,12 +28,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.Card;
 
-/** J53 and J28: the learn content list, its videos and the LED guide. */
+/** The learn content list, its videos and the LED guide. */
 @RunWith(StartExample.Host.class)
 public class LearnJobsTest {
 
     /**
-     * J53: the list shows the tips tutorial's cards; a list card opens its own list, a video opens
+     * The list shows the tips tutorial's cards; a list card opens its own list, a video opens
      * in the YouTube app when it is installed and else on the web, the LED guide card opens the guide.
      */
     @Test
@@ -69,7 +69,7 @@ public class LearnJobsTest {
         assertEquals(LedGuideActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J28: the LED guide pages through its nine animations; only the selected page's tab is bright. */
+    /** The LED guide pages through its nine animations; only the selected page's tab is bright. */
     @Test
     public void ledGuidePagesThroughItsAnimations() {
         LedGuideActivity guide = Robolectric.buildActivity(LedGuideActivity.class).setup().get();

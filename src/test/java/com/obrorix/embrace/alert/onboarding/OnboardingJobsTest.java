@@ -54,11 +54,11 @@ import unnamed.OnboardingEvent;
 import unnamed.SessionStore;
 import unnamed.UserPreferences;
 
-/** J10-J14: the onboarding checklist and its steps, from a signed-in account of each test's own. */
+/** The onboarding checklist and its steps, from a signed-in account of each test's own. */
 @RunWith(StartExample.Host.class)
 public class OnboardingJobsTest {
 
-    /** J10: an unpaid user gets the four setup steps, a paid one the caregiver steps too; a finished step is stored done. */
+    /** An unpaid user gets the four setup steps, a paid one the caregiver steps too; a finished step is stored done. */
     @Test
     public void checklistFollowsThePlanAndStoresFinishedSteps() throws Exception {
         String email = "onboarding-checklist@example.com";
@@ -92,7 +92,7 @@ public class OnboardingJobsTest {
         assertEquals(7, stepCount(paidWelcome));
     }
 
-    /** J11: a denied permission keeps the step open with an explanation; a granted one returns the step done. */
+    /** A denied permission keeps the step open with an explanation; a granted one returns the step done. */
     @Test
     public void locationStepReturnsOnlyWhenGranted() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskLocationActivity.class).putExtra("welcome", "APP_PERMISSIONS");
@@ -112,7 +112,7 @@ public class OnboardingJobsTest {
         assertEquals("APP_PERMISSIONS", shadowOf(ask).getResultIntent().getStringExtra("welcome"));
     }
 
-    /** J11: "enable" in the explanation dialog, once granted, leaves location sharing on. */
+    /** "enable" in the explanation dialog, once granted, leaves location sharing on. */
     @Test
     public void enableFromExplanationKeepsLocationSharingOn() throws Exception {
         SignedIn.account("onboarding-location@example.com");
@@ -129,7 +129,7 @@ public class OnboardingJobsTest {
         assertTrue(UserPreferences.getInstance().isLocationUserEnabled(user));
     }
 
-    /** J12: a learn carousel with a completion key, paged to its end outside the checklist, stores its step done. */
+    /** A learn carousel with a completion key, paged to its end outside the checklist, stores its step done. */
     @Test
     public void carouselWithCompletionKeyMarksItsStepDone() throws Exception {
         String email = "onboarding-carousel@example.com";
@@ -148,7 +148,7 @@ public class OnboardingJobsTest {
         assertEquals("done", stored("LEARN_HOW_CONNECTIVITY_WORKS"));
     }
 
-    /** J13 (paid plan): the first-caregiver step adds a caregiver through caregiver add, moves on to its summary and returns the step done. */
+    /** Paid plan: the first-caregiver step adds a caregiver through caregiver add, moves on to its summary and returns the step done. */
     @Test
     public void firstCaregiverStepAddsACaregiverAndReturns() throws Exception {
         String email = "onboarding-caregiver@example.com";
@@ -182,7 +182,7 @@ public class OnboardingJobsTest {
     }
 
     /**
-     * J14: the weekly alarm publishes the reminder only when the checklist was last seen in an
+     * The weekly alarm publishes the reminder only when the checklist was last seen in an
      * earlier week, and keeps it (sticky) until it is shown: the keep-alive service, started after
      * it, notifies; the main screen, when open, asks; both open the checklist.
      */

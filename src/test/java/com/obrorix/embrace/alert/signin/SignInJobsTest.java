@@ -49,7 +49,7 @@ import unnamed.UserPreferencesHelper;
 import unnamed.WelcomeFragment;
 
 /**
- * Jobs J1-J9 (issue 12): start routing, intro, sign-in, password reset, agreements, clinical-trial
+ * Start routing, intro, sign-in, password reset, agreements, clinical-trial
  * consent, log out and token refresh, through the app's screens against the backend stand-in.
  */
 @RunWith(StartExample.Host.class)
@@ -120,7 +120,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j1ReturningUserGoesToTheFirstUnsignedAgreementThenToMain() throws Exception {
+    public void returningUserGoesToTheFirstUnsignedAgreementThenToMain() throws Exception {
         User user = returning("j1@example.com", "GB");
         Robolectric.buildActivity(StartActivity.class).setup();
         Intent agreement = next();
@@ -136,7 +136,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j2IntroStartEndsTheIntroAndOpensTheStartScreen() throws Exception {
+    public void introStartEndsTheIntroAndOpensTheStartScreen() throws Exception {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         // the page dots leave the pager its room
         SignedIn.idleUntil(() -> intro.findViewById(R.id.container).getHeight() > intro.findViewById(R.id.indicator_view).getHeight());
@@ -152,7 +152,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j3SignInShowsTheAppsMessagesThenStoresTheSession() throws Exception {
+    public void signInShowsTheAppsMessagesThenStoresTheSession() throws Exception {
         SignedIn.account("j3@example.com");
         UserPreferences.getInstance().setStartIntro(false);
         LoginFragment screen = loginScreen();
@@ -188,7 +188,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j4PasswordResetConfirmsOrNamesAnUnknownEmail() throws Exception {
+    public void passwordResetConfirmsOrNamesAnUnknownEmail() throws Exception {
         SignedIn.account("j4@example.com");
         UserPreferences.getInstance().setStartIntro(false);
         LoginViewModel login = loginScreen().loginViewModel;
@@ -212,7 +212,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j5AcceptPostsTheAgreementAndGoesBackToTheStart() throws Exception {
+    public void acceptPostsTheAgreementAndGoesBackToTheStart() throws Exception {
         User user = returning("j5@example.com", "GB");
         AgreementFragment screen = agreementScreen(user.getAgreements().get(0));
 
@@ -225,7 +225,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j6DeclineAsksAgainAndOnlyTryAgainAcceptsIt() throws Exception {
+    public void declineAsksAgainAndOnlyTryAgainAcceptsIt() throws Exception {
         User user = returning("j6@example.com", "GB");
         AgreementFragment screen = agreementScreen(user.getAgreements().get(0));
 
@@ -242,7 +242,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j7ConsentAtTheStartPostsItAndSetsTheFlags() throws Exception {
+    public void consentAtTheStartPostsItAndSetsTheFlags() throws Exception {
         User user = returning("j7@example.com", "US");
         signAllAgreements(user);
         assertFalse(SessionStore.getInstance().getUser().hasClinicalTrialAgreement());
@@ -263,7 +263,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j7ConsentAtSignInPostsItAndOpensTheStart() throws Exception {
+    public void consentAtSignInPostsItAndOpensTheStart() throws Exception {
         User user = returning("j7-login@example.com", "US");
         signAllAgreements(user);
         SessionStore.getInstance().clear();
@@ -284,7 +284,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j8AnInvalidSessionAtTheStartLogsOutToTheStartScreen() throws Exception {
+    public void anInvalidSessionAtTheStartLogsOutToTheStartScreen() throws Exception {
         returning("j8@example.com", "GB");
         User stored = SessionStore.getInstance().getUser();
         stored.setAgreements(null);
@@ -305,7 +305,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j8LeavingThePairingStepOfTheOnboardingLogsOut() throws Exception {
+    public void leavingThePairingStepOfTheOnboardingLogsOut() throws Exception {
         returning("j8-pairing@example.com", "GB");
         PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class,
                 new Intent(app(), PairingActivity.class).putExtra("welcome", "PAIRING")).setup().get();
@@ -319,7 +319,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j9AnExpiredTokenIsRefreshedAndTheCallRetried() throws Exception {
+    public void anExpiredTokenIsRefreshedAndTheCallRetried() throws Exception {
         // only the sign-in's token expires at once; the refreshed one lasts for the retried call
         SignedIn.backend().setAccessTokenLifetimeSeconds(1);
         User user;
