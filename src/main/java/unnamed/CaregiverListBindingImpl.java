@@ -29,8 +29,8 @@ public class CaregiverListBindingImpl extends CaregiverListBinding  {
         super(bindingComponent, root, 1
             , (android.widget.Button) bindings[4]
             , (android.support.v7.widget.RecyclerView) bindings[1]
-            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.recyclerView.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

@@ -31,11 +31,11 @@ public class LoadingBindingImpl extends LoadingBinding  {
         // With 0 local fields nothing is observed, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[4]
-            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ProgressBar) bindings[5]
             , (com.obrorix.android.widget.HTMLTextView) bindings[3]
-            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[6]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -27,9 +27,9 @@ public class TestAlertBindingImpl extends TestAlertBinding  {
     private TestAlertBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[4]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.RelativeLayout) bindings[0]
+            , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[1]
             );
