@@ -98,6 +98,7 @@ class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.items = firstItems;
         this.allItems = bottomItems;
         this.visibleItems = visibleItems;
+        notifyDataSetChanged();
     }
 
 }
