@@ -46,9 +46,9 @@ class LogentriesLogger(
                     ver = "3.6.5",
                     build = 18102515,
                     os = android.os.Build.VERSION.RELEASE,
-                    device = UserPreferences.getInstance().pairedEmbraceSerial,
+                    device = AppUtils.getDeviceName(),
                     loggedAt = dateFormat.format(Date()),
-                    sn = AppUtils.getDeviceName())
+                    sn = UserPreferences.getInstance().pairedEmbraceSerial)
 
 
     override fun recordInfo(vararg items: Loggable) {

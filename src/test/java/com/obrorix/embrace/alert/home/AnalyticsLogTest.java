@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import unnamed.Logger2;
+import unnamed.UserPreferences;
 
 /** Screens and events go to the app's log for the signed-in user, and log entries carry the user. */
 @RunWith(StartExample.Host.class)
@@ -35,11 +36,14 @@ public class AnalyticsLogTest {
                 && main.getSupportFragmentManager().findFragmentById(R.id.fragment_base).isResumed());
         assertTrue(logged("Analytics", "screen main_status {\"app\":\"com.obrorix.embrace.alert\",\"user\":\"" + user.getId() + "\""));
 
+        UserPreferences.getInstance().setPairedEmbraceSerial("1A23");
         Logger2.logWarning("home log check");
         List<ShadowLog.LogItem> entries = ShadowLog.getLogsForTag("Logentries");
         JsonObject last = new JsonParser().parse(entries.get(entries.size() - 1).msg).getAsJsonObject();
         assertEquals("home log check", last.get("message").getAsString());
         assertEquals(user.getId(), last.get("userId").getAsLong());
+        // the wristband's serial number goes in "sn"
+        assertEquals("1A23", last.get("sn").getAsString());
     }
 
     private static boolean logged(String tag, String start) {
