@@ -45,9 +45,9 @@ public class SessionFile {
         data.put("fw", firstDump.getFirmware());
         data.put("userId", String.format(Locale.ENGLISH, "%d", firstDump.getUserId()));
         data.put("ts", String.format(Locale.ENGLISH, "%d", firstDump.getStartTimestamp()));
-        // Duration is the difference between the last and the first end timestamps. Example: ends
-        // of 1000 and 4000 give 3000.
-        data.put("duration", String.format(Locale.ENGLISH, "%d", lastDump.getEndTimestamp() - firstDump.getEndTimestamp()));
+        // Duration runs from the first file's start to the last file's end. Example: a start of
+        // 1000 and an end of 4000 give 3000.
+        data.put("duration", String.format(Locale.ENGLISH, "%d", lastDump.getEndTimestamp() - firstDump.getStartTimestamp()));
         // Formatted as session, then a hyphen, then user id. Example: session 42 and user 7 give
         // "42-7".
         data.put("session", String.format(Locale.ENGLISH, "%d-%d", session, firstDump.getUserId()));

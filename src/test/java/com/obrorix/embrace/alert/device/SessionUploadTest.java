@@ -62,6 +62,8 @@ public class SessionUploadTest {
                 meta.load(in);
             }
             assertEquals("AES256", meta.getProperty("x-amz-server-side-encryption"));
+            // from the first file's start to the last one's end
+            assertEquals("130", meta.getProperty("x-amz-meta-duration"));
             assertTrue(SessionStore.getInstance().getLastUpload() > 0);
             service.onDestroy();
         } finally {
