@@ -42,6 +42,7 @@ class DfuController {
         } catch (Exception error) {
             Logger2.logError(error.getMessage());
             connection.getState().setConnectionState(ConnectionState.CONNECTED);
+            failUpdate();
         }
     }
 
@@ -94,6 +95,7 @@ class DfuController {
     }
 
     private void failUpdate() {
+        cancelTimeout();
         if (firmware != null) {
             try {
                 firmware.close();
