@@ -164,15 +164,16 @@ public class OfflineDatabase_Impl extends OfflineDatabase {
 
     @Override
     public void clearAllTables() {
-        // Empties every table in one transaction. Foreign keys are checked only when it commits, so
-        // the order of the deletes does not matter.
+        // Empties every table in one transaction. Foreign keys are checked only when it commits, but
+        // their ON DELETE SET NULL runs at once and the device event columns are NOT NULL, so the
+        // device events go first.
         super.assertNotMainThread();
         final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         super.beginTransaction();
         try {
             _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
-            _db.execSQL("DELETE FROM `offline_seizure`");
             _db.execSQL("DELETE FROM `offline_device_event`");
+            _db.execSQL("DELETE FROM `offline_seizure`");
             _db.execSQL("DELETE FROM `offline_alert_status`");
             super.setTransactionSuccessful();
         } finally {
