@@ -18,7 +18,7 @@ class ClinicalTrialApi {
      * onError receives null whenever no error body could be parsed.
      */
     interface ClinicalTrialCallback {
-        fun onSuccess(data: ClinicalTrialAgreement)
+        fun onSuccess(data: ClinicalTrialAgreement?)
         fun onError(error: ErrorResponse?)
     }
 
@@ -53,7 +53,7 @@ class ClinicalTrialApi {
                         // The changed user is written back before the callback, so onSuccess sees
                         // the updated flags.
                         SessionStore.getInstance().user = user
-                        callback.onSuccess(data!!)
+                        callback.onSuccess(data)
                     },
         { error ->
             val retrofitException = RetrofitException.fromThrowable(error)
