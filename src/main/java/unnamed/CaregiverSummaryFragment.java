@@ -28,13 +28,13 @@ public class CaregiverSummaryFragment extends Fragment {
     }
 
     /**
-     * Binds the first caregiver each time the page becomes visible. This requires onCreateView to
-     * have run and the user to have at least one caregiver.
+     * Binds the first caregiver each time the page becomes visible, once onCreateView has run.
+     * This requires the user to have at least one caregiver.
      */
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        if (menuVisible) {
+        if (menuVisible && binding != null) {
             // Only the first caregiver in the list is shown.
             Caregiver caregiver = (Caregiver) SessionStore.getInstance().getUser().getCaregivers().get(0);
             CaregiverModel model = new CaregiverModel(getActivity().getFilesDir(), caregiver);
