@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import java.lang.ref.WeakReference;
 
 import unnamed.Logger2;
+import unnamed.UserPreferences;
 
 public abstract class BondReceiver extends BroadcastReceiver {
     private WeakReference<Context> contextRef = null;
@@ -74,6 +75,10 @@ public abstract class BondReceiver extends BroadcastReceiver {
         int pairingType = intent.getIntExtra(BluetoothDevice.EXTRA_PAIRING_VARIANT, Integer.MIN_VALUE);
 
         Logger2.logInfo("Pairing type " + pairingType + " for device: " + device.getAddress());
+
+        // Only the wearable being paired (its address is stored before the bond starts) gets the
+        // PIN; any other device's request is left to the user.
+        if (!device.getAddress().equals(UserPreferences.getInstance().getPairedEmbrace())) return;
 
         if (pairingType == BluetoothDevice.PAIRING_VARIANT_PIN) {
             device.setPin("123456".getBytes());
