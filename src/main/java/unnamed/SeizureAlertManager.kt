@@ -234,8 +234,8 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
             return
         }
 
-        //  Attach the last known location, if any
-        if (locationHelper.lastLocation != null && locationHelper.lastLocation != null) {
+        //  Attach the last known location, if the alert may carry one and there is any
+        if (alert.locationEnabled && locationHelper.lastLocation != null) {
             alert.locationLongitude = locationHelper.lastLocation?.longitude
             alert.locationLatitude = locationHelper.lastLocation?.latitude
             alert.locationAccuracy = locationHelper.lastLocation?.accuracy?.toInt()
@@ -547,7 +547,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
 
     /**
      * Status 1 marks the alert SENT; any other code marks it NOT_SENT. Location updates stop here
-     * for every outcome.
+     * for every outcome, and start again while a location is refined.
      */
     fun sendAlertEvent(currentAlert: OngoingAlert, status: Byte, isLocation: Boolean = false) {
         locationHelper.stopLocationUpdates()
@@ -575,6 +575,7 @@ class SeizureAlertManager(private val context: Context, private val analytics: A
                             // The server id is needed so the refined seizure can later be PUT to
                             // the same record.
                             deviceEvent.seizure!!.id = response.payload!!.seizure!!.id
+                            locationHelper.startLocationUpdates()
                             //  Call improve to update or upload tentative if too much time passed
                             improveLocationAndSend(currentAlert, deviceEvent)
                         }

@@ -267,12 +267,17 @@ public class StartExample {
      * providers report it to their listeners and keep it as their last known location.
      */
     public static void location(double latitude, double longitude) {
+        location(latitude, longitude, 10);
+    }
+
+    /** A fix of this accuracy in metres. */
+    public static void location(double latitude, double longitude, float accuracy) {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location fix = new Location(provider);
             fix.setLatitude(latitude);
             fix.setLongitude(longitude);
-            fix.setAccuracy(10);
+            fix.setAccuracy(accuracy);
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(fix);

@@ -306,6 +306,25 @@ public class SeizureAlertJobsTest {
         }
     }
 
+    /** A fix too coarse to send as is: the alert goes out with it, and the better fix that follows replaces it. */
+    @Test
+    public void coarseLocationIsRefinedByTheNextFix() throws Exception {
+        String email = "alert-refine@example.com";
+        KeepAliveService service = signedInWithCaregiver(email, true);
+        SignedIn.backend().setSubscription(email, "active", 3, "seizure:alert", "caregiver:active:5", "seizure:gps");
+        signInAgain(email);
+        UserPreferences.getInstance().setLocationUserEnabled(SessionStore.getInstance().getUserId(), true);
+        shadowOf((Application) app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        StartExample.location(51.5, -0.12, 500);
+
+        Wearable.get().alarm();
+        runUntil(() -> lastEvent() != null && Integer.valueOf(500).equals(lastEvent().getSeizure().getLocationAccuracy()));
+        StartExample.location(51.6, -0.13, 10);
+        runUntil(() -> Integer.valueOf(10).equals(lastEvent().getSeizure().getLocationAccuracy()));
+        assertEquals(51.6, lastEvent().getSeizure().getLocationLatitude(), 1e-6);
+        service.onDestroy();
+    }
+
     /**
      * The report prompt opens the plans page without a paid plan, and the seizure report
      * with a plan that exports reports.
